@@ -1,0 +1,14 @@
+package com.cf.cfadsdk.remote.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * InitDao presets an instance, so only these two strings can be null.
+ */
+public class PayNotice {
+
+    @SerializedName("title")
+    public String title;
+    @SerializedName("content")
+    public String content;
+}

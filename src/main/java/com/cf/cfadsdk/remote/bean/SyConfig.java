@@ -1,0 +1,15 @@
+package com.cf.cfadsdk.remote.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The JSON keys "syAppId" and "syAppKey" map to appId and appKey.
+ */
+public class SyConfig {
+    @SerializedName("isOpen")
+    public boolean isOpen;
+    @SerializedName("syAppId")
+    public String appId;
+    @SerializedName("syAppKey")
+    public String appKey;
+}

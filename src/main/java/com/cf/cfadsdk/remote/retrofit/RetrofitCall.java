@@ -1,0 +1,168 @@
+package com.cf.cfadsdk.remote.retrofit;
+
+import android.text.TextUtils;
+
+import com.cf.cfadsdk.remote.a.Cipher2;
+import com.cf.cfadsdk.remote.a.CipherFactory;
+import com.cf.cfadsdk.remote.a.SecretConfig;
+import com.cf.cfadsdk.remote.crypto.SignGenerator;
+import com.cf.cfadsdk.remote.retrofit.bean.ApiResponse;
+import com.cf.cfadsdk.remote.retrofit.bean.BaseData;
+import com.cf.cfadsdk.utils.SjLog;
+import com.google.gson.Gson;
+
+import java.util.concurrent.Executor;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * 调用网络数据，处理返回结果
+ */
+
+final class RetrofitCall<T> implements ApiCall<T> {
+
+    private final Call<T> call;
+    final Executor callbackExecutor;
+    private Cipher2 decryptor = null;
+    private Cipher2 signer = null;
+    private String secretKey;
+    private String deviceId;
+    private Gson gson;
+
+    RetrofitCall(Call<T> call, Executor callbackExecutor) {
+        this.call = call;
+        this.callbackExecutor = callbackExecutor;
+        deviceId = SecretConfig.getInstance().getKeyName();
+        secretKey = SecretConfig.getInstance().getPayload();
+        decryptor = CipherFactory.getInstance().getCipher(3);
+        signer = CipherFactory.getInstance().getCipher(4);
+        gson = new Gson();
+    }
+
+    /**
+     * 处理服务器返回的 ApiResponse
+     */
+    <R> void dispatchResponse(final ApiCallback<R> callback, retrofit2.Response<T> response) {
+        if (callback == null || response == null) {
+            return;
+        }
+        final T entity = response.body();
+
+        if (entity != null) {
+            if (entity instanceof ApiResponse) {
+                ApiResponse apiResponse = (ApiResponse) entity;
+                BaseData baseData = new BaseData();
+                baseData.setMsg(apiResponse.getMsg());
+                baseData.setResult(apiResponse.isResult());
+                //判断服务器api层返回
+                if (apiResponse.isResult()) {
+                    //判断http层返回
+                    int code = response.code();
+                    if (code >= 200 && code < 300) {
+                        String bodyString = null;
+                        String originString = null;
+                        try {
+                            bodyString = originString = decodeBody(apiResponse, callback.getAppkey(), callback.getToken());
+                        } catch (Exception e) {
+                            SjLog.error(e);
+                        }
+                        if (TextUtils.isEmpty(bodyString)) {
+                            RuntimeException exception = new RuntimeException("Unexpected response: " + response.message() + " code: " + response.code());
+                            dispatchError(exception, callback);
+                        } else {
+                            //返回数据为空
+                            if (!"\"\"".equals(originString)) {
+                                Object data = gson.fromJson(bodyString, callback.getType());
+                                baseData.setData(data);
+                            } else {
+                                baseData.setData(originString);
+                            }
+                            callbackExecutor.execute(new ResultRunnable(this, code, baseData, callback));
+                        }
+
+                    }
+                } else {
+                    callbackExecutor.execute(new NextRunnable(this, callback, baseData));
+                }
+            } else {
+                dispatchError(new Exception("cant cast data as entity"), callback);
+            }
+
+        }// HTTP异常
+        else {
+            callbackExecutor.execute(new HttpErrorRunnable(this, response, callback));
+            RuntimeException exception = new RuntimeException("Unexpected response: " + response.message() + " code: " + response.code());
+            dispatchError(exception, callback);
+
+        }
+        callbackExecutor.execute(new CompletedRunnable(this, callback));
+
+    }
+
+    private void dispatchError(Throwable t, ApiCallback callback) {
+        callbackExecutor.execute(new ErrorRunnable(this, callback, t));
+    }
+
+
+    /**
+     * 处理加密数据
+     */
+    String decodeBody(ApiResponse apiResponse, String appkey, String token) throws Exception {
+
+        String encryptData = apiResponse.getEncryptedData();
+        String sk = decryptor.decrypt(encryptData, secretKey);
+
+        String[] params = sk.split("_");
+        if (params.length <= 0) {
+            return null;
+        }
+        String timeStamp = params[0];
+        String nonce = params[1];
+        StringBuilder stringBuilder = new StringBuilder();
+        String sign = null;
+        if (TextUtils.isEmpty(token) && !TextUtils.isEmpty(timeStamp) && !TextUtils.isEmpty(nonce)) {
+            SignGenerator requestSigner = new SignGenerator(nonce, Long.parseLong(timeStamp), appkey, deviceId);
+            sign = requestSigner.sign();
+            stringBuilder.append(nonce).append(timeStamp).append(deviceId).append(appkey);
+        } else if (!TextUtils.isEmpty(timeStamp) && !TextUtils.isEmpty(nonce)) {
+            SignGenerator tokenSigner = new SignGenerator(nonce, Long.parseLong(timeStamp), appkey, deviceId, token);
+            sign = tokenSigner.signWithToken();
+            stringBuilder.append(nonce).append(timeStamp).append(deviceId).append(appkey).append(token);
+        } else {
+            return null;
+        }
+        String sn = stringBuilder.toString();
+        String encryptContent = apiResponse.getPayload();
+        signer.setKey(sn);
+        String body = signer.decrypt(encryptContent, sign);
+        SjLog.d(body);
+        return body;
+    }
+
+
+    @Override
+    public void cancel() {
+        call.cancel();
+    }
+
+    @Override
+    public <R> void enqueue(ApiCallback<R> callback) {
+        if (callback == null) {
+            return;
+        }
+        call.enqueue(new ResponseCallback(this, callback));
+    }
+
+
+    @Override
+    public ApiCall<T> copy() {
+        return new RetrofitCall<>(call.clone(), callbackExecutor);
+    }
+
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return copy();
+    }
+
+}

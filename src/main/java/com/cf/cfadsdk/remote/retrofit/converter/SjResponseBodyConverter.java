@@ -1,0 +1,78 @@
+package com.cf.cfadsdk.remote.retrofit.converter;
+
+import com.cf.cfadsdk.remote.retrofit.params.ParamSigner;
+import com.cf.cfadsdk.utils.SjLog;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.StringWriter;
+import java.io.Writer;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Converter;
+
+public class SjResponseBodyConverter<T> implements Converter<ResponseBody, T> {
+    private final Gson gson;
+    private final TypeAdapter<T> adapter;
+
+    SjResponseBodyConverter(Gson gson, TypeAdapter<T> adapter) {
+        this.adapter = adapter;
+        this.gson = gson;
+    }
+
+    /**
+     * 将返回的ResponseBody转换为T
+     */
+    @Override
+    public T convert(ResponseBody value) throws IOException {
+        return readBody(value);
+    }
+
+    public T readBody(ResponseBody arg0) throws IOException {
+        //获取okhttp文本
+
+        String s = readStream(arg0.byteStream());
+        SjLog.i("s");
+        s = ParamSigner.stripBom(s);
+        try {
+
+            return adapter.fromJson(s);//转换为T
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            arg0.close();
+        }
+        return null;
+    }
+
+    /**
+     * 以UTF-8读取流中的文本
+     */
+    public String readStream(InputStream is) throws IOException {
+        if (is != null) {
+            Writer writer = new StringWriter();
+            char[] buffer = new char[1024];
+            try {
+                Reader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
+                int n;
+                while ((n = reader.read(buffer)) != -1) {
+                    writer.write(buffer, 0, n);
+                }
+            } finally {
+                is.close();
+            }
+            return writer.toString();
+        } else {
+            return "";
+        }
+    }
+
+
+}

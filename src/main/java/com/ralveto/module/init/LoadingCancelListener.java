@@ -1,0 +1,22 @@
+package com.ralveto.module.init;
+
+import android.view.View;
+
+import com.ralveto.wight.LoadingDialog;
+
+/**
+ * Only hides the dialog; the pending init request keeps running.
+ */
+class LoadingCancelListener implements LoadingDialog.loadingListener {
+
+    final InitHelper outer;
+
+    LoadingCancelListener(InitHelper outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onClick(View view) {
+        outer.hideLoading();
+    }
+}

@@ -1,0 +1,720 @@
+package com.ralveto.wight;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.method.DigitsKeyListener;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ralveto.component.DialogActivity;
+import com.ralveto.config.AppConfig;
+import com.ralveto.controller.SjyxSDK;
+import com.ralveto.remote.ApiClient;
+import com.ralveto.remote.api.ApiCall;
+import com.ralveto.remote.api.ApiSubscriber;
+import com.ralveto.remote.api.RealNameService;
+import com.ralveto.remote.api.ServiceFactory;
+import com.ralveto.remote.api.ServiceInterface;
+import com.ralveto.remote.api.response.ApiResponse;
+import com.ralveto.remote.bean.AuthResult;
+import com.ralveto.remote.bean.IdentifyResult;
+import com.ralveto.remote.params.RequestParams;
+import com.ralveto.user.UserInfo;
+import com.ralveto.user.UserManager;
+import com.ralveto.utils.Logger;
+import com.ralveto.utils.MResources;
+import com.ralveto.utils.PVStatistics;
+import com.ralveto.utils.PreferenceStore;
+import com.ralveto.utils.ScheduleManager;
+import com.ralveto.utils.ShanyanManager;
+import com.ralveto.utils.TextValidator;
+import com.ralveto.utils.UrlUtils;
+
+import org.json.JSONObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+
+public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
+    public static final int TYPE_LOGIN = 2;
+    public static final int TYPE_PAY = 3;
+    public static final int TYPE_REGISTER = 1;
+    public static final int TYPE_REGISTER_PHONE = 2;
+    public static final int TYPE_REGISTER_USER = 1;
+    private Button btn_bind_identify;
+    Button btn_kefu_tip;
+    private Button btn_rn_close;
+    private Button btn_rn_send;
+    CFPhoneCode cf_phone_code;
+    IdentifyDialogInterface dialogInterface;
+    EditText et_rn_id;
+    EditText et_rn_name;
+    private EditText et_verification_code;
+    private FrameLayout fl_verification_code;
+    private ImageView iv_rn_id;
+    private ImageView iv_rn_name;
+    LinearLayout ll_code;
+    LinearLayout ll_content;
+    InputMethodManager manager;
+    int realname_type;
+    HashMap<String, Object> registerParams;
+    private TextView tvRegulation;
+    TextView tv_code_phone;
+    TextView tv_code_toast;
+    private LinearLayout tv_id_tips;
+    private TextView tv_kefu;
+    TextView tv_onekey;
+    private TextView tv_question;
+    private int type;
+    private boolean isChange = false;
+    int sec = 60;
+    boolean isInCode = false;
+    private ApiSubscriber<JSONObject> phoneCallback = new ApiSubscriber<JSONObject>(AppConfig.appKey, null) {
+        public void onCompleted() {
+            Logger.debug("oniCompleted");
+            PVStatistics.getInstance(IdentifyDialog.this.getContext()).push("dialog_name_verified");
+        }
+
+        public void onError(Throwable e) {
+            Logger.error(e);
+        }
+
+        public void onNext(ApiResponse<JSONObject> response) {
+            String password = null;
+            int status = 2;
+            String mobile = null;
+            if (response.isSuccess()) {
+                IdentifyDialog.this.toast("");
+                AppConfig.validateConfig.register.enabled = false;
+                AppConfig.validateConfig.login.enabled = false;
+                AppConfig.validateConfig.pay.enabled = false;
+                mobile = (String) IdentifyDialog.this.registerParams.get("mobile");
+                String registerPassword = (String) IdentifyDialog.this.registerParams.get("password");
+                String num = IdentifyDialog.this.et_rn_id.getText().toString().trim();
+                try {
+                    AppConfig.age = IdentifyDialog.getAge(num);
+                    if (AppConfig.age < 18 && AppConfig.show_health_tips == 1) {
+                        new HealthServiceDialog(IdentifyDialog.this.getContext(), 1).show();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                status = 1;
+                password = registerPassword;
+            } else {
+                Toast.makeText(IdentifyDialog.this.getContext(), response.getMessage(), 0).show();
+                status = 2;
+            }
+            IdentifyDialog identifyDialog = IdentifyDialog.this;
+            identifyDialog.realNameCollection(identifyDialog.realname_type, 1, status, mobile, password);
+        }
+    };
+    private ApiSubscriber<JSONObject> userCallback = new ApiSubscriber<JSONObject>(AppConfig.appKey, null) {
+        public void onCompleted() {
+            Logger.debug("oniCompleted");
+            PVStatistics.getInstance(IdentifyDialog.this.getContext()).push("dialog_name_verified");
+        }
+
+        public void onError(Throwable e) {
+            Logger.error(e);
+        }
+
+        public void onNext(ApiResponse<JSONObject> response) {
+            String password = null;
+            Logger.error(response.toString());
+            int status = 2;
+            String userName = null;
+            if (response.isSuccess()) {
+                IdentifyDialog.this.toast("");
+                AppConfig.validateConfig.register.enabled = false;
+                AppConfig.validateConfig.login.enabled = false;
+                AppConfig.validateConfig.pay.enabled = false;
+                userName = (String) IdentifyDialog.this.registerParams.get("userName");
+                String registerPassword = (String) IdentifyDialog.this.registerParams.get("password");
+                String num = IdentifyDialog.this.et_rn_id.getText().toString().trim();
+                try {
+                    AppConfig.age = IdentifyDialog.getAge(num);
+                    if (AppConfig.age < 18 && AppConfig.show_health_tips == 1) {
+                        new HealthServiceDialog(IdentifyDialog.this.getContext(), 1).show();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                status = 1;
+                password = registerPassword;
+            } else {
+                Toast.makeText(IdentifyDialog.this.getContext(), response.getMessage(), 0).show();
+            }
+            IdentifyDialog identifyDialog = IdentifyDialog.this;
+            identifyDialog.realNameCollection(identifyDialog.realname_type, 1, status, userName, password);
+        }
+    };
+    // Counts down the resend timer once per second
+    Runnable dimissRunnable = new Runnable() {
+        public void run() {
+            try {
+                if (IdentifyDialog.this.getContext() != null && IdentifyDialog.this.tv_send_again != null && IdentifyDialog.this.isShowing()) {
+                    if (IdentifyDialog.this.sec > 0) {
+                        IdentifyDialog.this.sec--;
+                        IdentifyDialog.this.tv_send_again.setText(IdentifyDialog.this.sec + "");
+                        IdentifyDialog.this.tv_send_again.removeCallbacks(IdentifyDialog.this.dimissRunnable);
+                        IdentifyDialog.this.tv_send_again.postDelayed(IdentifyDialog.this.dimissRunnable, 1000);
+                        return;
+                    }
+                    IdentifyDialog.this.tv_send_again.setText("");
+                    IdentifyDialog.this.tv_send_again.removeCallbacks(IdentifyDialog.this.dimissRunnable);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    };
+    Context mContext;
+    int dialogPosition;
+    ServiceInterface interFace;
+    private TextView tv_rn_change;
+    TextView tv_rn_title;
+    TextView tv_rn_toast;
+    TextView tv_send_again;
+
+    public interface IdentifyDialogInterface {
+        void onFail(IdentifyDialog identifyDialog);
+
+        void onSuccess(IdentifyDialog identifyDialog);
+
+        void onSuccess(IdentifyDialog identifyDialog, String name, String password);
+    }
+
+    public IdentifyDialog(Context context, int dialogPosition) {
+        super(context, MResources.resourceId(context, "Sj_MyDialog", "style"));
+        this.mContext = context;
+        this.dialogPosition = dialogPosition;
+        this.interFace = ServiceFactory.getInstance().create(RealNameService.class);
+    }
+
+    private void back() {
+        this.isInCode = false;
+        this.ll_content.setVisibility(0);
+        this.tv_rn_title.setVisibility(0);
+        this.btn_kefu_tip.setVisibility(0);
+        this.ll_code.setVisibility(8);
+    }
+
+    // Reads the birth date from an 18- or 15-digit ID number
+    public static int getAge(String idNumber) throws ParseException {
+        String birthday;
+        if (idNumber.length() == 18) {
+            birthday = idNumber.substring(6, 14);
+        } else if (idNumber.length() == 15) {
+            birthday = "" + idNumber.substring(6, 12);
+        } else {
+            throw new RuntimeException("");
+        }
+        System.out.println(birthday);
+        Date date = new SimpleDateFormat("").parse(birthday);
+        Calendar instance = Calendar.getInstance();
+        int year = instance.get(1);
+        int month = instance.get(2);
+        int day = instance.get(5);
+        instance.setTime(date);
+        int age = year - instance.get(1);
+        if (month < instance.get(2) || (month == instance.get(2) && day < instance.get(5))) {
+            age--;
+        }
+        return age;
+    }
+
+    private int[] getStartEnd(String text, String part) {
+        return new int[]{text.indexOf(part), text.indexOf(part) + part.length()};
+    }
+
+    private void getVerificationCode() {
+        this.tv_rn_toast.setText("正在获取，请稍后");
+        final UserInfo user = UserManager.getInstance().getCurrentUser();
+        final String trim = this.et_rn_name.getText().toString().trim();
+        if (TextUtils.isEmpty(trim) || !TextValidator.isValid(trim) || !UrlUtils.isValid(trim)) {
+            this.tv_rn_toast.setText("");
+            return;
+        }
+        HashMap<String, Object> params = RequestParams.buildSendCodeParams(getContext(), AppConfig.appId, user.uid, trim);
+        UrlUtils.prepare();
+        ApiClient.getInstance().sendVerificationCode("" + AppConfig.appId, AppConfig.appKey, params).subscribe(new ApiSubscriber<String>(AppConfig.appKey, AppConfig.EncryptToken) {
+            public void onCompleted() {
+                Logger.debug("onCompleted");
+            }
+
+            public void onError(Throwable e) {
+                Logger.error(e);
+                IdentifyDialog.this.tv_rn_toast.setText(e.getMessage());
+            }
+
+            public void onNext(ApiResponse<String> response) {
+                Logger.info(response.toString());
+                if (response.isSuccess()) {
+                    IdentifyDialog.this.tv_rn_toast.setText(response.getMessage());
+                    IdentifyDialog.this.tv_code_toast.setText(response.getMessage());
+                    IdentifyDialog.this.ll_content.setVisibility(8);
+                    IdentifyDialog.this.tv_rn_title.setVisibility(8);
+                    IdentifyDialog.this.btn_kefu_tip.setVisibility(8);
+                    IdentifyDialog.this.ll_code.setVisibility(0);
+                    if (IdentifyDialog.this.cf_phone_code != null) {
+                        IdentifyDialog.this.cf_phone_code.showSoftInput();
+                    }
+                    IdentifyDialog.this.tv_code_phone.setText("" + trim);
+                    IdentifyDialog.this.sec = 60;
+                    IdentifyDialog.this.tv_send_again.removeCallbacks(IdentifyDialog.this.dimissRunnable);
+                    IdentifyDialog.this.tv_send_again.post(IdentifyDialog.this.dimissRunnable);
+                    IdentifyDialog.this.isInCode = true;
+                    return;
+                }
+                IdentifyDialog.this.isInCode = false;
+                IdentifyDialog.this.tv_rn_toast.setText(response.getMessage());
+                IdentifyDialog.this.tv_code_toast.setText(response.getMessage());
+            }
+        });
+    }
+
+    private void goChange() {
+        String str;
+        if (!this.isChange) {
+            this.isChange = true;
+            String string = getContext().getString(MResources.getStringId(getContext(), "sj_real_name"));
+            this.tv_rn_title.setText(!TextUtils.isEmpty(string) ? string.replace("", "") : string);
+            this.iv_rn_name.setImageResource(MResources.getDrawableId(getContext(), ""));
+            this.iv_rn_id.setImageResource(MResources.getDrawableId(getContext(), ""));
+            this.et_rn_name.setText("");
+            this.et_rn_name.setHint("");
+            this.et_rn_name.setInputType(1);
+            this.et_rn_id.setText("");
+            this.et_rn_id.setVisibility(0);
+            this.et_verification_code.setText("");
+            this.et_verification_code.setVisibility(8);
+            Button button = this.btn_rn_send;
+            String digits = getContext().getResources().getString(MResources.getStringId(getContext(), ""));
+            this.et_verification_code.setKeyListener(DigitsKeyListener.getInstance(digits));
+            button.setVisibility(8);
+            this.tv_rn_change.setText("");
+            this.tv_rn_toast.setText("实名信息一旦确认无法更改，请谨慎操作");
+            this.tv_id_tips.setVisibility(0);
+            this.btn_kefu_tip.setVisibility(0);
+            this.btn_bind_identify.setText("");
+            return;
+        }
+        this.isChange = false;
+        TextView textView = this.tv_rn_title;
+        String string2 = getContext().getString(MResources.getStringId(getContext(), "cf_mobile_registration"));
+        if (!TextUtils.isEmpty(string2)) {
+            str = string2.replace("", "");
+        } else {
+            str = string2;
+        }
+        textView.setText(str);
+        this.iv_rn_name.setImageResource(MResources.getDrawableId(getContext(), "cf_rn_phone_num"));
+        this.iv_rn_id.setImageResource(MResources.getDrawableId(getContext(), "sj_rn_sms_verification"));
+        this.et_rn_name.setText("");
+        this.et_rn_name.setHint("请输入您的手机号码");
+        this.et_rn_name.setInputType(2);
+        this.et_rn_id.setText("");
+        this.et_rn_id.setVisibility(4);
+        this.et_verification_code.setText("");
+        this.et_verification_code.setVisibility(0);
+        this.btn_rn_send.setVisibility(0);
+        this.tv_rn_change.setText("");
+        this.tv_rn_toast.setText("请绑定手机号");
+        this.tv_id_tips.setVisibility(0);
+        this.btn_kefu_tip.setVisibility(8);
+        this.btn_bind_identify.setText("");
+        this.fl_verification_code.setVisibility(8);
+    }
+
+    private void goIdentify() {
+        if (!this.isChange) {
+            getVerificationCode();
+        } else if (this.registerParams != null) {
+            identifyAndRegister();
+        } else {
+            identifyAfterLogin();
+        }
+    }
+
+    private void identifyAfterLogin() {
+        UserInfo user = UserManager.getInstance().getCurrentUser();
+        final String trim = this.et_rn_name.getText().toString().trim();
+        String trim2 = this.et_rn_id.getText().toString().trim();
+        if (TextUtils.isEmpty(trim) || TextUtils.isEmpty(trim2)) {
+            this.tv_rn_toast.setText("");
+        } else {
+            ApiClient.getInstance().identify("" + AppConfig.appId, AppConfig.appKey, RequestParams.buildIdentifyParams(getContext(), "" + AppConfig.appId, AppConfig.ver_id, user.uid, trim, trim2)).subscribe(new ApiSubscriber<IdentifyResult>(AppConfig.appKey, AppConfig.EncryptToken) {
+                public void onCompleted() {
+                    Logger.debug("oniCompleted");
+                    PVStatistics.getInstance(IdentifyDialog.this.getContext()).push("dialog_name_verified");
+                }
+
+                public void onError(Throwable e) {
+                    Logger.error(e);
+                }
+
+                public void onNext(ApiResponse<IdentifyResult> response) {
+                    Logger.error(response.toString());
+                    int status;
+                    if (response.isSuccess()) {
+                        AppConfig.validateConfig.register.enabled = false;
+                        AppConfig.validateConfig.login.enabled = false;
+                        AppConfig.validateConfig.pay.enabled = false;
+                        IdentifyDialog.this.dialogInterface.onSuccess(IdentifyDialog.this);
+                        if (AppConfig.guestingStatus == 1) {
+                            SjyxSDK.getInstance().stopGuestDealy();
+                            AppConfig.guestingStatus = 2;
+                        }
+                        if (response.data != null) {
+                            AppConfig.age = response.data.age;
+                            if (response.data.age < 18 && AppConfig.show_health_tips == 1) {
+                                DialogActivity.showHealthDialog(IdentifyDialog.this.getContext());
+                            }
+                            SjyxSDK.getInstance().send(491007, Integer.valueOf(response.data.age));
+                            AppConfig.rechargeLimit = response.data.rechargeLimit;
+                            ScheduleManager.getInstance().start(IdentifyDialog.this.getContext(), response.data.scheduleConfig);
+                        }
+                        if (IdentifyDialog.this.dialogPosition != 2) {
+                            return;
+                        }
+                        status = 1;
+                    } else {
+                        Toast.makeText(IdentifyDialog.this.getContext(), response.getMessage(), 0).show();
+                        if (IdentifyDialog.this.dialogPosition != 2) {
+                            return;
+                        }
+                        status = 2;
+                    }
+                    IdentifyDialog.this.realNameCollection(IdentifyDialog.this.realname_type, 1, status, null, null);
+                }
+            });
+        }
+    }
+
+    private void identifyAndRegister() {
+        final String trim = this.et_rn_name.getText().toString().trim();
+        final String trim2 = this.et_rn_id.getText().toString().trim();
+        ApiCall<JSONObject> call;
+        ApiSubscriber<JSONObject> callback;
+        if (TextUtils.isEmpty(trim) || TextUtils.isEmpty(trim2)) {
+            this.tv_rn_toast.setText("");
+            return;
+        }
+        HashMap map = RequestParams.buildRegisterIdentifyParams(getContext(), this.registerParams, trim, trim2);
+        int registerType = this.type;
+        if (registerType == 1) {
+            call = ApiClient.getInstance().registerUserWithIdentity("" + AppConfig.appId, AppConfig.appKey, map);
+            callback = this.userCallback;
+        } else if (registerType == 2) {
+            call = ApiClient.getInstance().registerPhoneWithIdentity("" + AppConfig.appId, AppConfig.appKey, map);
+            callback = this.phoneCallback;
+        } else {
+            return;
+        }
+        call.subscribe(callback);
+    }
+
+    private void setSpan(SpannableStringBuilder spannableStringBuilder, int[] range) {
+        if (range[0] >= 0) {
+            spannableStringBuilder.setSpan(new ClickableSpan() {
+                public void onClick(View view) {
+                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(AppConfig.DESCRIPTION_LINK));
+                    ((Activity) IdentifyDialog.this.mContext).startActivity(intent);
+                }
+            }, range[0], range[1], 33);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("")), range[0], range[1], 33);
+        }
+    }
+
+    private void showAlter(String message) {
+        new AlertDialog.Builder(getContext()).setTitle("").setMessage(message + "").setPositiveButton("", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialogInterface, int which) {
+            }
+        }).setNegativeButton("", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialogInterface, int which) {
+                if (IdentifyDialog.this.dialogInterface != null) {
+                    IdentifyDialog.this.dialogInterface.onFail(IdentifyDialog.this);
+                }
+            }
+        }).create().show();
+    }
+
+    public void backBtnShowOrHide(boolean z) {
+        Button button = this.btn_rn_close;
+        if (button != null) {
+            button.setVisibility(z ? 0 : 8);
+        }
+    }
+
+    public void dismiss() {
+        this.manager = null;
+        super.dismiss();
+        TextView textView = this.tv_send_again;
+        if (textView != null) {
+            textView.removeCallbacks(this.dimissRunnable);
+        }
+    }
+
+    public void onClick(View view) {
+        if (view.getId() == MResources.getId(getContext(), "btn_bind_identify")) {
+            goIdentify();
+        } else if (view.getId() == MResources.getId(getContext(), "btn_rn_close")) {
+            if (this.isInCode) {
+                back();
+                return;
+            }
+            IdentifyDialogInterface identifyDialogInterface = this.dialogInterface;
+            if (identifyDialogInterface != null) {
+                identifyDialogInterface.onFail(this);
+            }
+            if (this.dialogPosition == 2) {
+                realNameCollection(this.realname_type, 1, 0, null, null);
+            }
+        } else if (view.getId() == MResources.getId(getContext(), "tv_rn_change")) {
+            goChange();
+        } else if (view.getId() == MResources.getId(getContext(), "btn_rn_send")) {
+            getVerificationCode();
+        } else if (view.getId() == MResources.getId(getContext(), "tv_onekey")) {
+            dismiss();
+            final PreferenceStore preferenceStore = new PreferenceStore(getContext());
+            ShanyanManager.getInstance().permissionForAuthBind(getContext(), new ShanyanManager.ShanyanCallback() {
+                public void onFail(int code, String message) {
+                    Logger.error("ShanyanManager permissionForAuthBind onFail");
+                    if (code != 7) {
+                        preferenceStore.putString("account_file_name", "shanyan_no_use", "1");
+                    }
+                    SjyxSDK.getInstance().showIdDialog();
+                }
+
+                public void onState(int state, String message, String extra) {
+                    SjyxSDK.getInstance().setOneShow(state == 2);
+                }
+
+                public void onSucceed(ApiResponse<AuthResult> response) {
+                    Logger.error("ShanyanManager permissionForAuthBind onSucceed");
+                }
+            });
+        } else if (view.getId() == MResources.getId(getContext(), "btn_kefu_tip")) {
+            SjyxSDK.getInstance().showKefu(getContext());
+        } else if (view.getId() != MResources.getId(getContext(), "tv_send_again")) {
+            if (view.getId() == MResources.getId(getContext(), "tv_question")) {
+                SjyxSDK.getInstance().showKefu(getContext());
+            }
+        } else if (this.sec <= 0) {
+            getVerificationCode();
+        }
+    }
+
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(MResources.getLayoutId(getContext(), "sjdialog_identify"));
+        setCancelable(false);
+        this.btn_bind_identify = (Button) findViewById(MResources.getId(getContext(), "btn_bind_identify"));
+        this.btn_rn_close = (Button) findViewById(MResources.getId(getContext(), "btn_rn_close"));
+        this.tv_rn_change = (TextView) findViewById(MResources.getId(getContext(), "tv_rn_change"));
+        this.btn_rn_send = (Button) findViewById(MResources.getId(getContext(), "btn_rn_send"));
+        this.et_rn_name = (EditText) findViewById(MResources.getId(getContext(), "et_rn_name"));
+        this.et_rn_id = (EditText) findViewById(MResources.getId(getContext(), ""));
+        this.et_verification_code = (EditText) findViewById(MResources.getId(getContext(), "et_verification_code"));
+        this.tv_rn_title = (TextView) findViewById(MResources.getId(getContext(), ""));
+        this.tvRegulation = (TextView) findViewById(MResources.getId(getContext(), "tvRegulation"));
+        this.tv_rn_toast = (TextView) findViewById(MResources.getId(getContext(), ""));
+        this.tv_kefu = (TextView) findViewById(MResources.getId(getContext(), "tv_kefu"));
+        this.iv_rn_name = (ImageView) findViewById(MResources.getId(getContext(), ""));
+        this.iv_rn_id = (ImageView) findViewById(MResources.getId(getContext(), ""));
+        this.tv_id_tips = (LinearLayout) findViewById(MResources.getId(getContext(), "layout_tips"));
+        this.tv_onekey = (TextView) findViewById(MResources.getId(getContext(), "tv_onekey"));
+        this.btn_kefu_tip = (Button) findViewById(MResources.getId(getContext(), "btn_kefu_tip"));
+        this.fl_verification_code = (FrameLayout) findViewById(MResources.getId(getContext(), "fl_verification_code"));
+        this.ll_content = (LinearLayout) findViewById(MResources.getId(getContext(), "ll_content"));
+        this.ll_code = (LinearLayout) findViewById(MResources.getId(getContext(), "ll_code"));
+        this.tv_code_phone = (TextView) findViewById(MResources.getId(getContext(), "tv_code_phone"));
+        this.tv_send_again = (TextView) findViewById(MResources.getId(getContext(), "tv_send_again"));
+        this.tv_question = (TextView) findViewById(MResources.getId(getContext(), "tv_question"));
+        this.cf_phone_code = (CFPhoneCode) findViewById(MResources.getId(getContext(), "cf_phone_code"));
+        this.tv_code_toast = (TextView) findViewById(MResources.getId(getContext(), "tv_code_toast"));
+        this.cf_phone_code.setOnInputListener(new CFPhoneCode.OnInputListener() {
+            public void onInput() {
+            }
+
+            public void onSucess(String code) {
+                final UserInfo user = UserManager.getInstance().getCurrentUser();
+                final String trim = IdentifyDialog.this.et_rn_name.getText().toString().trim();
+                if (TextUtils.isEmpty(trim) || TextUtils.isEmpty(code) || !UrlUtils.isValid(trim)) {
+                    IdentifyDialog.this.tv_code_toast.setText("");
+                } else {
+                    ApiClient.getInstance().bindPhone("" + AppConfig.appId, AppConfig.appKey, RequestParams.buildBindPhoneParams(IdentifyDialog.this.getContext(), user.uid, code, trim, AppConfig.appId)).subscribe(new ApiSubscriber<String>(AppConfig.appKey, AppConfig.EncryptToken) {
+                        public void onCompleted() {
+                            Logger.debug("oniCompleted");
+                            PVStatistics.getInstance(IdentifyDialog.this.getContext()).push("dialog_phone_binding");
+                        }
+
+                        public void onError(Throwable e) {
+                            Logger.error("onError");
+                            Logger.error(e);
+                            if (IdentifyDialog.this.cf_phone_code != null) {
+                                IdentifyDialog.this.cf_phone_code.clear();
+                            }
+                        }
+
+                        public void onNext(ApiResponse<String> response) {
+                            Logger.error("onNext");
+                            if (response.isSuccess()) {
+                                Logger.error("onNext result true");
+                                AppConfig.bund_mobile = false;
+                                IdentifyDialog.this.dialogInterface.onSuccess(IdentifyDialog.this);
+                                return;
+                            }
+                            Logger.error("onNext result false");
+                            IdentifyDialog.this.tv_code_toast.setText(response.getMessage());
+                            if (IdentifyDialog.this.cf_phone_code != null) {
+                                IdentifyDialog.this.cf_phone_code.clear();
+                            }
+                        }
+                    });
+                }
+            }
+        });
+        this.btn_bind_identify.setOnClickListener(this);
+        this.btn_rn_close.setOnClickListener(this);
+        this.tv_rn_change.setOnClickListener(this);
+        this.btn_rn_send.setOnClickListener(this);
+        this.tv_onekey.setOnClickListener(this);
+        this.btn_kefu_tip.setOnClickListener(this);
+        this.tv_send_again.setOnClickListener(this);
+        this.tv_question.setOnClickListener(this);
+        if (!TextUtils.isEmpty(AppConfig.phone) && this.tv_kefu != null) {
+            this.tv_kefu.setText(AppConfig.phone);
+        }
+        if (this.tvRegulation != null) {
+            // Each 《...》 title in the description becomes a link
+            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(AppConfig.DESCRIPTION);
+            for (int i = 0; i < AppConfig.DESCRIPTION.length(); i++) {
+                if (AppConfig.DESCRIPTION.charAt(i) == 12298) {
+                    int[] range = {i, 0};
+                    int i2 = i + 1;
+                    while (true) {
+                        if (i2 < AppConfig.DESCRIPTION.length()) {
+                            if (AppConfig.DESCRIPTION.charAt(i2) == 12299) {
+                                range[1] = i2 + 1;
+                                break;
+                            }
+                            i2++;
+                        } else {
+                            break;
+                        }
+                    }
+                    setSpan(spannableStringBuilder, range);
+                }
+            }
+            this.tvRegulation.setMovementMethod(LinkMovementMethod.getInstance());
+            this.tvRegulation.setText(spannableStringBuilder);
+        }
+        int position = this.dialogPosition;
+        if (position == 2) {
+            this.isChange = false;
+            goChange();
+            this.tv_rn_change.setVisibility(8);
+        } else if (position != 1) {
+            this.isChange = false;
+            goChange();
+        } else {
+            this.isChange = true;
+            goChange();
+            String string = getContext().getString(MResources.getStringId(getContext(), "cf_binding_phone_tip"));
+            this.tvRegulation.setText(string);
+            this.tvRegulation.setVisibility(0);
+            this.tv_rn_change.setVisibility(8);
+        }
+        this.manager = (InputMethodManager) getContext().getSystemService("input_method");
+    }
+
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        Logger.debug("onTouchEvent:" + motionEvent.getAction());
+        if (motionEvent.getAction() == 0 && getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null) {
+            InputMethodManager inputMethodManager = this.manager;
+            if (inputMethodManager != null) {
+                inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+            }
+        }
+        return super.onTouchEvent(motionEvent);
+    }
+
+    public void realNameCollection(int realNameType, int scene, int status, final String name, final String password) {
+        UserInfo user = UserManager.getInstance().getCurrentUser();
+        String uid = "0";
+        if (!(user == null || user.uid == null)) {
+            uid = user.uid;
+        }
+        ApiClient.getInstance().realNameCollection("" + AppConfig.appId, AppConfig.appKey, RequestParams.buildRealNameCollectionParams(getContext(), uid, AppConfig.ver_id, AppConfig.appId, realNameType, scene, status)).subscribe(new ApiSubscriber<String>(AppConfig.appKey, AppConfig.EncryptToken) {
+            public void onCompleted() {
+                Logger.debug("onCompleted");
+                if (!TextUtils.isEmpty(name)) {
+                    IdentifyDialog.this.dialogInterface.onSuccess(IdentifyDialog.this, name, password);
+                    IdentifyDialog.this.dismiss();
+                }
+            }
+
+            public void onError(Throwable e) {
+                Logger.error(e);
+            }
+
+            public void onNext(ApiResponse<String> response) {
+                Logger.info(response.toString());
+            }
+        });
+    }
+
+    public void setDialogInterface(IdentifyDialogInterface identifyDialogInterface) {
+        this.dialogInterface = identifyDialogInterface;
+    }
+
+    public void setOneKeyShow(final boolean z) {
+        this.tv_onekey.post(new Runnable() {
+            public void run() {
+                IdentifyDialog.this.tv_onekey.setVisibility(z ? 0 : 4);
+            }
+        });
+    }
+
+    public void setParams(int type, HashMap<String, Object> registerParams) {
+        this.type = type;
+        this.registerParams = registerParams;
+    }
+
+    public void setRealNameType(int realNameType) {
+        this.realname_type = realNameType;
+    }
+
+    protected void toast(String message) {
+        if (getContext() != null) {
+            Toast.makeText(getContext(), message, 0).show();
+        } else {
+            Log.w("kk", message);
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package com.ralveto.wight;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.ralveto.config.AppConfig;
+import com.ralveto.utils.MResources;
+import com.ralveto.utils.PreferenceStore;
+import com.ralveto.utils.Logger;
+
+public class PayNoticeDialog extends Dialog implements View.OnClickListener {
+
+	private TextView tvTitle;
+	private TextView tvContent;
+	private Button btnCheck;
+	private Button ivClose;
+	private PreferenceStore seference;
+	private static final String FILENAME = "paynotice";
+	private static final String FILENAME_TITLE = "paynotice_title";
+	private static final String FILENAME_CONTENT = "paynotice_content";
+	private static final String SHOWNUM = "shownum";
+	private CheckBox checkBox;
+	private static final int CANSHOWNUM = 5;// 公告播放次数
+
+	public PayNoticeDialog(Context context) {
+		super(context, MResources.resourceId(context, "Sj_MyDialog", "style"));
+		seference = new PreferenceStore(context);
+	}
+
+	@Override
+	public void onClick(View v) {
+		int id = v.getId();
+		if (id == MResources.getId(getContext(), "paybase_close")) {
+			addNum();
+		} else if (id == MResources.getId(getContext(), "btn_check")) {
+			if (checkBox.isChecked()) {
+				dontRemind();
+			} else {
+				addNum();
+			}
+
+		} else {
+			return;
+		}
+
+		dismiss();
+
+	}
+
+	public boolean isNeedShow() {
+		boolean isNeed = true;
+
+		if (seference != null) {
+			String title = seference.getString(FILENAME, FILENAME_TITLE);
+			String content = seference.getString(FILENAME, FILENAME_CONTENT);
+
+			if (title.equals(AppConfig.payNotice.title) && content.equals(AppConfig.payNotice.content)) {
+				int num = seference.getInt(FILENAME, SHOWNUM, 0);
+				if (CANSHOWNUM <= num) {
+					isNeed = false;
+				}
+			} else {
+				Logger.log("shownum " + 0);
+				seference.putInt(FILENAME, SHOWNUM, 0);
+			}
+		}
+
+		return isNeed;
+
+	}
+
+	private void dontRemind() {
+
+		if (seference != null) {
+			seference.putString(FILENAME, FILENAME_TITLE, AppConfig.payNotice.title);
+			seference.putString(FILENAME, FILENAME_CONTENT, AppConfig.payNotice.content);
+			seference.putInt(FILENAME, SHOWNUM, CANSHOWNUM);
+		}
+	}
+
+	private void addNum() {
+
+		if (seference != null) {
+			seference.putString(FILENAME, FILENAME_TITLE, AppConfig.payNotice.title);
+			seference.putString(FILENAME, FILENAME_CONTENT, AppConfig.payNotice.content);
+			int num = seference.getInt(FILENAME, SHOWNUM, 0);
+			num++;
+			seference.putInt(FILENAME, SHOWNUM, num);
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		View view = View.inflate(getContext(), MResources.getLayoutId(getContext(), "sjdialog_pay_notice"), null);
+		setContentView(view);
+
+		tvTitle = (TextView) view.findViewById(MResources.getId(getContext(), "paybase_title"));
+		tvContent = (TextView) view.findViewById(MResources.getId(getContext(), "tv_content"));
+		btnCheck = (Button) view.findViewById(MResources.getId(getContext(), "btn_check"));
+		checkBox = (CheckBox) view.findViewById(MResources.getId(getContext(), "cbx_check"));
+		ivClose = (Button) view.findViewById(MResources.getId(getContext(), "paybase_close"));
+
+		if (btnCheck != null) {
+			btnCheck.setOnClickListener(this);
+		}
+		if (ivClose != null) {
+			ivClose.setOnClickListener(this);
+		}
+
+		setCancelable(false);
+
+	}
+
+	@Override
+	public void show() {
+		super.show();
+		if (AppConfig.payNotice != null) {
+			if (tvTitle != null) {
+				tvTitle.setText(AppConfig.payNotice.title);
+			}
+			if (tvContent != null) {
+				tvContent.setText(AppConfig.payNotice.content);
+			}
+		}
+	}
+}
