@@ -332,10 +332,10 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                         // forwards a converted copy to the wrapper's listener if one is set.
                         atBannerView.setBannerAdListener(new ATBannerExListener() {
                             @Override
-                            public void onDeeplinkCallback(boolean success, ATAdInfo atAdInfo, boolean b) {
+                            public void onDeeplinkCallback(boolean isRefresh, ATAdInfo atAdInfo, boolean isSuccess) {
                                 saveAction(activity,"onDeeplinkCallback",channelBannerId,atAdInfo,null);
                                 if (bannerView.getListener() != null) {
-                                    bannerView.getListener().onDeeplinkCallback(success, getData(atAdInfo), b);
+                                    bannerView.getListener().onDeeplinkCallback(isSuccess, getData(atAdInfo), isRefresh);
                                 }
                             }
 
@@ -956,7 +956,7 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
 
                                 @Override
                                 public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo atAdInfo) {
-                                    saveAction(activity,"onRewardedVideoAdPlayFailed",channelRewardId,atAdInfo,null);
+                                    saveAction(activity,"onRewardedVideoAdPlayFailed",channelRewardId,atAdInfo,adError);
                                     if (rewardVideoAd.getListener() != null) {
                                         rewardVideoAd.getListener().onRewardedVideoAdPlayFailed(getError(adError), getData(atAdInfo));
                                     }

@@ -59,10 +59,10 @@ public class CfAd implements CommonInterface {
                         // If topOnData is null, this path calls neither listener callback.
                         if (dao.topOnData != null) {
                             final String mAppId="YOUR_TOPON_APP_ID";
-                            String mAppKey = dao.topOnData.appKey;
+                            String mAppKey = dao.topOnData.toponKey;
 
 
-                            final List<String> adidList2 = dao.topOnData.realIds;
+                            final List<String> adidList2 = dao.topOnData.ids;
                             List<String> adids=null;
                             if (cfAdSdk.getAdConfig()!=null){
                                 adids=cfAdSdk.getAdConfig().adids;

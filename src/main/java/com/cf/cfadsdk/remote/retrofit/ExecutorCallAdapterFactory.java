@@ -15,7 +15,7 @@ import retrofit2.Retrofit;
 final class ExecutorCallAdapterFactory extends CallAdapter.Factory {
 
     @Override
-    public CallAdapter<?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
+    public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
         // If the raw type isn't ApiCall, then return null
         if (getRawType(returnType) != ApiCall.class) {
             return null;

@@ -7,8 +7,8 @@ import com.cf.cfadsdk.config.Constants;
 import com.cf.cfadsdk.remote.a.Cipher2;
 import com.cf.cfadsdk.remote.a.CipherFactory;
 import com.cf.cfadsdk.remote.a.SecretConfig;
-import com.cf.cfadsdk.remote.crypto.SignGenerator;
-import com.cf.cfadsdk.remote.crypto.codec.Codec;
+import com.cf.cfadsdk.remote.a.RequestSigner;
+import com.cf.cfadsdk.remote.a.c.Codec;
 import com.cf.cfadsdk.remote.retrofit.params.ParamSigner;
 import com.cf.cfadsdk.utils.SecurityUtils;
 import com.cf.cfadsdk.utils.SjLog;
@@ -16,7 +16,7 @@ import com.cf.cfadsdk.utils.SjLog;
 import java.util.HashMap;
 import java.util.Map;
 
-public class RequestParamsBuilder implements RequestSigner {
+public class RequestParamsBuilder implements com.cf.cfadsdk.remote.retrofit.RequestSigner {
 
 
     String keyA = "a";
@@ -90,7 +90,7 @@ public class RequestParamsBuilder implements RequestSigner {
         SjLog.i(params);
         long timestamp = System.currentTimeMillis();
         String code = Codec.generateCode();
-        String sign = new SignGenerator(code, timestamp, secretId, deviceId, AppConfig.EncryptToken).signWithToken();
+        String sign = new RequestSigner(code, timestamp, secretId, deviceId, AppConfig.EncryptToken).signWithToken();
 
         encryptor.setKey(code + timestamp + deviceId + secretId + AppConfig.EncryptToken);
         //经加密的主数据体
@@ -115,7 +115,7 @@ public class RequestParamsBuilder implements RequestSigner {
         String code = Codec.generateCode();
 
 
-        String sign = new SignGenerator(code, timestamp, secretId, deviceId).sign();
+        String sign = new RequestSigner(code, timestamp, secretId, deviceId).sign();
         encryptor.setKey(code + timestamp + deviceId + secretId);
 
         //经加密的主数据体
@@ -138,7 +138,7 @@ public class RequestParamsBuilder implements RequestSigner {
         SjLog.i(params);
         long timestamp = System.currentTimeMillis();
         String code = Codec.generateCode();
-        String sign = new SignGenerator(code, timestamp, secretId, deviceId, AppConfig.EncryptToken).signWithToken();
+        String sign = new RequestSigner(code, timestamp, secretId, deviceId, AppConfig.EncryptToken).signWithToken();
 
         encryptor.setKey(code + timestamp + deviceId + secretId + AppConfig.EncryptToken);
         //经加密的主数据体
@@ -160,7 +160,7 @@ public class RequestParamsBuilder implements RequestSigner {
         String code = Codec.generateCode();
 
 
-        SignGenerator signGenerator = new SignGenerator(code, timestamp, secretId, deviceId);
+        RequestSigner signGenerator = new RequestSigner(code, timestamp, secretId, deviceId);
         encryptor.setKey(code + timestamp + deviceId + secretId);
         String sign = signGenerator.sign();
 

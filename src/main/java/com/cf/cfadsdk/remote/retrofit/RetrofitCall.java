@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.cf.cfadsdk.remote.a.Cipher2;
 import com.cf.cfadsdk.remote.a.CipherFactory;
 import com.cf.cfadsdk.remote.a.SecretConfig;
-import com.cf.cfadsdk.remote.crypto.SignGenerator;
+import com.cf.cfadsdk.remote.a.RequestSigner;
 import com.cf.cfadsdk.remote.retrofit.bean.ApiResponse;
 import com.cf.cfadsdk.remote.retrofit.bean.BaseData;
 import com.cf.cfadsdk.utils.SjLog;
@@ -122,11 +122,11 @@ final class RetrofitCall<T> implements ApiCall<T> {
         StringBuilder stringBuilder = new StringBuilder();
         String sign = null;
         if (TextUtils.isEmpty(token) && !TextUtils.isEmpty(timeStamp) && !TextUtils.isEmpty(nonce)) {
-            SignGenerator requestSigner = new SignGenerator(nonce, Long.parseLong(timeStamp), appkey, deviceId);
+            RequestSigner requestSigner = new RequestSigner(nonce, Long.parseLong(timeStamp), appkey, deviceId);
             sign = requestSigner.sign();
             stringBuilder.append(nonce).append(timeStamp).append(deviceId).append(appkey);
         } else if (!TextUtils.isEmpty(timeStamp) && !TextUtils.isEmpty(nonce)) {
-            SignGenerator tokenSigner = new SignGenerator(nonce, Long.parseLong(timeStamp), appkey, deviceId, token);
+            RequestSigner tokenSigner = new RequestSigner(nonce, Long.parseLong(timeStamp), appkey, deviceId, token);
             sign = tokenSigner.signWithToken();
             stringBuilder.append(nonce).append(timeStamp).append(deviceId).append(appkey).append(token);
         } else {

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the AnyThink (TopOn) ad SDK: an ad's status.
+ */
+package com.anythink.core.api;
+
+public class ATAdStatusInfo {
+
+    private final boolean ready;
+
+    public ATAdStatusInfo(boolean ready) {
+        this.ready = ready;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the AnyThink (TopOn) ad SDK: the view that holds a rendered native ad.
+ */
+package com.anythink.nativead.api;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class ATNativeAdView extends FrameLayout {
+
+    public ATNativeAdView(Context context) {
+        super(context);
+    }
+}
