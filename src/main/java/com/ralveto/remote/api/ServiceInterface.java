@@ -1,0 +1,7 @@
+package com.ralveto.remote.api;
+
+/**
+ * A Retrofit service on the SDK server, made by ServiceFactory.
+ */
+public interface ServiceInterface {
+}

@@ -1,0 +1,17 @@
+package com.ralveto.remote.bean;
+
+/**
+ * The account parameters handed to the user centre's page as JSON; the field names are its keys.
+ */
+public class AccountParam {
+    public String a;
+    public String b;
+    public String c;
+    public String d;
+    public String e;
+    public String f;
+    public String g;
+    public String h;
+    public String l;
+    public String m;
+}

@@ -1,0 +1,20 @@
+package com.ralveto.user;
+
+/**
+ * A user of the game SDK, as the server's login reply gives it and as the saved accounts keep it.
+ */
+public class UserInfo {
+    public String uid;
+    /**
+     * The account name that logs in (an account or a phone number).
+     */
+    public String userName;
+    public String password;
+    public String token;
+    public boolean guest;
+    String phone;
+
+    public String getPhone() {
+        return phone;
+    }
+}
