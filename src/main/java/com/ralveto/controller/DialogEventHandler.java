@@ -29,8 +29,8 @@ class DialogEventHandler implements DialogEventListener {
                     if (!UserManager.getInstance().isGuest(userInfo))
                         return;
 
-                    if (sdk.hasGuestTime(userInfo.getUserId())) {
-                        sdk.startGuestDelay(userInfo.getUserId());
+                    if (sdk.hasGuestTime(userInfo.uid)) {
+                        sdk.startGuestDelay(userInfo.uid);
                         return;
                     }
                     AppConfig.guestingStatus = 2;

@@ -14,8 +14,8 @@ import com.ralveto.remote.RemoteApi;
 import com.ralveto.remote.bean.NoticeInfo;
 import com.ralveto.remote.bean.PersonAuthenticationInfoHulianwang;
 import com.ralveto.remote.params.RequestParams;
-import com.ralveto.remote.rx.ApiSubscriber;
-import com.ralveto.remote.rx.response.ApiResponse;
+import com.ralveto.remote.subscriber.ApiSubscriber;
+import com.ralveto.remote.subscriber.response.ApiResponse;
 import com.ralveto.user.UserInfo;
 import com.ralveto.user.UserManager;
 import com.ralveto.utils.PreferenceStore;
@@ -263,8 +263,8 @@ public class DialogManager {
 				return;
 			}
 			if (isNewGuestUser == 2) {
-				HashMap map = RequestParams.buildAuthParams(activity, s.uid, AppConfig.ver_id, AppConfig.appId, 2, 0, 0);
-				RemoteApi.getInstance().queryRealNameInfo("" + AppConfig.appId, AppConfig.appKey, map).subscribe(new ApiSubscriber<PersonAuthenticationInfoHulianwang>(AppConfig.appKey, AppConfig.EncryptToken) {
+				HashMap map = RequestParams.buildRealNameCollectionParams(activity, s.uid, AppConfig.ver_id, AppConfig.appId, 2, 0, 0);
+				RemoteApi.getInstance().realNameCollection("" + AppConfig.appId, AppConfig.appKey, map).subscribe(new ApiSubscriber<PersonAuthenticationInfoHulianwang>(AppConfig.appKey, AppConfig.EncryptToken) {
 					@Override
 					public void onCompleted() {
 

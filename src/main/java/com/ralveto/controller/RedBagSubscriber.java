@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import com.ralveto.component.WebDialogActivity;
 import com.ralveto.config.AppConfig;
 import com.ralveto.remote.bean.RedBagInfo;
-import com.ralveto.remote.rx.ApiSubscriber;
-import com.ralveto.remote.rx.response.ApiResponse;
+import com.ralveto.remote.subscriber.ApiSubscriber;
+import com.ralveto.remote.subscriber.response.ApiResponse;
 import com.ralveto.utils.PVStatistics;
 import com.ralveto.utils.Logger;
 

@@ -26,7 +26,7 @@ class VisitorDialogListener implements VisitorDialog.VisitorListener {
             dialog.dismiss();
 
             // 显示验证窗口
-            manager.enqueue(manager.activity, UserManager.getInstance().getCurrentUser().getUserId(), DialogManager.TYPE_ACCOUNT_BIND_USER, null, 0);
+            manager.enqueue(manager.activity, UserManager.getInstance().getCurrentUser().uid, DialogManager.TYPE_ACCOUNT_BIND_USER, null, 0);
         } else {
             return;
         }

@@ -26,6 +26,7 @@ import com.ralveto.user.UserManager;
 import com.ralveto.utils.LoginInputHelper;
 import com.ralveto.utils.Logger;
 import com.ralveto.utils.MResources;
+import com.ralveto.utils.TextValidator;
 import com.ralveto.utils.UrlUtils;
 
 import java.util.HashMap;
@@ -121,22 +122,22 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
     final void accountBind(String smsCode, final String mobile, String userName, final String psw, final int loginType) {
         UserInfo tourist = UserManager.getInstance().getCurrentUser();
 
-        if (!UserManager.getInstance().isUserValid(tourist)) {
+        if (!UserManager.getInstance().isLogin(tourist)) {
             return;
         }
-        HashMap<String, String> mTargetMap = RequestParams.bindAccount(tourist.userId, smsCode,
+        HashMap<String, String> mTargetMap = RequestParams.bindAccount(tourist.uid, smsCode,
                 mobile, userName, psw, loginType);
         ApiSubscriber<String> apiSubscriber = new ApiSubscriber<String>(AppConfig.appKey,
                 AppConfig.EncryptToken) {
 
             @Override
             public void onCompleted() {
-                Logger.d("onCompleted");
+                Logger.debug("onCompleted");
             }
 
             @Override
             public void onError(Throwable e) {
-                Logger.e(e);
+                Logger.error(e);
                 tv_rn_toast.setText("网络错误！请重试");
                 // Clears the typed code so the user can enter it again after a failure.
                 if (cf_phone_code != null) {
@@ -146,7 +147,7 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void onNext(ApiResponse<String> result) {
-                Logger.i(result.toString());
+                Logger.info(result.toString());
                 if (result != null) {
                     tv_rn_toast.setText(result.getMessage());
                 }
@@ -161,12 +162,12 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
                         //绑定手机
                         accountOrPhone = mobile;
                     }
-                    UserManager.getInstance().saveUser(accountOrPhone, psw, tourist.userId);
+                    UserManager.getInstance().saveUser(accountOrPhone, psw, tourist.uid);
 
                     // After a successful bind the user type is reset to 0 and the same userId is
                     // made current again before closing.
                     AppConfig.userType = 0;
-                    UserManager.getInstance().setCurrentUser(tourist.userId);
+                    UserManager.getInstance().setCurrentUser(tourist.uid);
                     dismiss();
                 } else {
                     if (cf_phone_code != null) {
@@ -178,7 +179,7 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
         };
 
         RemoteApi.getInstance()
-                .bindAccount(tourist.userId, AppConfig.appId + "", AppConfig.appKey, mTargetMap)
+                .bindAccount(tourist.uid, AppConfig.appId + "", AppConfig.appKey, mTargetMap)
                 .subscribe(apiSubscriber);
 
     }
@@ -235,7 +236,7 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
             tv_code_toast.setText("请输入密码");
             return;
         }
-        if (!UrlUtils.isPhoneNumber(phoneNum)) {
+        if (!TextValidator.isPhoneNumber(phoneNum)) {
             tv_rn_toast.setText("手机号格式不正确");
             tv_code_toast.setText("手机号格式不正确");
             return;
@@ -247,23 +248,23 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
         }
         UserInfo tourist = UserManager.getInstance().getCurrentUser();
 
-        if (!UserManager.getInstance().isUserValid(tourist)) {
+        if (!UserManager.getInstance().isLogin(tourist)) {
             return;
         }
-        HashMap<String, String> mTargetMap = RequestParams.sendCode(getContext(), AppConfig.appId,
-                tourist.userId, phoneNum);
+        HashMap<String, String> mTargetMap = RequestParams.smsCodeParams(getContext(), AppConfig.appId,
+                tourist.uid, phoneNum);
 
         ApiSubscriber<String> apiSubscriber = new ApiSubscriber<String>(AppConfig.appKey,
                 AppConfig.EncryptToken) {
 
             @Override
             public void onCompleted() {
-                Logger.d("onCompleted");
+                Logger.debug("onCompleted");
             }
 
             @Override
             public void onError(Throwable e) {
-                Logger.e(e);
+                Logger.error(e);
                 tv_rn_toast.setText(e.getMessage());
                 tv_code_toast.setText(e.getMessage());
             }
@@ -517,7 +518,7 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        Logger.d("onTouchEvent:" + event.getAction());
+        Logger.debug("onTouchEvent:" + event.getAction());
         // A touch that reaches the dialog hides the soft keyboard for the focused view.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();

@@ -57,12 +57,12 @@ public class CustomerDialog extends Dialog implements View.OnClickListener {
     private void setDataView() {
         // Click listeners are attached only inside this block. When status is not "1" or data is
         // null, neither button responds.
-        if (AppConfig.customer != null && "1".equals(AppConfig.customer.status)) {
+        if (AppConfig.customer != null && "1".equals(AppConfig.customer.open)) {
             String tips = "";
             String qqString = "";
-            if (AppConfig.customer.data != null) {
-                type = AppConfig.customer.data.type;
-                JsonObject jsonObject = AppConfig.customer.data.config;
+            if (AppConfig.customer.contactInfo != null) {
+                type = AppConfig.customer.contactInfo.way;
+                JsonObject jsonObject = AppConfig.customer.contactInfo.content;
                 if (TYPE_QQ.equals(type)) {
                     if (jsonObject != null) {
                         Logger.info(jsonObject.toString()+"---------");
@@ -77,7 +77,7 @@ public class CustomerDialog extends Dialog implements View.OnClickListener {
                     // dp confirm button plus a visible cancel button.
                     btnSure.setText(MResources.getStringId(mContext, "sj_kefu_i_know"));
                     btnCancel.setVisibility(View.GONE);
-                    btnSure.getLayoutParams().width = UrlUtils.dip2px(mContext, 95);
+                    btnSure.getLayoutParams().width = UrlUtils.dpToPx(mContext, 95);
                 } else if (TYPE_ONLINE.equals(type)) {
                     if (jsonObject != null) {
                         url = jsonObject.get("url").getAsString();
@@ -85,7 +85,7 @@ public class CustomerDialog extends Dialog implements View.OnClickListener {
                     tips = mContext.getResources().getString(
                             MResources.resourceId(mContext, "sj_kefu_tips", "string"));
                     btnSure.setText(MResources.getStringId(mContext, "sj_yes_1"));
-                    btnSure.getLayoutParams().width = UrlUtils.dip2px(mContext, 60);
+                    btnSure.getLayoutParams().width = UrlUtils.dpToPx(mContext, 60);
                     btnCancel.setVisibility(View.VISIBLE);
                 }
                 // The width was changed by mutating the existing LayoutParams, so a layout pass

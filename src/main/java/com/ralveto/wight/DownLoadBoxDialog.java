@@ -51,11 +51,11 @@ public class DownLoadBoxDialog extends Dialog implements View.OnClickListener {
             // When the package is not installed, success() is reported whether or not a download
             // URL exists or the download throws.
             if (!UrlUtils.isAppInstalled(getContext(), AppConfig.downloadbox.packageName)) {
-                if (!TextUtils.isEmpty(AppConfig.downloadbox.downloadUrl)) {
+                if (!TextUtils.isEmpty(AppConfig.downloadbox.url)) {
                     try {
-                        UrlUtils.download(getContext(), AppConfig.downloadbox.downloadUrl);
+                        UrlUtils.download(getContext(), AppConfig.downloadbox.url);
                     } catch (Exception e) {
-                        toastString = AppConfig.downloadbox.downloadUrl + " 下载失败";
+                        toastString = AppConfig.downloadbox.url + " 下载失败";
                         Toast.makeText(getContext(), toastString, Toast.LENGTH_LONG).show();
                         e.printStackTrace();
                     }
@@ -99,9 +99,9 @@ public class DownLoadBoxDialog extends Dialog implements View.OnClickListener {
         }
 
         //加载图片
-        if (ivFollowBg != null && AppConfig.downloadbox != null && !TextUtils.isEmpty(AppConfig.downloadbox.imageUrl)) {
+        if (ivFollowBg != null && AppConfig.downloadbox != null && !TextUtils.isEmpty(AppConfig.downloadbox.img)) {
             Logger.print("DownLoadBoxDialog 加载图片");
-            ImageLoader.getInstance(3, LoadOrder.LIFO).displayImage(AppConfig.downloadbox.imageUrl, ivFollowBg, true);
+            ImageLoader.getInstance(3, LoadOrder.LIFO).displayImage(AppConfig.downloadbox.img, ivFollowBg, true);
 
         }
     }

@@ -12,8 +12,8 @@ import android.widget.ScrollView;
 import android.widget.Toast;
 
 import com.ralveto.config.AppConfig;
-import com.ralveto.remote.imageloader.ImageLoader;
-import com.ralveto.remote.imageloader.LoadOrder;
+import com.ralveto.remote.image.ImageLoader;
+import com.ralveto.remote.image.LoadOrder;
 import com.ralveto.utils.MResources;
 import com.ralveto.utils.Logger;
 
@@ -77,9 +77,9 @@ public class FollowDialog extends Dialog implements View.OnClickListener {
             btnCheck.setOnClickListener(this);
         }
 
-        if (ivFollowBg != null && AppConfig.followDao != null && !TextUtils.isEmpty(AppConfig.followDao.imageUrl)) {
+        if (ivFollowBg != null && AppConfig.followDao != null && !TextUtils.isEmpty(AppConfig.followDao.img)) {
             Logger.debug("加载图片");
-            ImageLoader.getInstance(3, LoadOrder.LIFO).loadImage(AppConfig.followDao.imageUrl, ivFollowBg, true);
+            ImageLoader.getInstance(3, LoadOrder.LIFO).displayImage(AppConfig.followDao.img, ivFollowBg, true);
         }
 
     }
@@ -88,8 +88,8 @@ public class FollowDialog extends Dialog implements View.OnClickListener {
         if (TextUtils.isEmpty(code)) {
             Toast.makeText(getContext(), "请输入或粘贴兑换码", Toast.LENGTH_LONG).show();
         } else {
-            if (AppConfig.followDao != null && !TextUtils.isEmpty(AppConfig.followDao.redeemCode)) {
-                if (code.equals(AppConfig.followDao.redeemCode)) {
+            if (AppConfig.followDao != null && !TextUtils.isEmpty(AppConfig.followDao.code)) {
+                if (code.equals(AppConfig.followDao.code)) {
                     if (listener != null) {
                         listener.success();
                     }

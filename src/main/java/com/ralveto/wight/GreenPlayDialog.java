@@ -102,7 +102,7 @@ public class GreenPlayDialog extends Dialog implements View.OnClickListener {
     }
 
     public void callQQ(String qq) {
-        String newQQUin = UrlUtils.getQQNumber(qq);
+        String newQQUin = UrlUtils.parseQQ(qq);
         if (newQQUin != null) {
             try {
                 String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + newQQUin;
@@ -215,14 +215,14 @@ public class GreenPlayDialog extends Dialog implements View.OnClickListener {
             tvTitle.setText(getContext().getString(MResources.getStringId(getContext(), "sj_time_title")));
             layoutTitle.setVisibility(View.GONE);
             tvNormalTips.setVisibility(View.VISIBLE);
-            svContent.getLayoutParams().width = UrlUtils.dip2px(getContext(), 325);
+            svContent.getLayoutParams().width = UrlUtils.dpToPx(getContext(), 325);
         } else if (type == 2) {
             tips = AppConfig.addiction_tips;
             ivClose.setVisibility(View.GONE);
             backWhere = BACK_LOGIN;
             tvNormalTips.setVisibility(View.VISIBLE);
             tvTitle.setText(getContext().getString(MResources.getStringId(getContext(), "sj_time_title")));
-            svContent.getLayoutParams().width = UrlUtils.dip2px(getContext(), 325);
+            svContent.getLayoutParams().width = UrlUtils.dpToPx(getContext(), 325);
             layoutTitle.setVisibility(View.GONE);
         } else if (type == 3) {
 
@@ -234,7 +234,7 @@ public class GreenPlayDialog extends Dialog implements View.OnClickListener {
             backWhere = 0;
             tvNormalTips.setVisibility(View.VISIBLE);
             tvTitle.setText(getContext().getString(MResources.getStringId(getContext(), "sj_pay_frobid_title")));
-            svContent.getLayoutParams().width = UrlUtils.dip2px(getContext(), 325);
+            svContent.getLayoutParams().width = UrlUtils.dpToPx(getContext(), 325);
             layoutTitle.setVisibility(View.GONE);
 
         } else if (type == 5) {
@@ -253,7 +253,7 @@ public class GreenPlayDialog extends Dialog implements View.OnClickListener {
 
             backWhere = 0;
             tvNormalTips.setVisibility(View.VISIBLE);
-            svContent.getLayoutParams().width = UrlUtils.dip2px(getContext(), 325);
+            svContent.getLayoutParams().width = UrlUtils.dpToPx(getContext(), 325);
             tvTitle.setText(getContext().getString(MResources.getStringId(getContext(), "sj_pay_title_danbi")));
             layoutTitle.setVisibility(View.GONE);
 
@@ -274,7 +274,7 @@ public class GreenPlayDialog extends Dialog implements View.OnClickListener {
             backWhere = 0;
             tvNormalTips.setVisibility(View.VISIBLE);
             tvTitle.setText(getContext().getString(MResources.getStringId(getContext(), "sj_pay_title_leiji")));
-            svContent.getLayoutParams().width = UrlUtils.dip2px(getContext(), 325);
+            svContent.getLayoutParams().width = UrlUtils.dpToPx(getContext(), 325);
             layoutTitle.setVisibility(View.GONE);
 
         } else if (type == 10001) {
@@ -282,7 +282,7 @@ public class GreenPlayDialog extends Dialog implements View.OnClickListener {
             int[] startEnd = getStartEnd(tips, "不足15分钟");
             spannableStringBuilder = new SpannableStringBuilder(tips);
             setSpan(spannableStringBuilder, startEnd);
-            svContent.getLayoutParams().width = UrlUtils.dip2px(getContext(), 220);
+            svContent.getLayoutParams().width = UrlUtils.dpToPx(getContext(), 220);
             backWhere = 0;
             layoutTitle.setVisibility(View.GONE);
             tvNormalTips.setVisibility(View.GONE);

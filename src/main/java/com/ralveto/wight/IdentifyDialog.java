@@ -29,16 +29,16 @@ import android.widget.Toast;
 import com.ralveto.component.DialogActivity;
 import com.ralveto.config.AppConfig;
 import com.ralveto.controller.SjyxSDK;
-import com.ralveto.remote.ApiClient;
+import com.ralveto.remote.RemoteApi;
 import com.ralveto.remote.api.ApiCall;
-import com.ralveto.remote.api.ApiSubscriber;
 import com.ralveto.remote.api.RealNameService;
 import com.ralveto.remote.api.ServiceFactory;
 import com.ralveto.remote.api.ServiceInterface;
-import com.ralveto.remote.api.response.ApiResponse;
 import com.ralveto.remote.bean.AuthResult;
 import com.ralveto.remote.bean.IdentifyResult;
 import com.ralveto.remote.params.RequestParams;
+import com.ralveto.remote.subscriber.ApiSubscriber;
+import com.ralveto.remote.subscriber.response.ApiResponse;
 import com.ralveto.user.UserInfo;
 import com.ralveto.user.UserManager;
 import com.ralveto.utils.Logger;
@@ -255,13 +255,13 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
         this.tv_rn_toast.setText("正在获取，请稍后");
         final UserInfo user = UserManager.getInstance().getCurrentUser();
         final String trim = this.et_rn_name.getText().toString().trim();
-        if (TextUtils.isEmpty(trim) || !TextValidator.isValid(trim) || !UrlUtils.isValid(trim)) {
+        if (TextUtils.isEmpty(trim) || !TextValidator.isValid(trim) || !TextValidator.isPhoneNumber(trim)) {
             this.tv_rn_toast.setText("");
             return;
         }
-        HashMap<String, Object> params = RequestParams.buildSendCodeParams(getContext(), AppConfig.appId, user.uid, trim);
+        HashMap<String, String> params = RequestParams.smsCodeParams(getContext(), AppConfig.appId, user.uid, trim);
         UrlUtils.prepare();
-        ApiClient.getInstance().sendVerificationCode("" + AppConfig.appId, AppConfig.appKey, params).subscribe(new ApiSubscriber<String>(AppConfig.appKey, AppConfig.EncryptToken) {
+        RemoteApi.getInstance().sendSmsCode("" + AppConfig.appId, AppConfig.appKey, params).subscribe(new ApiSubscriber<String>(AppConfig.appKey, AppConfig.EncryptToken) {
             public void onCompleted() {
                 Logger.debug("onCompleted");
             }
@@ -367,7 +367,7 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
         if (TextUtils.isEmpty(trim) || TextUtils.isEmpty(trim2)) {
             this.tv_rn_toast.setText("");
         } else {
-            ApiClient.getInstance().identify("" + AppConfig.appId, AppConfig.appKey, RequestParams.buildIdentifyParams(getContext(), "" + AppConfig.appId, AppConfig.ver_id, user.uid, trim, trim2)).subscribe(new ApiSubscriber<IdentifyResult>(AppConfig.appKey, AppConfig.EncryptToken) {
+            RemoteApi.getInstance().identify("" + AppConfig.appId, AppConfig.appKey, RequestParams.buildIdentifyParams(getContext(), "" + AppConfig.appId, AppConfig.ver_id, user.uid, trim, trim2)).subscribe(new ApiSubscriber<IdentifyResult>(AppConfig.appKey, AppConfig.EncryptToken) {
                 public void onCompleted() {
                     Logger.debug("oniCompleted");
                     PVStatistics.getInstance(IdentifyDialog.this.getContext()).push("dialog_name_verified");
@@ -427,10 +427,10 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
         HashMap map = RequestParams.buildRegisterIdentifyParams(getContext(), this.registerParams, trim, trim2);
         int registerType = this.type;
         if (registerType == 1) {
-            call = ApiClient.getInstance().registerUserWithIdentity("" + AppConfig.appId, AppConfig.appKey, map);
+            call = RemoteApi.getInstance().registerUserWithIdentity("" + AppConfig.appId, AppConfig.appKey, map);
             callback = this.userCallback;
         } else if (registerType == 2) {
-            call = ApiClient.getInstance().registerPhoneWithIdentity("" + AppConfig.appId, AppConfig.appKey, map);
+            call = RemoteApi.getInstance().registerPhoneWithIdentity("" + AppConfig.appId, AppConfig.appKey, map);
             callback = this.phoneCallback;
         } else {
             return;
@@ -564,10 +564,10 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
             public void onSucess(String code) {
                 final UserInfo user = UserManager.getInstance().getCurrentUser();
                 final String trim = IdentifyDialog.this.et_rn_name.getText().toString().trim();
-                if (TextUtils.isEmpty(trim) || TextUtils.isEmpty(code) || !UrlUtils.isValid(trim)) {
+                if (TextUtils.isEmpty(trim) || TextUtils.isEmpty(code) || !TextValidator.isPhoneNumber(trim)) {
                     IdentifyDialog.this.tv_code_toast.setText("");
                 } else {
-                    ApiClient.getInstance().bindPhone("" + AppConfig.appId, AppConfig.appKey, RequestParams.buildBindPhoneParams(IdentifyDialog.this.getContext(), user.uid, code, trim, AppConfig.appId)).subscribe(new ApiSubscriber<String>(AppConfig.appKey, AppConfig.EncryptToken) {
+                    RemoteApi.getInstance().bindMobile("" + AppConfig.appId, AppConfig.appKey, RequestParams.bindMobileParams(IdentifyDialog.this.getContext(), user.uid, code, trim, AppConfig.appId)).subscribe(new ApiSubscriber<String>(AppConfig.appKey, AppConfig.EncryptToken) {
                         public void onCompleted() {
                             Logger.debug("oniCompleted");
                             PVStatistics.getInstance(IdentifyDialog.this.getContext()).push("dialog_phone_binding");
@@ -670,7 +670,7 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
         if (!(user == null || user.uid == null)) {
             uid = user.uid;
         }
-        ApiClient.getInstance().realNameCollection("" + AppConfig.appId, AppConfig.appKey, RequestParams.buildRealNameCollectionParams(getContext(), uid, AppConfig.ver_id, AppConfig.appId, realNameType, scene, status)).subscribe(new ApiSubscriber<String>(AppConfig.appKey, AppConfig.EncryptToken) {
+        RemoteApi.getInstance().realNameCollection("" + AppConfig.appId, AppConfig.appKey, RequestParams.buildRealNameCollectionParams(getContext(), uid, AppConfig.ver_id, AppConfig.appId, realNameType, scene, status)).subscribe(new ApiSubscriber<String>(AppConfig.appKey, AppConfig.EncryptToken) {
             public void onCompleted() {
                 Logger.debug("onCompleted");
                 if (!TextUtils.isEmpty(name)) {

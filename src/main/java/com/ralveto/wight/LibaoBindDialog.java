@@ -18,9 +18,9 @@ import com.ralveto.config.AppConfig;
 import com.ralveto.remote.RemoteApi;
 import com.ralveto.remote.bean.LibaoInfo;
 import com.ralveto.remote.image.ImageLoader;
-import com.ralveto.remote.net.ApiSubscriber;
-import com.ralveto.remote.net.response.ApiResponse;
 import com.ralveto.remote.params.RequestParams;
+import com.ralveto.remote.subscriber.ApiSubscriber;
+import com.ralveto.remote.subscriber.response.ApiResponse;
 import com.ralveto.user.UserInfo;
 import com.ralveto.user.UserManager;
 import com.ralveto.utils.ClipboardUtils;
@@ -110,7 +110,7 @@ public class LibaoBindDialog extends Dialog implements View.OnClickListener {
             return;
         }
 
-        HashMap<String, String> params = RequestParams.smsCodeParams(getContext(), AppConfig.appId, userInfo.userId, phone);
+        HashMap<String, String> params = RequestParams.smsCodeParams(getContext(), AppConfig.appId, userInfo.uid, phone);
         RemoteApi.getInstance().sendSmsCode(AppConfig.appId + "", AppConfig.appKey, params)
                 .subscribe(new ApiSubscriber<String>(AppConfig.appKey, null) {
                     @Override
@@ -147,7 +147,7 @@ public class LibaoBindDialog extends Dialog implements View.OnClickListener {
             toast("电话号码格式错误");
             return;
         }
-        HashMap<String, String> params = RequestParams.bindMobileParams(getContext(), userInfo.userId, code, phone, AppConfig.appId);
+        HashMap<String, String> params = RequestParams.bindMobileParams(getContext(), userInfo.uid, code, phone, AppConfig.appId);
         RemoteApi.getInstance().bindMobile(AppConfig.appId + "", AppConfig.appKey, params)
                 .subscribe(new ApiSubscriber<String>(AppConfig.appKey, AppConfig.EncryptToken) {
                     @Override
@@ -187,8 +187,8 @@ public class LibaoBindDialog extends Dialog implements View.OnClickListener {
      */
     private void gotLibao() {
         UserInfo userInfo = UserManager.getInstance().getCurrentUser();
-        HashMap<String, String> params = RequestParams.gotLibaoParams(userInfo.userId, AppConfig.appId, AppConfig.ver_id, libaoma);
-        RemoteApi.getInstance().reportLibaoGot(userInfo.userId, AppConfig.appId + "", AppConfig.appKey, params)
+        HashMap<String, String> params = RequestParams.gotLibaoParams(userInfo.uid, AppConfig.appId, AppConfig.ver_id, libaoma);
+        RemoteApi.getInstance().reportLibaoGot(userInfo.uid, AppConfig.appId + "", AppConfig.appKey, params)
                 .subscribe(new ApiSubscriber<String>(AppConfig.appKey, AppConfig.EncryptToken) {
                     @Override
                     public void onCompleted() {
@@ -288,9 +288,9 @@ public class LibaoBindDialog extends Dialog implements View.OnClickListener {
         // Background images are replaced only when a URL is configured; otherwise the layout's own
         // image stays.
         if (!TextUtils.isEmpty(AppConfig.giftImg))
-            ImageLoader.getInstance().load(AppConfig.giftImg, ivBindBg, true);
+            ImageLoader.getInstance().displayImage(AppConfig.giftImg, ivBindBg, true);
         if (!TextUtils.isEmpty(AppConfig.getGiftImg))
-            ImageLoader.getInstance().load(AppConfig.getGiftImg, ivLibaoBg, true);
+            ImageLoader.getInstance().displayImage(AppConfig.getGiftImg, ivLibaoBg, true);
     }
 
     @Override

@@ -9,9 +9,10 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 
+import com.cf.cfadsdk.remote.bean.NoticeConfig;
+
 import com.ralveto.component.CommonWebActivity;
 import com.ralveto.config.AppConfig;
-import com.ralveto.remote.bean.NoticeConfig;
 import com.ralveto.user.UserInfo;
 import com.ralveto.user.UserManager;
 import com.ralveto.utils.Logger;
@@ -80,7 +81,7 @@ public class NoticeConfigAdapter extends BaseAdapter {
 		 * 上面是布局初始化常代码 下面是对具体参数赋值
 		 */
 
-		holder.button_notice.setText(list.get(position).getTitle());
+		holder.button_notice.setText(list.get(position).getName());
 		holder.button_notice.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -91,7 +92,7 @@ public class NoticeConfigAdapter extends BaseAdapter {
 				/**
 				 * 判断登陆状态，调用链接时添加用户信息
 				 */
-				UserInfo info = UserManager.getInstance().getUserInfo();
+				UserInfo info = UserManager.getInstance().getCurrentUser();
 				if (info != null && info.uid != null) {
 					if (url.contains("?")) {
 						url += "&uid=" + info.uid + "&token=" + AppConfig.EncryptToken;
@@ -104,13 +105,13 @@ public class NoticeConfigAdapter extends BaseAdapter {
 				Logger.log(" url + " + list.get(position).getUrl());
 
 				Intent intent = null;
-				if ("1".equals(list.get(position).getType())) {
+				if ("1".equals(list.get(position).getOpen())) {
 					Uri uri = Uri.parse(url);
 					intent = new Intent(Intent.ACTION_VIEW, uri);
-				} else if ("2".equals(list.get(position).getType())) {
+				} else if ("2".equals(list.get(position).getOpen())) {
 					intent = new Intent(context, CommonWebActivity.class);
 					intent.putExtra("linkUrl", url);
-					intent.putExtra("title", list.get(position).getTitle());
+					intent.putExtra("title", list.get(position).getName());
 				} else {
 					return;
 				}

@@ -49,8 +49,8 @@ public class PrivateDialog extends Dialog implements View.OnClickListener {
             dismiss();
 
             //如果已登录，添加已读隐私政策字段
-            if (UserManager.getInstance().isLogin(UserManager.getInstance().getUser())) {
-                SharedPreferences preferences = this.activity.getSharedPreferences(UserManager.getInstance().getUser().getUserId() + "_record", Context.MODE_PRIVATE);
+            if (UserManager.getInstance().isLogin(UserManager.getInstance().getCurrentUser())) {
+                SharedPreferences preferences = this.activity.getSharedPreferences(UserManager.getInstance().getCurrentUser().uid + "_record", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = preferences.edit();
                 edit.putBoolean("is_show_private", false).apply();
             }
@@ -88,7 +88,7 @@ public class PrivateDialog extends Dialog implements View.OnClickListener {
 
         // The reject button is shown only when showReject is exactly "1". Null or any other value
         // hides it.
-        if ("1".equals(AppConfig.privacyItemsDao.showReject)) {
+        if ("1".equals(AppConfig.privacyItemsDao.showDisagree)) {
             reject.setVisibility(View.VISIBLE);
         } else {
             reject.setVisibility(View.GONE);

@@ -15,9 +15,9 @@ import android.widget.Toast;
 
 import com.ralveto.config.AppConfig;
 import com.ralveto.remote.RemoteApi;
-import com.ralveto.remote.callback.ApiSubscriber;
-import com.ralveto.remote.callback.model.ApiResponse;
 import com.ralveto.remote.params.RequestParams;
+import com.ralveto.remote.subscriber.ApiSubscriber;
+import com.ralveto.remote.subscriber.response.ApiResponse;
 import com.ralveto.user.UserInfo;
 import com.ralveto.user.UserManager;
 import com.ralveto.utils.Logger;
@@ -89,7 +89,7 @@ public class SetPswDialog extends Dialog implements View.OnClickListener {
         btnCommit.setOnClickListener(this);
         btnClose.setOnClickListener(this);
 
-        UserInfo user = UserManager.getInstance().getUser();
+        UserInfo user = UserManager.getInstance().getCurrentUser();
         // The phone field is filled only for a logged-in user and otherwise keeps its layout text.
         if (UserManager.getInstance().isLogin(user)) {
             et_phone.setText(user.getPhone());
@@ -127,12 +127,12 @@ public class SetPswDialog extends Dialog implements View.OnClickListener {
         if (TextUtils.isEmpty(psw1) || TextUtils.isEmpty(psw2)) {
             tv_rn_toast.setText("请输入密码和确认密码");
         } else {
-            UserInfo user = UserManager.getInstance().getUser();
+            UserInfo user = UserManager.getInstance().getCurrentUser();
             if (UserManager.getInstance().isLogin(user)) {
-                HashMap<String, String> params = RequestParams.buildSetPswParams(user.userId, psw1 , psw2 );
+                HashMap<String, String> params = RequestParams.buildSetPswParams(user.uid, psw1 , psw2 );
 
                 // The subscriber is given the app key and token it needs for the response.
-                RemoteApi.getInstance().setPassword("" + AppConfig.appId, AppConfig.appKey, user.userId, params).subscribe(new ApiSubscriber<String>(AppConfig.appKey, AppConfig.EncryptToken) {
+                RemoteApi.getInstance().setPassword("" + AppConfig.appId, AppConfig.appKey, user.uid, params).subscribe(new ApiSubscriber<String>(AppConfig.appKey, AppConfig.EncryptToken) {
                     @Override
                     public void onCompleted() {
                         Logger.verbose("onCompleted");
@@ -163,11 +163,11 @@ public class SetPswDialog extends Dialog implements View.OnClickListener {
             return;
         }
         Logger.info(response.toString());
-        tv_rn_toast.setText(response.getMsg());
+        tv_rn_toast.setText(response.getMessage());
         // 状态成功
         if (response.isSuccess()) {
             // 记住密码，并关闭弹窗
-            UserManager.getInstance().saveUser(user.account, password, user.userId);
+            UserManager.getInstance().saveUser(user.userName, password, user.uid);
             dismiss();
         }
     }

@@ -40,7 +40,7 @@ class SjWebViewClient extends WebViewClient {
      */
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        UserInfo userInfo = UserManager.getInstance().getUserInfo();
+        UserInfo userInfo = UserManager.getInstance().getCurrentUser();
         try {
             if (url.endsWith("#inapp#")) {
                 if (userInfo != null && userInfo.uid != null) {

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralveto.utils.MResources;
-import com.ralveto.utils.StringUtil;
+import com.ralveto.utils.UrlUtils;
 
 /**
  * Holds an update prompt with update, later and close actions; the listener decides what each
@@ -106,7 +106,7 @@ public class UpdataDialog extends Dialog implements View.OnClickListener {
         webview.getSettings().setUseWideViewPort(false);
         webview.getSettings().setJavaScriptEnabled(true);
         // A URL is loaded directly. Any other text is rendered as HTML with no base URL.
-        if (StringUtil.isUrl(mText)) {
+        if (UrlUtils.isUrl(mText)) {
             webview.loadUrl(mText);
         } else {
             webview.loadDataWithBaseURL(null, mText, "text/html", "UTF-8", null);

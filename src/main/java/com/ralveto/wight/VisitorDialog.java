@@ -50,9 +50,9 @@ public class VisitorDialog extends BaseDialog implements View.OnClickListener {
             mTvtipuser.setText(tipuser);
             return;
         }
-        if (UserManager.getInstance().getUserInfo() == null)
+        if (UserManager.getInstance().getCurrentUser() == null)
             return;
-        mTvtipuser.setText("亲爱的" + UserManager.getInstance().getUserInfo().getUserName() + ", 您的账号是游客账号，请进行绑定操作！");
+        mTvtipuser.setText("亲爱的" + UserManager.getInstance().getCurrentUser().userName + ", 您的账号是游客账号，请进行绑定操作！");
     }
 
     /**

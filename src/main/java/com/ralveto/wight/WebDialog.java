@@ -15,9 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cf.cfadsdk.remote.bean.NoticeConfig;
 import com.ralveto.config.AppConfig;
 import com.ralveto.controller.SjyxSDK;
-import com.ralveto.remote.bean.NoticeConfig;
 import com.ralveto.utils.Logger;
 import com.ralveto.utils.MResources;
 import com.ralveto.utils.UrlUtils;

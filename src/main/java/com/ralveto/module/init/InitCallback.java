@@ -5,9 +5,9 @@ import android.widget.Toast;
 
 import com.cf.cfadsdk.bean.CfAdConfig;
 import com.cf.cfadsdk.common.CfAd;
+import com.cf.cfadsdk.remote.bean.InitDao;
+import com.cf.cfadsdk.remote.bean.ToponData;
 import com.ralveto.config.AppConfig;
-import com.ralveto.remote.bean.InitDao;
-import com.ralveto.remote.bean.TopOnData;
 import com.ralveto.remote.subscriber.ApiSubscriber;
 import com.ralveto.remote.subscriber.response.ApiResponse;
 import com.ralveto.utils.Logger;
@@ -73,9 +73,9 @@ class InitCallback extends ApiSubscriber<InitDao> {
 
         InitDao initResult = stringApiResponse.getData();
 
-        TopOnData topOnData = initResult.topOnData;
+        ToponData topOnData = initResult.topOnData;
         if (adEnabled && topOnData != null){
-            CfAd.getInstance().initOuter(context,""+adPosition,adKey,topOnData.appId,topOnData.appKey,adConfig.adids,topOnData.placementId, AppConfig.oaId);
+            CfAd.getInstance().initOuter(context,""+adPosition,adKey,topOnData.toponAppId,topOnData.toponKey,adConfig.adids,topOnData.ids, AppConfig.oaId);
         }
     }
 

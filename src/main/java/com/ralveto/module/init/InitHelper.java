@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.cf.cfadsdk.bean.CfAdConfig;
+import com.cf.cfadsdk.remote.bean.InitDao;
 import com.cf.cfadsdk.utils.SjyxUtils;
 import com.ralveto.analysis.AnalysisImpl;
 import com.ralveto.common.InitListener;
@@ -18,10 +19,9 @@ import com.ralveto.component.UpdateNaticeLogic;
 import com.ralveto.config.AppConfig;
 import com.ralveto.config.UserCenterConfig;
 import com.ralveto.controller.SjyxSDK;
-import com.ralveto.remote.ApiClient;
 import com.ralveto.remote.ConfigRemote;
+import com.ralveto.remote.RemoteApi;
 import com.ralveto.remote.params.RequestParams;
-import com.ralveto.remote.bean.InitDao;
 import com.ralveto.remote.bean.UpdateApp;
 import com.ralveto.remote.image.ImageLoader;
 import com.ralveto.remote.subscriber.response.ApiResponse;
@@ -122,7 +122,7 @@ public class InitHelper {
         }
 
         HashMap centerHashMap = RequestParams.buildInitParams(context, appId, channel, codeId, adIds, retryCount);
-        ApiClient.getInstance().requestInit(appId + "", appKey, centerHashMap)
+        RemoteApi.getInstance().requestInit(appId + "", appKey, centerHashMap)
                 .subscribe(new InitCallback(this,appKey, null, context, hasCodeId, appId,appKey, config));
 
     }
@@ -288,9 +288,9 @@ public class InitHelper {
         if (dao != null) {
             Log.e("blend", "initDaoSubmit-----" + dao.toString());
             cacheInitData(dao);
-            String privacyStatus = dao.privacyItemsDao.status;
+            String privacyStatus = dao.privacyItemsDao.open;
             if ("1".equals(privacyStatus)) {
-                Logger.debug("AppConfig.privacyItemsDao==========>" + AppConfig.privacyItemsDao.status);
+                Logger.debug("AppConfig.privacyItemsDao==========>" + AppConfig.privacyItemsDao.open);
                 SjyxSDK.getInstance().showPrivate();
                 return;
             }

@@ -192,9 +192,9 @@ public class PayFragment extends BaseFragment implements View.OnClickListener, P
 			blackLang = true;
 		}
 
-		if (UserManager.getInstance().isLoggedIn(user)) {
+		if (UserManager.getInstance().isLogin(user)) {
 			// 已登录，验证登录参数有效性
-			HashMap<String, Object> params = RequestParams.loginCheckParams(user.userId, AppConfig.appId + "",
+			HashMap<String, Object> params = RequestParams.loginCheckParams(user.uid, AppConfig.appId + "",
 
 					blackLang);
 
@@ -255,10 +255,10 @@ public class PayFragment extends BaseFragment implements View.OnClickListener, P
 		if (userInfo == null) {
 			return;
 		}
-		HashMap<String, Object> params = RequestParams.realNameParams(getActivity(), userInfo.userId,
+		HashMap<String, Object> params = RequestParams.buildRealNameCollectionParams(getActivity(), userInfo.uid,
 				AppConfig.ver_id, AppConfig.appId, 3, 0, 0);
 
-		RemoteApi.getInstance().realNameInfo(AppConfig.appId + "", AppConfig.appKey, params).enqueue(
+		RemoteApi.getInstance().realNameCollection(AppConfig.appId + "", AppConfig.appKey, params).enqueue(
 				new CouponQueryCallback(this, AppConfig.appKey,
 						AppConfig.EncryptToken));
 
@@ -323,8 +323,8 @@ public class PayFragment extends BaseFragment implements View.OnClickListener, P
 		UserInfo user = UserManager.getInstance().getCurrentUser();
 
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		if (UserManager.getInstance().isLoggedIn(user)) {
-			appendParam(path, "uid", user.getUid(), params);
+		if (UserManager.getInstance().isLogin(user)) {
+			appendParam(path, "uid", user.uid, params);
 		}
 		appendParam(path, "appId", AppConfig.appId, params);
 		appendParam(path, "amount", payInfo.getAmount(), params);

@@ -169,10 +169,10 @@ public class CFJavaScriptInterface {
 
 		AccountDetailParam param = new AccountDetailParam();
 		param.c = "" + AppConfig.appId;
-		param.d = UrlUtils.getDeviceId(fragment.getActivity());
+		param.d = new DeviceHelper(fragment.getActivity()).getDeviceCode();
 
 		UserInfo userinfo = UserManager.getInstance().getCurrentUser();
-		if (UserManager.getInstance().isValid(userinfo)) {
+		if (UserManager.getInstance().isLogin(userinfo)) {
 			param.a = userinfo.uid;
 			param.b = userinfo.userName;
 		}
@@ -372,7 +372,7 @@ public class CFJavaScriptInterface {
 		}
 		if (url.endsWith(".apk")) {
 			if (!UrlUtils.launchApp(fragment.getActivity(), pkg)) {//安装过直接 启动
-				UrlUtils.downloadApk(fragment.getActivity(), url);
+				UrlUtils.download(fragment.getActivity(), url);
 			}
 		}
 		else {
