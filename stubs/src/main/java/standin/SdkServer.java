@@ -199,6 +199,10 @@ public final class SdkServer {
 
     private Map<String, Object> init(Map<String, String> p, String base) {
         String appId = p.get("appId");
+        if (appId.equals("0")) {
+            // The app's id is an int, whose unset value is 0.
+            return fail(10001, "缺少参数 appId");
+        }
         List<String> adIds = new ArrayList<>();
         List<String> placements = new ArrayList<>();
         for (String adId : (p.get("adIds") == null ? "" : p.get("adIds")).split(",")) {

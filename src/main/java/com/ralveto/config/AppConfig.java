@@ -55,6 +55,10 @@ public class AppConfig {
      * 0 no guest timer, 1 running, 2 stopped.
      */
     public static int guestingStatus;
+    /**
+     * Minutes a guest may play from the first login before the real-name check is due.
+     */
+    public static int guestDelay;
     public static boolean bund_mobile;
     public static boolean countDownSwitch;
     public static boolean isFirstTimeShowDialog = true;
@@ -122,8 +126,9 @@ public class AppConfig {
 
     /**
      * Copies the init reply into this state. The reply's validate config asks for the real-name
-     * check at log-on and at pay (isOpen), forces it (isForce), and asks to check the login again
-     * before pay (twicePay); the exit dialog's image and link go to the preferences it reads.
+     * check at log-on and at pay (isOpen), forces it (isForce), asks to check the login again
+     * before pay (twicePay) and gives a guest's minutes (guest_delay); the exit dialog's image and
+     * link go to the preferences it reads.
      */
     public static void cachingInitData(Context context, InitDao data) {
         privacyItemsDao = data.privacyItemsDao;
@@ -136,6 +141,7 @@ public class AppConfig {
         validateConfig.payCheck.enabled = validate.pay.isOpen;
         validateConfig.realName.enabled = validate.logOn.isForce || validate.pay.isForce;
         validateConfig.userVerify.enabled = validate.twicePay.isOpen;
+        guestDelay = TextUtils.isEmpty(validate.gusetDelay) ? 0 : Integer.parseInt(validate.gusetDelay.trim());
         DESCRIPTION = !TextUtils.isEmpty(data.validate_description) ? data.validate_description
                 : validate.description != null ? validate.description : "";
         DESCRIPTION_LINK = !TextUtils.isEmpty(data.validate_description_url) ? data.validate_description_url

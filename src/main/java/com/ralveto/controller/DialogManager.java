@@ -379,6 +379,7 @@ public class DialogManager {
 				libaoDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 					@Override
 					public void onDismiss(DialogInterface dialog) {
+						busy = false;
 						showNextDialog();
 					}
 				});
@@ -404,6 +405,8 @@ public class DialogManager {
 			privateDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
+					busy = false;
+					showNextDialog();
 				}
 			});
 		}
@@ -422,6 +425,8 @@ public class DialogManager {
 		accountBindDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
+				busy = false;
+				showNextDialog();
 			}
 		});
 		accountBindDialog.show();
@@ -435,6 +440,8 @@ public class DialogManager {
 		accountBindDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
+				busy = false;
+				showNextDialog();
 			}
 		});
 		accountBindDialog.show();
@@ -447,6 +454,8 @@ public class DialogManager {
 		setPswDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
+				busy = false;
+				showNextDialog();
 			}
 		});
 		setPswDialog.show();

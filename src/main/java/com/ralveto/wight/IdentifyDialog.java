@@ -229,12 +229,12 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
         if (idNumber.length() == 18) {
             birthday = idNumber.substring(6, 14);
         } else if (idNumber.length() == 15) {
-            birthday = "" + idNumber.substring(6, 12);
+            birthday = "19" + idNumber.substring(6, 12);
         } else {
             throw new RuntimeException("");
         }
         System.out.println(birthday);
-        Date date = new SimpleDateFormat("").parse(birthday);
+        Date date = new SimpleDateFormat("yyyyMMdd").parse(birthday);
         Calendar instance = Calendar.getInstance();
         int year = instance.get(1);
         int month = instance.get(2);
@@ -303,8 +303,8 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
             this.isChange = true;
             String string = getContext().getString(MResources.getStringId(getContext(), "sj_real_name"));
             this.tv_rn_title.setText(!TextUtils.isEmpty(string) ? string.replace("", "") : string);
-            this.iv_rn_name.setImageResource(MResources.getDrawableId(getContext(), ""));
-            this.iv_rn_id.setImageResource(MResources.getDrawableId(getContext(), ""));
+            this.iv_rn_name.setImageResource(MResources.getDrawableId(getContext(), "sj_rn_name"));
+            this.iv_rn_id.setImageResource(MResources.getDrawableId(getContext(), "sj_rn_id"));
             this.et_rn_name.setText("");
             this.et_rn_name.setHint("");
             this.et_rn_name.setInputType(1);
@@ -313,7 +313,7 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
             this.et_verification_code.setText("");
             this.et_verification_code.setVisibility(8);
             Button button = this.btn_rn_send;
-            String digits = getContext().getResources().getString(MResources.getStringId(getContext(), ""));
+            String digits = getContext().getResources().getString(MResources.getStringId(getContext(), "sj_rn_id_digits"));
             this.et_verification_code.setKeyListener(DigitsKeyListener.getInstance(digits));
             button.setVisibility(8);
             this.tv_rn_change.setText("");
@@ -446,7 +446,7 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
                     ((Activity) IdentifyDialog.this.mContext).startActivity(intent);
                 }
             }, range[0], range[1], 33);
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("")), range[0], range[1], 33);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#efae0b")), range[0], range[1], 33);
         }
     }
 
@@ -538,14 +538,14 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
         this.tv_rn_change = (TextView) findViewById(MResources.getId(getContext(), "tv_rn_change"));
         this.btn_rn_send = (Button) findViewById(MResources.getId(getContext(), "btn_rn_send"));
         this.et_rn_name = (EditText) findViewById(MResources.getId(getContext(), "et_rn_name"));
-        this.et_rn_id = (EditText) findViewById(MResources.getId(getContext(), ""));
+        this.et_rn_id = (EditText) findViewById(MResources.getId(getContext(), "et_rn_id"));
         this.et_verification_code = (EditText) findViewById(MResources.getId(getContext(), "et_verification_code"));
-        this.tv_rn_title = (TextView) findViewById(MResources.getId(getContext(), ""));
+        this.tv_rn_title = (TextView) findViewById(MResources.getId(getContext(), "tv_rn_title"));
         this.tvRegulation = (TextView) findViewById(MResources.getId(getContext(), "tvRegulation"));
-        this.tv_rn_toast = (TextView) findViewById(MResources.getId(getContext(), ""));
+        this.tv_rn_toast = (TextView) findViewById(MResources.getId(getContext(), "tv_rn_toast"));
         this.tv_kefu = (TextView) findViewById(MResources.getId(getContext(), "tv_kefu"));
-        this.iv_rn_name = (ImageView) findViewById(MResources.getId(getContext(), ""));
-        this.iv_rn_id = (ImageView) findViewById(MResources.getId(getContext(), ""));
+        this.iv_rn_name = (ImageView) findViewById(MResources.getId(getContext(), "iv_rn_name"));
+        this.iv_rn_id = (ImageView) findViewById(MResources.getId(getContext(), "iv_rn_id"));
         this.tv_id_tips = (LinearLayout) findViewById(MResources.getId(getContext(), "layout_tips"));
         this.tv_onekey = (TextView) findViewById(MResources.getId(getContext(), "tv_onekey"));
         this.btn_kefu_tip = (Button) findViewById(MResources.getId(getContext(), "btn_kefu_tip"));

@@ -63,7 +63,7 @@ public class SetPswDialog extends Dialog implements View.OnClickListener {
         // Click targets are matched by resource name at click time, so the layout ids must keep
         // these names.
         if (id == MResources.getId(getContext(), "btn_set_psw")) {
-            setPsw(etPsw2.getText().toString() , etPsw2.getText().toString());
+            setPsw(etPsw1.getText().toString() , etPsw2.getText().toString());
         } else if (id == MResources.getId(getContext(), "btn_rn_close")) {
             dismiss();
         }

@@ -73,7 +73,7 @@ class InitCallback extends ApiSubscriber<InitDao> {
 
         InitDao initResult = stringApiResponse.getData();
 
-        ToponData topOnData = initResult.topOnData;
+        ToponData topOnData = initResult == null ? null : initResult.topOnData;
         if (adEnabled && topOnData != null){
             CfAd.getInstance().initOuter(context,""+adPosition,adKey,topOnData.toponAppId,topOnData.toponKey,adConfig.adids,topOnData.ids, AppConfig.oaId);
         }

@@ -217,15 +217,12 @@ public class InitHelper {
     }
 
 
-    /**
-     * Expects initData.getNotice() to be non-null, because its title is read here.
-     */
     private void checkUpdate(InitDao initData) {
         UpdateApp updateApp = new UpdateApp();
         updateApp.setInstallApp(initData.getInstallApp());
         updateApp.setUpappdata(initData.getUpappdata());
         updateApp.setAppUrl(initData.getAppUrl());
-        updateApp.setNotice(initData.getNotice().getTitle());
+        updateApp.setNotice(initData.getNotice() == null ? null : initData.getNotice().getTitle());
         updateApp.apkVersion = initData.getApkVersion();
 
         //后台更新
