@@ -8,6 +8,10 @@ import java.io.Serializable;
  * One order handed to the SDK's pay screen: what the game sells (amount in yuan) and whom to.
  */
 public class PaymentInfo implements Serializable {
+    /**
+     * The WeChat app id of the last WeChat app payment.
+     */
+    public static String wxAppId;
     private int appId;
     private String appKey;
     private String uid;

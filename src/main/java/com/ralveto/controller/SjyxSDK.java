@@ -2,6 +2,7 @@ package com.ralveto.controller;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -12,8 +13,11 @@ import com.ralveto.common.ApiListenerInfo;
 import com.ralveto.common.ExitListener;
 import com.ralveto.common.InitListener;
 import com.ralveto.common.LoginListener;
+import com.ralveto.common.PaymentInfo;
+import com.ralveto.component.PayActivity;
 import com.ralveto.component.PermissionActivity;
 import com.ralveto.config.AppConfig;
+import com.ralveto.module.BaseFragment;
 import com.ralveto.module.init.InitHelper;
 import com.ralveto.remote.ConfigRemote;
 import com.ralveto.remote.RemoteApi;
@@ -212,6 +216,13 @@ public class SjyxSDK {
         if (loginListener != null) {
             loginListener.onLogout();
         }
+    }
+
+    /**
+     * Opens the pay screen for the order, whose uid is the paying user's.
+     */
+    public void payment(Activity activity, PaymentInfo info) {
+        activity.startActivity(new Intent(activity, PayActivity.class).putExtra(BaseFragment.PAY_INFO, info));
     }
 
     public void send(int what, Object obj) {

@@ -29,7 +29,7 @@ import com.ralveto.module.pay.adapter.PayConfigAdapter;
 import com.ralveto.module.pay.contract.PayPresenter;
 import com.ralveto.module.pay.contract.PayView;
 import com.ralveto.module.pay.presenter.PayPresenterBinder;
-import com.ralveto.pay.CfPaymentInfo;
+import com.ralveto.common.PaymentInfo;
 import com.ralveto.remote.RemoteApi;
 import com.ralveto.remote.params.RequestParams;
 import com.ralveto.remote.bean.Balance;
@@ -611,7 +611,7 @@ public class PayFragment extends BaseFragment implements View.OnClickListener, P
 		if (info != null) {
 			if (TextUtils.isEmpty(info.getPayUrl())) {
 				wxPayPending = true;
-				CfPaymentInfo.wxAppId = info.appId;
+				PaymentInfo.wxAppId = info.appId;
 
 				IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), null);
 				api.registerApp(info.appId);
@@ -732,9 +732,9 @@ public class PayFragment extends BaseFragment implements View.OnClickListener, P
 	@Override
 	public void onClick(View view) {
 		int id = view.getId();
-		if (id == MResources.resourceId(getActivity(), "paybase_close", "")) {
+		if (id == MResources.resourceId(getActivity(), "paybase_close", "id")) {
 			closePage();
-		} else if (id == MResources.resourceId(getActivity(), "tv_kefu", "")) {
+		} else if (id == MResources.resourceId(getActivity(), "tv_kefu", "id")) {
 			Intent intent = new Intent();
 			intent.setAction("android.intent.action.VIEW");
 			Uri contentUrl = Uri.parse("https://tb.53kf.com/code/client/YOUR_CLIENT_ID");
@@ -743,7 +743,7 @@ public class PayFragment extends BaseFragment implements View.OnClickListener, P
 				startActivity(Intent.createChooser(intent, ""));
 			}
 
-		} else if (id == MResources.resourceId(getActivity(), "btn_sure_pay", "")) {
+		} else if (id == MResources.resourceId(getActivity(), "btn_sure_pay", "id")) {
 			if (payAdapter.selectedMap.size() > 0) {
 				payByConfig(payConfigs.get(((Integer) payAdapter.selectedMap.get("position")).intValue()));
 			} else {
@@ -765,24 +765,24 @@ public class PayFragment extends BaseFragment implements View.OnClickListener, P
 
 		View rootView = inflater.inflate(MResources.resourceId(getActivity(), "sjfrg_pay_getconfig", "layout"), container, false);
 
-		closeButton = (ImageView) rootView.findViewById(MResources.resourceId(getActivity(), "paybase_close", ""));
-		amountText = (TextView) rootView.findViewById(MResources.resourceId(getActivity(), "tv_amount", ""));
-		couponCheckBox = (CheckBox) rootView.findViewById(MResources.resourceId(getActivity(), "cbx_coupon", ""));
-		payGrid = (GridView) rootView.findViewById(MResources.resourceId(getActivity(), "grid", ""));
-		infoText = (TextView) rootView.findViewById(MResources.resourceId(getActivity(), "tv_info", ""));
-		discountText = (TextView) rootView.findViewById(MResources.resourceId(getActivity(), "tv_discount_amount", ""));
+		closeButton = (ImageView) rootView.findViewById(MResources.resourceId(getActivity(), "paybase_close", "id"));
+		amountText = (TextView) rootView.findViewById(MResources.resourceId(getActivity(), "tv_amount", "id"));
+		couponCheckBox = (CheckBox) rootView.findViewById(MResources.resourceId(getActivity(), "cbx_coupon", "id"));
+		payGrid = (GridView) rootView.findViewById(MResources.resourceId(getActivity(), "grid", "id"));
+		infoText = (TextView) rootView.findViewById(MResources.resourceId(getActivity(), "tv_info", "id"));
+		discountText = (TextView) rootView.findViewById(MResources.resourceId(getActivity(), "tv_discount_amount", "id"));
 
-		couponLayout = (View) rootView.findViewById(MResources.resourceId(getActivity(), "layout_coupon", ""));
-		voucherLayout = (View) rootView.findViewById(MResources.resourceId(getActivity(), "layout_voucherpay", ""));
-		voucherButton = (Button) rootView.findViewById(MResources.resourceId(getActivity(), "btn_voucherpay", ""));
-		payLayout = (View) rootView.findViewById(MResources.resourceId(getActivity(), "layout_pay_getconfig", ""));
-		emptyTipsView = (TextView) rootView.findViewById(MResources.resourceId(getActivity(), "ptb_empty_tips", ""));
+		couponLayout = (View) rootView.findViewById(MResources.resourceId(getActivity(), "layout_coupon", "id"));
+		voucherLayout = (View) rootView.findViewById(MResources.resourceId(getActivity(), "layout_voucherpay", "id"));
+		voucherButton = (Button) rootView.findViewById(MResources.resourceId(getActivity(), "btn_voucherpay", "id"));
+		payLayout = (View) rootView.findViewById(MResources.resourceId(getActivity(), "layout_pay_getconfig", "id"));
+		emptyTipsView = (TextView) rootView.findViewById(MResources.resourceId(getActivity(), "ptb_empty_tips", "id"));
 
-		linearLayout = rootView.findViewById(MResources.resourceId(getActivity(), "linear", ""));
-		originalPriceText = (TextView) rootView.findViewById(MResources.resourceId(getActivity(), "tv_original_price", ""));
-		kefuView = (TextView) rootView.findViewById(MResources.resourceId(getActivity(), "tv_kefu", ""));
+		linearLayout = rootView.findViewById(MResources.resourceId(getActivity(), "linear", "id"));
+		originalPriceText = (TextView) rootView.findViewById(MResources.resourceId(getActivity(), "tv_original_price", "id"));
+		kefuView = (TextView) rootView.findViewById(MResources.resourceId(getActivity(), "tv_kefu", "id"));
 
-		surePayButton = (Button) rootView.findViewById(MResources.resourceId(getActivity(), "btn_sure_pay", ""));
+		surePayButton = (Button) rootView.findViewById(MResources.resourceId(getActivity(), "btn_sure_pay", "id"));
 
 		// 未开启优惠券时隐藏优惠券布局
 		if (!AppConfig.useVoucher) {

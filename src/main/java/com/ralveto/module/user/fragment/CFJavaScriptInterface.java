@@ -54,8 +54,7 @@ public class CFJavaScriptInterface {
 			fragment.startActivity(intent);
 		}
 		catch (Exception e) {
-			//ACTION_DIAL不需要权限,就是让用户点一次拔号键
-			fragment.startActivity(intent);
+			Logger.error(e);
 		}
 	}
 
@@ -334,7 +333,7 @@ public class CFJavaScriptInterface {
 
 			AppConfig.rechargeLimit = charge;
 
-			ScheduleManager.getInstance().startPlayTimer(fragment.getActivity(), play);
+			ScheduleManager.getInstance().start(fragment.getActivity(), play);
 		}
 	}
 

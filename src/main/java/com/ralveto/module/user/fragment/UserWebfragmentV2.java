@@ -206,6 +206,7 @@ public class UserWebfragmentV2 extends BaseFragment implements View.OnClickListe
 										"style"))
 						.build();
 		loadDialog.show();
+		loadWeb();
 	}
 
 	@Override
