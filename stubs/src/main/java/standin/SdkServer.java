@@ -22,6 +22,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.TreeMap;
 import java.util.UUID;
 
 /**
@@ -29,8 +30,9 @@ import java.util.UUID;
  * that answers every request the com.ralveto client makes from the request's own data, keeping
  * users, phone bindings, real-name results, gift codes and orders in memory. Replies are
  * {code, message, data}: 0 success, 10001 a missing parameter, 1 a refusal, 3/4/5 the minors' pay
- * limits. SMS codes go to this server's log; orders always stay unpaid. It also serves the stand-in
- * game page (GET /game), whose buttons call the app's JS bridge cfyx, and the order's cashier page.
+ * limits. SMS codes and reported events (with their data) go to this server's log; orders always
+ * stay unpaid. It also serves the stand-in game page (GET /game), whose buttons call the app's JS
+ * bridge cfyx, and the order's cashier page.
  * Run: main [port] (8090 by default); tests use start(0) for a free port.
  */
 public final class SdkServer {
@@ -190,7 +192,9 @@ public final class SdkServer {
             case "pay/order":
                 return pay(path, p, base);
             case "stat/event":
-                log("event " + p.get("event") + (p.get("url") == null ? "" : " " + p.get("url")));
+                Map<String, String> data = new TreeMap<>(p);
+                data.keySet().removeAll(Arrays.asList("event", "appId", "sign"));
+                log("event " + p.get("event") + (data.isEmpty() ? "" : " " + data));
                 return ok("", "ok");
             default:
                 return null;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cf.cfadsdk.common.CfAd;
-import com.cf.cfadsdk.utils.MResources;
+import com.ralveto.utils.MResources;
 import com.h5.js.JsSdk;
 import com.h5.normal.NormalGame;
 import com.tencent.smtt.sdk.WebView;

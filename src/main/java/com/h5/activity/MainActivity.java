@@ -22,12 +22,12 @@ import android.widget.TextView;
 
 import com.cf.cfadsdk.common.CfAd;
 import com.ralveto.common.Cfsdk;
+import com.ralveto.wight.UpdataDialog;
 import com.h5.cache.WebResourceRequestAdapter;
 import com.h5.cache.WebResourceResponseAdapter;
 import com.h5.js.JsSdk;
 import com.h5.normal.H5Game;
 import com.h5.utils.Utils;
-import com.h5.view.UpdataDialog;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -102,8 +102,8 @@ public class MainActivity extends Activity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 mWebView.loadUrl(url);
-                //返回false
-                return super.shouldOverrideUrlLoading(view, url);
+                //已自己加载，返回true
+                return true;
             }
 
             @Override

@@ -106,8 +106,9 @@ public class JsSdk {
 	@JavascriptInterface
 	public boolean hasFollow(final String uid,final String urid,final String appId,final String appKey,
 			final String str_token,final String url,final String productid,final String version){
-		log("hasFollow" + H5Game.getInstance().hasFollow(uid,urid,appId,appKey,str_token,url,productid,version));
-		return H5Game.getInstance().hasFollow(uid,urid,appId,appKey,str_token,url,productid,version);
+		boolean has = H5Game.getInstance().hasFollow(uid,urid,appId,appKey,str_token,url,productid,version);
+		log("hasFollow" + has);
+		return has;
 	}
 	
 	@JavascriptInterface

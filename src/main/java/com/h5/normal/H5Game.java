@@ -41,6 +41,9 @@ public class H5Game {
     
 	//游戏启动时调用的方法，初始化数据
     public void init(Activity act,WebView webView,JsSdk jsSdk,TextView top) {
+		mActivity = act;
+		mContext = act;
+		mWebView = webView;
 
 		NormalGame.getInstance().initNormalgame(act,webView,jsSdk,top);
     }

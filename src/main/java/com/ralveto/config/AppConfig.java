@@ -99,6 +99,10 @@ public class AppConfig {
     public static String installApp;
     public static String healthy_tips;
     public static String addiction_tips;
+    /**
+     * The game page (the init reply's h5_game_url).
+     */
+    public static String h5GameUrl;
 
     /**
      * The checks the SDK makes, each under the names its callers use.
@@ -165,6 +169,7 @@ public class AppConfig {
         phone = data.getPhone();
         qq = data.getQQ();
         installApp = data.getInstallApp();
+        h5GameUrl = data.getH5GameUrl();
 
         ExitData exit = data.getExitdata();
         context.getSharedPreferences("saveExitDialogUrl", Context.MODE_PRIVATE).edit()

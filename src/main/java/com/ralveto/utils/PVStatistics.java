@@ -9,6 +9,8 @@ import com.ralveto.remote.params.RequestParams;
 import com.ralveto.remote.subscriber.ApiSubscriber;
 import com.ralveto.remote.subscriber.response.ApiResponse;
 
+import java.util.Map;
+
 /**
  * Reports what the user saw (dialogs, pages) to the SDK server. The user centre's pages call it as
  * the JavaScript object PVStatistics.
@@ -30,7 +32,14 @@ public class PVStatistics {
 
     @JavascriptInterface
     public void pushWithUrl(String event, String url) {
-        RemoteApi.getInstance().pushEvent("" + AppConfig.appId, AppConfig.appKey, RequestParams.eventParams(event, url))
+        report(RequestParams.eventParams(event, url));
+    }
+
+    /**
+     * Reports an event (params' "event") with its data.
+     */
+    public static void report(Map<String, String> params) {
+        RemoteApi.getInstance().pushEvent("" + AppConfig.appId, AppConfig.appKey, params)
                 .subscribe(new ApiSubscriber<String>(AppConfig.appKey, AppConfig.EncryptToken) {
                     @Override
                     public void onCompleted() {

@@ -1,0 +1,268 @@
+package com.h5.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cf.cfadsdk.bean.CfRoleInfo;
+import com.cf.cfadsdk.common.CfAd;
+import com.h5.js.JsSdk;
+import com.h5.view.CfProgressDialog;
+import com.ralveto.common.PaymentInfo;
+import com.ralveto.component.PayActivity;
+import com.ralveto.component.UserActicity;
+import com.ralveto.config.AppConfig;
+import com.ralveto.controller.SjyxSDK;
+import com.ralveto.module.BaseFragment;
+import com.ralveto.user.UserInfo;
+import com.ralveto.user.UserManager;
+import com.ralveto.utils.MResources;
+import com.ralveto.wight.Exitdialog;
+import com.ralveto.wight.FollowDialog;
+import com.ralveto.wight.IdentifyDialog;
+import com.ralveto.wight.PrivateDialog;
+import com.tencent.smtt.sdk.WebView;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import standin.SdkServer;
+
+/**
+ * The H5 game app as Android starts it (MainApplication, then MainActivity), against the stand-in
+ * server on a free port; the page's calls go through the JsSdk bound as cfyx. The X5 WebView falls
+ * back to the system WebView, which runs no script: its loaded URLs tell what the app sent the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class H5GameTest {
+    private static SdkServer server;
+    private ActivityController<? extends Activity> controller;
+    private MainActivity game;
+    private android.webkit.WebView page;
+    private JsSdk cfyx;
+    private UserInfo user;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = SdkServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        System.setProperty("sdk.server_url", server.getUrl());
+        SjyxSDK.getInstance().logout();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 2000 && !condition.call(); i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.call());
+    }
+
+    private static Dialog awaitDialog(final Class<? extends Dialog> type) throws Exception {
+        await(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static <T extends View> T view(Object screen, String id) {
+        int resId = MResources.getId(RuntimeEnvironment.getApplication(), id);
+        return (T) (screen instanceof Dialog ? ((Dialog) screen).findViewById(resId) : ((Activity) screen).findViewById(resId));
+    }
+
+    private static void click(Object screen, String id) {
+        view(screen, id).performClick();
+    }
+
+    private static android.webkit.WebView systemView(Activity activity, String id) {
+        return (android.webkit.WebView) H5GameTest.<WebView>view(activity, id).getView();
+    }
+
+    /**
+     * Agrees to the privacy prompt and puts the real-name check off: the user is logged in.
+     */
+    private void agreeAndLogIn() throws Exception {
+        click(awaitDialog(PrivateDialog.class), "btn_ok");
+        click(awaitDialog(IdentifyDialog.class), "btn_rn_close");
+        user = UserManager.getInstance().getCurrentUser();
+    }
+
+    private void start() throws Exception {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        game = (MainActivity) controller.get();
+        agreeAndLogIn();
+        page = systemView(game, "webView1");
+        cfyx = (JsSdk) shadowOf(page).getJavascriptInterface("cfyx");
+    }
+
+    private String lastUrl() {
+        return shadowOf(page).getLastLoadedUrl();
+    }
+
+    private String gameUrl(UserInfo user) {
+        return server.getUrl() + "game?appId=1001&adid=27&uid=" + user.uid + "&token=" + user.token;
+    }
+
+    @Test
+    public void startAsksPrivacyLogsInAndLoadsTheGamePageWithTheUser() throws Exception {
+        start();
+        assertEquals(gameUrl(user), lastUrl());
+        ViewGroup content = game.findViewById(android.R.id.content);
+        content.getChildAt(content.getChildCount() - 1).performClick();
+        Intent centre = shadowOf(game).getNextStartedActivity();
+        assertEquals(UserActicity.class.getName(), centre.getComponent().getClassName());
+        assertEquals("home", centre.getStringExtra("tab"));
+    }
+
+    @Test
+    public void aPaymentOpensThePayScreenWithItsAmountAndProduct() throws Exception {
+        start();
+        cfyx.payment("{amount:'6', productid:'p6', productname:'60 gems', billno:'cp1', roleid:'r1', multiple:'10'}");
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        PaymentInfo order = (PaymentInfo) intent.getSerializableExtra(BaseFragment.PAY_INFO);
+        assertEquals(user.uid, order.getUid());
+        assertEquals("60 gems", order.getProductname());
+        assertEquals("p6", order.getProductId());
+        Activity pay = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
+        assertEquals("6.0", H5GameTest.<TextView>view(pay, "tv_amount").getText().toString());
+    }
+
+    @Test
+    public void setExtDataReachesAppConfigTheAdSdkAndTheServer() throws Exception {
+        start();
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try {
+            cfyx.setExtData("{sceneid:'enterServer', roleid:'r1', rolename:'hero', rolelevel:'3', zoneid:'s1', zonename:'S1'}");
+            await(() -> log.toString().contains("event role"));
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(log.toString(), log.toString().contains("rolename=hero, scene=enterServer"));
+        assertEquals("hero", AppConfig.currentRoleName);
+        assertEquals("S1", AppConfig.currentServerName);
+        CfRoleInfo role = CfAd.getInstance().getCfAdSdk().getRoleInfo();
+        assertEquals("s1 r1 hero 3", role.serverId + " " + role.roleId + " " + role.roleName + " " + role.level);
+    }
+
+    @Test
+    public void aRewardVideoLoadsAndItsShowFailsWith223() throws Exception {
+        start();
+        cfyx.loadRewardVideoAd("27", "0", "cp1", "");
+        await(() -> "javascript:on_adresult('0','0')".equals(lastUrl()));
+        cfyx.loadRewardVideoAd("27", "1", "cp2", "");
+        await(() -> "javascript:on_adresult('-1','223')".equals(lastUrl()));
+    }
+
+    @Test
+    public void logoutShowsTheSplashAndLogsInAgain() throws Exception {
+        start();
+        shadowOf(page).getWebViewClient().onPageFinished(page, lastUrl());
+        View splash = view(game, "iv_bg");
+        assertEquals(View.GONE, splash.getVisibility());
+        cfyx.logout();
+        assertEquals(View.VISIBLE, splash.getVisibility());
+        assertNull(UserManager.getInstance().getCurrentUser());
+        click(awaitDialog(IdentifyDialog.class), "btn_rn_close");
+        UserInfo again = UserManager.getInstance().getCurrentUser();
+        assertEquals(user.uid, again.uid);
+        assertEquals(gameUrl(again), lastUrl());
+    }
+
+    @Test
+    public void theBackKeyShowsTheExitDialogWhoseExitFinishesTheGame() throws Exception {
+        start();
+        game.onBackPressed();
+        Dialog exit = awaitDialog(Exitdialog.class);
+        click(exit, "dialog_exit");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void theRightFollowCodeCallsSJFollowCallback() throws Exception {
+        start();
+        assertTrue(cfyx.hasFollow(user.uid, "r1", "1001", "", user.token, "", "", ""));
+        assertEquals(0, cfyx.getPhoneVerifyState());
+        cfyx.onFollow();
+        Dialog follow = awaitDialog(FollowDialog.class);
+        H5GameTest.<TextView>view(follow, "et_code").setText("gz1001");
+        click(follow, "btn_check");
+        assertEquals("javascript:SJFollowCallback('success')", lastUrl());
+    }
+
+    @Test
+    public void theAdDemoButtonsStartLogInReportAndShowAds() throws Exception {
+        controller = Robolectric.buildActivity(AdDemoActivity.class).setup();
+        Activity demo = controller.get();
+        click(demo, "init");
+        agreeAndLogIn();
+        assertEquals(gameUrl(user), shadowOf(systemView(demo, "webview")).getLastLoadedUrl());
+        click(demo, "setExt");
+        assertEquals("rolename", AppConfig.currentRoleName);
+
+        click(demo, "show");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof CfProgressDialog && loading.isShowing());
+        await(() -> !loading.isShowing());
+        // A preloaded ad shows at once, without the spinner.
+        click(demo, "reward");
+        shadowOf(Looper.getMainLooper()).idle();
+        click(demo, "show");
+        assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void resumeAndPauseReachThePageWhichReloadsAfterThreeMinutesAway() throws Exception {
+        start();
+        controller.pause();
+        assertEquals("javascript:on_pause();", lastUrl());
+        controller.resume();
+        assertEquals("javascript:on_resume();", lastUrl());
+        assertEquals(0, shadowOf(page).getReloadInvocations());
+        controller.pause();
+        // Three minutes and a second away (MainActivity reads the wall clock).
+        game.pauseTime -= 181000;
+        controller.resume();
+        assertEquals(1, shadowOf(page).getReloadInvocations());
+    }
+}
