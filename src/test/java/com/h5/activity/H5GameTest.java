@@ -27,7 +27,6 @@ import com.ralveto.controller.SjyxSDK;
 import com.ralveto.module.BaseFragment;
 import com.ralveto.user.UserInfo;
 import com.ralveto.user.UserManager;
-import com.ralveto.utils.MResources;
 import com.ralveto.wight.Exitdialog;
 import com.ralveto.wight.FollowDialog;
 import com.ralveto.wight.IdentifyDialog;
@@ -35,9 +34,7 @@ import com.ralveto.wight.PrivateDialog;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,12 +44,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.PrintStream;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
-import standin.SdkServer;
+import com.ralveto.ServerFixture;
 
 /**
  * The H5 game app as Android starts it (MainApplication, then MainActivity), against the stand-in
@@ -60,27 +55,15 @@ import standin.SdkServer;
  * back to the system WebView, which runs no script: its loaded URLs tell what the app sent the page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class H5GameTest {
-    private static SdkServer server;
+public class H5GameTest extends ServerFixture {
     private ActivityController<? extends Activity> controller;
     private MainActivity game;
     private android.webkit.WebView page;
     private JsSdk cfyx;
     private UserInfo user;
 
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = SdkServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     @Before
     public void setUp() {
-        System.setProperty("sdk.server_url", server.getUrl());
         SjyxSDK.getInstance().logout();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
@@ -90,30 +73,8 @@ public class H5GameTest {
         controller.pause().stop().destroy();
     }
 
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 2000 && !condition.call(); i++) {
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.call());
-    }
-
-    private static Dialog awaitDialog(final Class<? extends Dialog> type) throws Exception {
-        await(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private static <T extends View> T view(Object screen, String id) {
-        int resId = MResources.getId(RuntimeEnvironment.getApplication(), id);
-        return (T) (screen instanceof Dialog ? ((Dialog) screen).findViewById(resId) : ((Activity) screen).findViewById(resId));
-    }
-
-    private static void click(Object screen, String id) {
-        view(screen, id).performClick();
-    }
-
     private static android.webkit.WebView systemView(Activity activity, String id) {
-        return (android.webkit.WebView) H5GameTest.<WebView>view(activity, id).getView();
+        return (android.webkit.WebView) ServerFixture.<WebView>view(activity, id).getView();
     }
 
     /**
@@ -162,7 +123,7 @@ public class H5GameTest {
         assertEquals("60 gems", order.getProductname());
         assertEquals("p6", order.getProductId());
         Activity pay = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
-        assertEquals("6.0", H5GameTest.<TextView>view(pay, "tv_amount").getText().toString());
+        assertEquals("6.0", ServerFixture.<TextView>view(pay, "tv_amount").getText().toString());
     }
 
     @Test
@@ -225,7 +186,7 @@ public class H5GameTest {
         assertEquals(0, cfyx.getPhoneVerifyState());
         cfyx.onFollow();
         Dialog follow = awaitDialog(FollowDialog.class);
-        H5GameTest.<TextView>view(follow, "et_code").setText("gz1001");
+        ServerFixture.<TextView>view(follow, "et_code").setText("gz1001");
         click(follow, "btn_check");
         assertEquals("javascript:SJFollowCallback('success')", lastUrl());
     }

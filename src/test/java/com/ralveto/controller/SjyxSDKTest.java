@@ -24,7 +24,6 @@ import com.ralveto.component.PermissionActivity;
 import com.ralveto.config.AppConfig;
 import com.ralveto.user.UserInfo;
 import com.ralveto.user.UserManager;
-import com.ralveto.utils.MResources;
 import com.ralveto.wight.AccountBindDialog;
 import com.ralveto.wight.AccountSelDialog;
 import com.ralveto.wight.IdentifyDialog;
@@ -33,9 +32,7 @@ import com.ralveto.wight.PrivateDialog;
 import com.ralveto.wight.VisitorDialog;
 import com.ralveto.wight.WebDialog;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,7 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.time.LocalDate;
@@ -53,19 +49,17 @@ import java.time.Period;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import standin.SdkServer;
+import com.ralveto.ServerFixture;
 
 /**
  * The SDK's jobs as the game drives them, against the stand-in server on a free port: start-up,
  * login and the dialogs that follow it, exit.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SjyxSDKTest {
-    private static SdkServer server;
+public class SjyxSDKTest extends ServerFixture {
     private final SjyxSDK sdk = SjyxSDK.getInstance();
     private final List<String> heard = new ArrayList<>();
     private Activity activity;
@@ -99,50 +93,15 @@ public class SjyxSDKTest {
         }
     };
 
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = SdkServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     @Before
     public void setUp() {
-        System.setProperty("sdk.server_url", server.getUrl());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // The SDK and AppConfig are static: an earlier test's user goes.
         sdk.logout();
     }
 
-    /**
-     * Runs the main looper until the condition holds (the server answers on another thread).
-     */
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 2000 && !condition.call(); i++) {
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.call());
-    }
-
-    private static Dialog awaitDialog(final Class<? extends Dialog> type) throws Exception {
-        await(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private static <T> T view(Dialog dialog, String id) {
-        return (T) dialog.findViewById(MResources.getId(dialog.getContext(), id));
-    }
-
-    private static void click(Dialog dialog, String id) {
-        SjyxSDKTest.<TextView>view(dialog, id).performClick();
-    }
-
     private static void type(Dialog dialog, String id, String text) {
-        SjyxSDKTest.<TextView>view(dialog, id).setText(text);
+        ServerFixture.<TextView>view(dialog, id).setText(text);
     }
 
     private String last() {
@@ -183,7 +142,7 @@ public class SjyxSDKTest {
         Robolectric.buildActivity(DialogActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice instanceof WebDialog && notice.isShowing());
-        assertEquals("公告", SjyxSDKTest.<TextView>view(notice, "tv_Title").getText().toString());
+        assertEquals("公告", ServerFixture.<TextView>view(notice, "tv_Title").getText().toString());
     }
 
     @Test
@@ -276,7 +235,7 @@ public class SjyxSDKTest {
         assertTrue(sms.find());
         type(gift, "et_code", sms.group(1));
         click(gift, "btn_get_libao");
-        await(() -> SjyxSDKTest.<TextView>view(gift, "tv_libaoma").getText().toString().startsWith("GIFT"));
+        await(() -> ServerFixture.<TextView>view(gift, "tv_libaoma").getText().toString().startsWith("GIFT"));
         assertFalse(AppConfig.bund_mobile);
     }
 

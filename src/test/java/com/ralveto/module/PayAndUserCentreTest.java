@@ -28,7 +28,6 @@ import com.ralveto.module.pay.checkout.PayDetailFragment;
 import com.ralveto.module.user.fragment.CFJavaScriptInterface;
 import com.ralveto.user.UserInfo;
 import com.ralveto.user.UserManager;
-import com.ralveto.utils.MResources;
 import com.ralveto.wight.AccountBindDialog;
 import com.ralveto.wight.AgreementandPricyDialog;
 import com.ralveto.wight.IdentifyDialog;
@@ -37,9 +36,7 @@ import com.ralveto.wight.PrivateDialog;
 import com.ralveto.wight.SetPswDialog;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,41 +46,27 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.IOException;
 import java.net.URL;
 import java.time.Duration;
 import java.util.Scanner;
-import java.util.concurrent.Callable;
 
-import standin.SdkServer;
+import com.ralveto.ServerFixture;
 
 /**
  * The pay screen and the user centre as the game and the user centre's page open them, for a guest
  * logged in through the stand-in server on a free port.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PayAndUserCentreTest {
-    private static SdkServer server;
+public class PayAndUserCentreTest extends ServerFixture {
     private final SjyxSDK sdk = SjyxSDK.getInstance();
     private Activity activity;
     private UserInfo user;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = SdkServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     /**
      * Start-up with the privacy agreed, and a guest's login whose real-name check is put off.
      */
     @Before
     public void setUp() throws Exception {
-        System.setProperty("sdk.server_url", server.getUrl());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         sdk.logout();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
@@ -114,33 +97,8 @@ public class PayAndUserCentreTest {
         user = UserManager.getInstance().getCurrentUser();
     }
 
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 2000 && !condition.call(); i++) {
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.call());
-    }
-
-    private static Dialog awaitDialog(final Class<? extends Dialog> type) throws Exception {
-        await(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
-    }
-
-    /**
-     * A view of a dialog or an activity, by its id's name.
-     */
-    private static <T extends View> T view(Object screen, String id) {
-        int resId = MResources.getId(RuntimeEnvironment.getApplication(), id);
-        return (T) (screen instanceof Dialog ? ((Dialog) screen).findViewById(resId) : ((Activity) screen).findViewById(resId));
-    }
-
-    private static void click(Object screen, String id) {
-        view(screen, id).performClick();
-    }
-
     private static String text(Object screen, String id) {
-        return PayAndUserCentreTest.<TextView>view(screen, id).getText().toString();
+        return ServerFixture.<TextView>view(screen, id).getText().toString();
     }
 
     /**
@@ -234,8 +192,8 @@ public class PayAndUserCentreTest {
         payWithTheFirstWay(pay);
         Dialog identify = awaitDialog(IdentifyDialog.class);
         assertFalse(pay.getFragmentManager().findFragmentById(android.R.id.content) instanceof PayDetailFragment);
-        PayAndUserCentreTest.<TextView>view(identify, "et_rn_name").setText("张三");
-        PayAndUserCentreTest.<TextView>view(identify, "et_rn_id").setText("11010519491231002X");
+        ServerFixture.<TextView>view(identify, "et_rn_name").setText("张三");
+        ServerFixture.<TextView>view(identify, "et_rn_id").setText("11010519491231002X");
         click(identify, "btn_bind_identify");
         assertTrue(awaitCashier(pay).contains("pay/web?order="));
         assertFalse(identify.isShowing());

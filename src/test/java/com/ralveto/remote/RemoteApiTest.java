@@ -25,9 +25,7 @@ import com.ralveto.remote.subscriber.response.ApiResponse;
 import com.ralveto.user.UserInfo;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,16 +45,15 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import standin.SdkServer;
+import com.ralveto.ServerFixture;
 
 /**
  * Each client call against the stand-in server on a free port: its success, and a refusal that
  * reaches onNext with isSuccess false; failures reach onError, and onCompleted comes last.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RemoteApiTest {
+public class RemoteApiTest extends ServerFixture {
     private static final String ADULT_ID = "11010519491231002X";
-    private static SdkServer server;
     private final RemoteApi api = RemoteApi.getInstance();
     private Context context;
 
@@ -94,20 +91,9 @@ public class RemoteApiTest {
         }
     }
 
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = SdkServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        System.setProperty("sdk.server_url", server.getUrl());
         ConfigRemote.getInstance().init(context);
     }
 
