@@ -45,8 +45,9 @@ import standin.SdkServer;
  * The start command (README): starts the app in its host, Robolectric, against the stand-in SDK
  * server on a free port. MainApplication and MainActivity are created as Android creates them (and
  * so is each activity the app starts), the main looper runs, a user agrees to the privacy prompt,
- * puts the real-name check off and later leaves with the back key, and the page's calls go through
- * cfyx as the stand-in game page's buttons make them. It prints what the app did: dialogs, started
+ * puts the real-name check off, logs in again with a tap on the splash after the page's logout and
+ * later leaves with the back key, and the page's calls go through cfyx as the stand-in game page's
+ * buttons make them. It prints what the app did: dialogs, started
  * activities, the URLs loaded into the WebView (the page, and the javascript: calls the page
  * received) and the server's log. Not a test: surefire's default includes do not match its name.
  */
@@ -164,6 +165,16 @@ public class StartApp {
         say("[page] cfyx.payment(6 yuan, 60 gems)");
         cfyx.payment("{\"amount\":\"6\",\"productid\":\"p6\",\"productname\":\"60 gems\",\"billno\":\"cp" + now
                 + "\",\"serverid\":\"1\",\"rolename\":\"hero\",\"level\":\"1\",\"roleid\":\"r1\",\"multiple\":\"10\"}");
+        runFor(1);
+        say("[page] cfyx.logout()");
+        cfyx.logout();
+        runFor(1);
+        say("[host] the splash is " + (game.findViewById(id("iv_bg")).getVisibility() == View.VISIBLE ? "shown" : "hidden"));
+        say("[user] taps the splash");
+        game.findViewById(id("iv_bg")).performClick();
+        runUntil(() -> name(ShadowDialog.getLatestDialog()).equals("IdentifyDialog") && ShadowDialog.getLatestDialog().isShowing());
+        say("[user] puts the real-name check off");
+        click(ShadowDialog.getLatestDialog(), "btn_rn_close");
         runFor(1);
         say("[host] the game goes to the background and comes back");
         controller.pause();

@@ -10,6 +10,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.time.Clock;
 import java.time.LocalDate;
 import java.time.Period;
 import java.time.YearMonth;
@@ -30,7 +31,8 @@ import java.util.UUID;
  * that answers every request the com.ralveto client makes from the request's own data, keeping
  * users, phone bindings, real-name results, gift codes and orders in memory. Replies are
  * {code, message, data}: 0 success, 10001 a missing parameter, 1 a refusal, 3/4/5 the minors' pay
- * limits. SMS codes and reported events (with their data) go to this server's log; orders always
+ * limits. A minor may play 60 minutes a day, counted on this server's clock from the day's first
+ * login or real-name check. SMS codes and reported events (with their data) go to this server's log; orders always
  * stay unpaid. It also serves the stand-in game page (GET /game), whose buttons call the app's JS
  * bridge cfyx, and the order's cashier page.
  * Run: main [port] (8090 by default); tests use start(0) for a free port.
@@ -38,6 +40,7 @@ import java.util.UUID;
 public final class SdkServer {
     private static final String ID_WEIGHTS = "7,9,10,5,8,4,2,1,6,3,7,9,10,5,8,4,2";
     private static final String ID_CHECKS = "10X98765432";
+    private static final int MINOR_MINUTES = 60;
 
     private static final Map<String, String[]> REQUIRED = new HashMap<>();
 
@@ -57,6 +60,7 @@ public final class SdkServer {
     private final Map<String, String> gifts = new HashMap<>();
     private final List<Map<String, Object>> orders = new ArrayList<>();
     private int nextUid = 10001;
+    private Clock clock = Clock.systemDefaultZone();
 
     private static final class User {
         String uid;
@@ -66,6 +70,8 @@ public final class SdkServer {
         String token;
         boolean guest;
         int age = -1;
+        LocalDate playDay;
+        long playStart;
         List<Map<String, Object>> coupons = new ArrayList<>();
     }
 
@@ -97,6 +103,13 @@ public final class SdkServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /**
+     * The clock that counts the minors' play time.
+     */
+    public void setClock(Clock clock) {
+        this.clock = clock;
     }
 
     private static void log(String message) {
@@ -261,7 +274,11 @@ public final class SdkServer {
             }
         }
         user.token = UUID.randomUUID().toString().replace("-", "");
-        return ok(view(user), "登录成功");
+        Map<String, Object> reply = view(user);
+        if (user.age >= 0) {
+            reply.put("realName", realName(user));
+        }
+        return ok(reply, "登录成功");
     }
 
     private Map<String, Object> identify(Map<String, String> p) {
@@ -276,8 +293,24 @@ public final class SdkServer {
         }
         user.age = Period.between(birth, LocalDate.now()).getYears();
         log("real-name: uid " + user.uid + " age " + user.age);
+        return ok(realName(user), "实名认证成功");
+    }
+
+    /**
+     * A user's real-name result: the age, the monthly pay limit and the minutes left today (-1 for
+     * no limit).
+     */
+    private Map<String, Object> realName(User user) {
         int monthly = user.age < 8 ? 0 : user.age < 16 ? 200 : user.age < 18 ? 400 : -1;
-        return ok(map("age", user.age, "rechargeLimit", monthly, "scheduleConfig", user.age < 18 ? 60 : -1), "实名认证成功");
+        int minutes = -1;
+        if (user.age < 18) {
+            if (!LocalDate.now(clock).equals(user.playDay)) {
+                user.playDay = LocalDate.now(clock);
+                user.playStart = clock.millis();
+            }
+            minutes = (int) Math.max(0, MINOR_MINUTES - (clock.millis() - user.playStart) / 60000);
+        }
+        return map("age", user.age, "rechargeLimit", monthly, "scheduleConfig", minutes);
     }
 
     /**

@@ -81,8 +81,8 @@ public class NormalGame {
     }
 
     /**
-     * Logs in; the game page then loads. Any logout (the page's, or the SDK's own) shows the splash
-     * and logs in again, while the game's activity lives.
+     * Logs in; the game page then loads, and the ad SDK hears the user. Any logout (the page's, or
+     * the SDK's own) shows the splash, whose tap logs in again.
      */
     public void loginNormalgame() {
         SjyxSDK.getInstance().login(activity, new LoginListener() {
@@ -91,6 +91,7 @@ public class NormalGame {
                 String url = AppConfig.h5GameUrl;
                 webView.loadUrl(url + (url.contains("?") ? "&" : "?") + "uid=" + Uri.encode(user.uid)
                         + "&token=" + Uri.encode(user.token));
+                CfAd.getInstance().loginOuter("" + AppConfig.appId, "", user.uid, user.userName);
                 ucSdkShowFloatButton();
             }
 
@@ -104,7 +105,6 @@ public class NormalGame {
                 ucSdkDestoryFloatButton();
                 if (!activity.isDestroyed()) {
                     startWelcome(activity);
-                    loginNormalgame();
                 }
             }
         });

@@ -175,8 +175,9 @@ public class SjyxSDK {
     }
 
     /**
-     * Makes the user current and queues what follows a login: the real-name check or the phone
-     * binding, as the init's validate config asks; the visitor reminder for a guest; setting a
+     * Makes the user current, applies the real-name result the server kept (as the real-name
+     * dialog's success does), and queues what follows a login: the real-name check while the age is
+     * unknown or the phone binding, as the init's validate config asks; the visitor reminder for a guest; setting a
      * password for a phone that has none.
      */
     private void onLogin(Activity activity, UserInfo user) {
@@ -184,6 +185,12 @@ public class SjyxSDK {
         AppConfig.isLogined = true;
         AppConfig.EncryptToken = user.token;
         AppConfig.bund_mobile = TextUtils.isEmpty(user.getPhone());
+        if (user.realName != null) {
+            AppConfig.age = user.realName.age;
+            send(MSG_AGE, user.realName.age);
+            AppConfig.rechargeLimit = user.realName.rechargeLimit;
+            ScheduleManager.getInstance().start(activity, user.realName.scheduleConfig);
+        }
         if (AppConfig.validateConfig.login.enabled && AppConfig.age < 0) {
             dialogManager.enqueue(activity, user.uid, DialogManager.TYPE_IDENTIFY, DialogManager.TYPE_IDCARD, 0);
         } else if (AppConfig.bund_mobile) {

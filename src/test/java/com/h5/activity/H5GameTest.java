@@ -29,6 +29,7 @@ import com.ralveto.user.UserInfo;
 import com.ralveto.user.UserManager;
 import com.ralveto.wight.Exitdialog;
 import com.ralveto.wight.FollowDialog;
+import com.ralveto.wight.GreenPlayDialog;
 import com.ralveto.wight.IdentifyDialog;
 import com.ralveto.wight.PrivateDialog;
 import com.tencent.smtt.sdk.WebView;
@@ -45,7 +46,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.time.Clock;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import com.ralveto.ServerFixture;
 
@@ -106,6 +110,7 @@ public class H5GameTest extends ServerFixture {
     public void startAsksPrivacyLogsInAndLoadsTheGamePageWithTheUser() throws Exception {
         start();
         assertEquals(gameUrl(user), lastUrl());
+        assertEquals(user.uid, CfAd.getInstance().getCfAdSdk().getUserId());
         ViewGroup content = game.findViewById(android.R.id.content);
         content.getChildAt(content.getChildCount() - 1).performClick();
         Intent centre = shadowOf(game).getNextStartedActivity();
@@ -155,18 +160,63 @@ public class H5GameTest extends ServerFixture {
     }
 
     @Test
-    public void logoutShowsTheSplashAndLogsInAgain() throws Exception {
+    public void logoutShowsTheSplashWhoseTapLogsInAgain() throws Exception {
         start();
         shadowOf(page).getWebViewClient().onPageFinished(page, lastUrl());
         View splash = view(game, "iv_bg");
         assertEquals(View.GONE, splash.getVisibility());
         cfyx.logout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.VISIBLE, splash.getVisibility());
         assertNull(UserManager.getInstance().getCurrentUser());
+        splash.performClick();
         click(awaitDialog(IdentifyDialog.class), "btn_rn_close");
         UserInfo again = UserManager.getInstance().getCurrentUser();
         assertEquals(user.uid, again.uid);
         assertEquals(gameUrl(again), lastUrl());
+    }
+
+    /**
+     * An ID number, with its check digit, of someone born on that day.
+     */
+    private static String idNumber(LocalDate birth) {
+        String id = "110105" + birth.format(DateTimeFormatter.BASIC_ISO_DATE) + "002";
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (id.charAt(i) - '0') * weights[i];
+        }
+        return id + "10X98765432".charAt(sum % 11);
+    }
+
+    @Test
+    public void aMinorWhosePlayTimeIsUpIsLoggedOutAgainAtTheNextLogin() throws Exception {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        game = (MainActivity) controller.get();
+        click(awaitDialog(PrivateDialog.class), "btn_ok");
+        Dialog identify = awaitDialog(IdentifyDialog.class);
+        ServerFixture.<TextView>view(identify, "et_rn_name").setText("李四");
+        ServerFixture.<TextView>view(identify, "et_rn_id").setText(idNumber(LocalDate.now().minusYears(12)));
+        click(identify, "btn_bind_identify");
+        await(() -> AppConfig.age == 12);
+        // An hour later on the app's clock and the server's, today's 60 minutes are up.
+        server.setClock(Clock.offset(Clock.systemDefaultZone(), Duration.ofHours(1)));
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+            assertTrue(ShadowDialog.getLatestDialog() instanceof GreenPlayDialog);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            assertNull(UserManager.getInstance().getCurrentUser());
+
+            click(game, "iv_bg");
+            await(() -> UserManager.getInstance().getCurrentUser() != null);
+            assertEquals(12, AppConfig.age);
+            Dialog notice = awaitDialog(GreenPlayDialog.class);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            assertFalse(notice.isShowing());
+            assertNull(UserManager.getInstance().getCurrentUser());
+        } finally {
+            server.setClock(Clock.systemDefaultZone());
+        }
     }
 
     @Test

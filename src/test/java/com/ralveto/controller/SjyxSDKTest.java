@@ -212,6 +212,12 @@ public class SjyxSDKTest extends ServerFixture {
         assertEquals(Period.between(LocalDate.of(1949, 12, 31), LocalDate.now()).getYears(), AppConfig.age);
         // The older 15-digit number carries the same birth date without the century.
         assertEquals(AppConfig.age, IdentifyDialog.getAge("110105491231002"));
+
+        // The server keeps the age: the next login brings it back instead of the check.
+        sdk.logout();
+        login();
+        assertEquals(Period.between(LocalDate.of(1949, 12, 31), LocalDate.now()).getYears(), AppConfig.age);
+        assertTrue(awaitDialog(LibaoBindDialog.class).isShowing());
     }
 
     @Test

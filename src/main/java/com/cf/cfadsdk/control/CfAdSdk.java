@@ -25,6 +25,7 @@ import com.cf.cfadsdk.utils.SjLog;
 import com.cf.cfadsdk.utils.SjyxUtils;
 import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -276,7 +277,7 @@ public class CfAdSdk {
 
     /**
      * Hands a reply to a CfNormalListener: onSucceed with the data, onFail with the server's
-     * message or the error's.
+     * message or the error's (a network failure's too).
      */
     abstract class Reply<T> extends ApiCallback<T> {
         final CfNormalListener listener;
@@ -307,6 +308,11 @@ public class CfAdSdk {
         public void onError(Throwable throwable) {
             SjLog.error(throwable);
             if (listener != null) listener.onFail(throwable.getMessage());
+        }
+
+        @Override
+        public void networkError(IOException e) {
+            onError(e);
         }
     }
 }
