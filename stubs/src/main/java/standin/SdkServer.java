@@ -218,6 +218,7 @@ public final class SdkServer {
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("show_privacy_items", map("is_open", "1", "show_disagree", "1"));
         d.put("notice", map("title", "公告", "content", "欢迎进入游戏（应用 " + appId + "，渠道 " + p.get("channel") + "）。"));
+        d.put("payNotice", map("title", "充值须知", "content", "这是替身服务器，不收款，订单保持未支付。"));
         d.put("validateconfig", map(
                 "logOn", map("isOpen", true, "isForce", false),
                 "pay", map("isOpen", true, "isForce", false),
@@ -407,7 +408,8 @@ public final class SdkServer {
     }
 
     /**
-     * Pay configs, balance, coupons and orders of a user; orders stay unpaid.
+     * Pay configs, balance, coupons and orders of a user; an order's coupon is taken off its amount
+     * and used up, type 2 re-pays the user's unpaid order of the bill number; orders stay unpaid.
      */
     private Map<String, Object> pay(String path, Map<String, String> p, String base) {
         User user = user(p);
@@ -425,6 +427,9 @@ public final class SdkServer {
         if (path.equals("pay/coupons")) {
             return ok(map("coupons", user.coupons), "可用代金券");
         }
+        if ("2".equals(p.get("type"))) {
+            return repay(user, p.get("billno"), base);
+        }
         float amount;
         try {
             amount = Float.parseFloat(p.get("amount"));
@@ -433,6 +438,18 @@ public final class SdkServer {
         }
         if (amount <= 0) {
             return fail(1, "金额无效");
+        }
+        Map<String, Object> coupon = null;
+        if (!empty(p.get("couponId"))) {
+            for (Map<String, Object> held : user.coupons) {
+                if (held.get("id").equals(p.get("couponId"))) {
+                    coupon = held;
+                }
+            }
+            if (coupon == null) {
+                return fail(1, "代金券不存在或已使用");
+            }
+            amount = Math.max(0, amount - (Integer) coupon.get("amount"));
         }
         if (user.age >= 0 && user.age < 18) {
             if (user.age < 8) {
@@ -451,12 +468,22 @@ public final class SdkServer {
                 return fail(4, "超过每月充值限额");
             }
         }
+        user.coupons.remove(coupon);
         String id = "O" + System.currentTimeMillis() + orders.size();
         orders.add(map("id", id, "uid", user.uid, "amount", amount, "month", YearMonth.now().toString(),
                 "billno", p.get("billno"), "productname", p.get("productname"), "couponId", p.get("couponId"),
                 "payType", p.get("payType"), "status", "unpaid"));
         log("order " + id + " for uid " + user.uid + ": " + amount + " yuan, unpaid");
         return ok(map("payUrl", base + "pay/web?order=" + id), "订单已创建");
+    }
+
+    private Map<String, Object> repay(User user, String billno, String base) {
+        for (Map<String, Object> order : orders) {
+            if (user.uid.equals(order.get("uid")) && String.valueOf(billno).equals(order.get("billno")) && order.get("status").equals("unpaid")) {
+                return ok(map("payUrl", base + "pay/web?order=" + order.get("id")), "订单待支付");
+            }
+        }
+        return fail(1, "订单不存在或已支付");
     }
 
     private String cashierPage(String id) {

@@ -32,6 +32,7 @@ import com.ralveto.wight.AccountBindDialog;
 import com.ralveto.wight.AgreementandPricyDialog;
 import com.ralveto.wight.IdentifyDialog;
 import com.ralveto.wight.LoadingDialog;
+import com.ralveto.wight.PayNoticeDialog;
 import com.ralveto.wight.PrivateDialog;
 import com.ralveto.wight.SetPswDialog;
 
@@ -44,10 +45,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.URL;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Scanner;
 
 import com.ralveto.ServerFixture;
@@ -122,6 +125,13 @@ public class PayAndUserCentreTest extends ServerFixture {
         order.setAmount(6);
         order.setProductname("60 gems");
         sdk.payment(activity, order);
+        return payScreen();
+    }
+
+    /**
+     * The pay screen that was started last, once its pay ways have loaded.
+     */
+    private static Activity payScreen() throws Exception {
         Activity pay = started(PayActivity.class);
         GridView grid = view(pay, "grid");
         await(() -> grid.getAdapter().getCount() > 0);
@@ -132,6 +142,18 @@ public class PayAndUserCentreTest extends ServerFixture {
         GridView grid = view(pay, "grid");
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         click(pay, "btn_sure_pay");
+    }
+
+    /**
+     * The coupon dialog: the first tap loads the coupons, it comes with the next.
+     */
+    private static AlertDialog couponDialog(Activity pay) throws Exception {
+        click(pay, "layout_coupon");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        await(() -> !loading.isShowing());
+        click(pay, "layout_coupon");
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     private static String awaitCashier(Activity pay) throws Exception {
@@ -163,13 +185,7 @@ public class PayAndUserCentreTest extends ServerFixture {
     @Test
     public void aCouponLowersTheAmountAndOneCoveringItAllOffersVoucherPay() throws Exception {
         Activity pay = openPayScreen();
-        // The first tap loads the coupons; the dialog comes with the next.
-        click(pay, "layout_coupon");
-        Dialog loading = ShadowDialog.getLatestDialog();
-        await(() -> !loading.isShowing());
-        click(pay, "layout_coupon");
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        AlertDialog coupons = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog coupons = couponDialog(pay);
         shadowOf(coupons).clickOnItem(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("5.0", text(pay, "tv_amount"));
@@ -183,6 +199,30 @@ public class PayAndUserCentreTest extends ServerFixture {
         assertEquals("0.0", text(pay, "tv_amount"));
         assertEquals(View.VISIBLE, view(pay, "layout_voucherpay").getVisibility());
         assertEquals(View.GONE, view(pay, "layout_pay_getconfig").getVisibility());
+    }
+
+    @Test
+    public void theServerTakesTheCouponOffTheOrderAndUsesItUp() throws Exception {
+        Activity pay = openPayScreen();
+        shadowOf(couponDialog(pay)).clickOnItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        payWithTheFirstWay(pay);
+        String page = new Scanner(new URL(awaitCashier(pay)).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(page, page.contains("金额 5.0 元"));
+        assertEquals("[6元代金券]", Arrays.toString(shadowOf(couponDialog(openPayScreen())).getItems()));
+    }
+
+    @Test
+    public void thePayNoticeShowsWhenThePayScreenOpensUntilTheUserAsksNotToBeReminded() throws Exception {
+        openPayScreen();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice instanceof PayNoticeDialog && notice.isShowing());
+        assertEquals("充值须知", text(notice, "paybase_title"));
+        click(notice, "cbx_check");
+        click(notice, "btn_check");
+        assertFalse(notice.isShowing());
+        openPayScreen();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof PayNoticeDialog);
     }
 
     @Test
@@ -210,6 +250,22 @@ public class PayAndUserCentreTest extends ServerFixture {
         assertTrue(loading instanceof LoadingDialog && loading.isShowing());
         web.getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void theRecordsPageRepaysAnUnpaidOrderAndShowsTheRefusalOfAnUnknownOne() throws Exception {
+        Activity pay = openPayScreen();
+        payWithTheFirstWay(pay);
+        String cashier = awaitCashier(pay);
+        Activity centre = Robolectric.buildActivity(UserActicity.class, UserActicity.getCreateIntent(activity, "home")).setup().get();
+        CFJavaScriptInterface page = (CFJavaScriptInterface) shadowOf((WebView) view(centre, "webview")).getJavascriptInterface("CFJSInterface");
+        page.reCharge("cp1");
+        Activity repay = payScreen();
+        payWithTheFirstWay(repay);
+        assertEquals(cashier, awaitCashier(repay));
+        page.reCharge("cp0");
+        payWithTheFirstWay(payScreen());
+        await(() -> "订单不存在或已支付".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -49,6 +49,7 @@ import com.ralveto.wight.GreenPlayDialog;
 import com.ralveto.wight.IdentifyDialog;
 import com.ralveto.wight.LoadingDialog;
 import com.ralveto.wight.PExitDialog;
+import com.ralveto.wight.PayNoticeDialog;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -694,6 +695,11 @@ public class PayFragment extends BaseFragment implements View.OnClickListener, P
 
 		initGrid();
 		loadPayInfo();
+
+		PayNoticeDialog noticeDialog = new PayNoticeDialog(activity);
+		if ((!TextUtils.isEmpty(AppConfig.payNotice.title) || !TextUtils.isEmpty(AppConfig.payNotice.content)) && noticeDialog.isNeedShow()) {
+			noticeDialog.show();
+		}
 
 	}
 
