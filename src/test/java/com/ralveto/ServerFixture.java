@@ -16,8 +16,12 @@ import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import standin.SdkServer;
 
@@ -52,6 +56,24 @@ public abstract class ServerFixture {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(condition.call());
+    }
+
+    /**
+     * The SMS code the server logs for the phone when the request (a tap) asks for one.
+     */
+    protected static String smsCode(String phone, Runnable request) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try {
+            request.run();
+            await(() -> log.toString().contains("SMS code for " + phone));
+        } finally {
+            System.setOut(out);
+        }
+        Matcher sms = Pattern.compile("SMS code for " + phone + ": (\\d{6})").matcher(log.toString());
+        assertTrue(sms.find());
+        return sms.group(1);
     }
 
     protected static Dialog awaitDialog(final Class<? extends Dialog> type) throws Exception {

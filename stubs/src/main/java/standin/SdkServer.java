@@ -32,7 +32,8 @@ import java.util.UUID;
  * {code, message, data}: 0 success, 10001 a missing parameter, 1 a refusal, 3/4/5 the minors' pay
  * limits. SMS codes and reported events (with their data) go to this server's log; orders always
  * stay unpaid. It also serves the stand-in game page (GET /game), whose buttons call the app's JS
- * bridge cfyx, and the order's cashier page.
+ * bridge cfyx, the order's cashier page and the packages the init reply names (GET /download/...).
+ * The JVM property sdk.latest_version, when set, is the latest version the init reply names.
  * Run: main [port] (8090 by default); tests use start(0) for a free port.
  */
 public final class SdkServer {
@@ -120,6 +121,9 @@ public final class SdkServer {
             } else if (path.startsWith("page/")) {
                 type = "text/html";
                 body = page(path.substring(5), "A stand-in page of the SDK server.");
+            } else if (path.startsWith("download/")) {
+                type = "application/vnd.android.package-archive";
+                body = PACKAGE;
             } else {
                 Map<String, Object> reply = answer(path, p, base);
                 body = reply == null ? null : gson.toJson(reply);
@@ -237,6 +241,15 @@ public final class SdkServer {
         d.put("service_url", base + "page/service");
         d.put("service_title", "客服中心");
         d.put("subscribe", map("status", true, "code", "gz" + appId));
+        d.put("customer", map("is_open", "1", "contact_info", map("way", "2", "content", map("url", base + "page/service"))));
+        d.put("downloadbox", map("package", "standin.box", "url", base + "download/box.apk"));
+        String latest = System.getProperty("sdk.latest_version");
+        if (latest != null) {
+            d.put("apkVersion", latest);
+            d.put("appUrl", base + "download/app-" + latest + ".apk");
+            d.put("upappdata", "<p>版本 " + latest + " 已发布。</p>");
+            d.put("packageSizeTip", PACKAGE.length() + "B");
+        }
         return ok(d, "ok");
     }
 
@@ -533,6 +546,11 @@ public final class SdkServer {
         }
         return map;
     }
+
+    /**
+     * The body of every package the server names (the update's and the download box's).
+     */
+    private static final String PACKAGE = "A stand-in package of the SDK server.";
 
     /**
      * The stand-in game: its buttons call the app's bridge window.cfyx with the user of the page's

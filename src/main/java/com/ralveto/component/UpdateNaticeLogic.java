@@ -14,7 +14,7 @@ import com.ralveto.wight.UpdateTipsDialog;
 /**
  * Offers a new version when the init reply names one (apkVersion, other than the installed one,
  * with its package at appUrl): UpdataDialog shows what is new (upappdata, a page or HTML); updating
- * downloads the package and UpdateTipsDialog follows the download.
+ * downloads the package and UpdateTipsDialog follows the download. Tells whether it offered one.
  */
 public class UpdateNaticeLogic {
 
@@ -22,10 +22,10 @@ public class UpdateNaticeLogic {
         void onSuccess(boolean success);
     }
 
-    public static void toDecideUpdate(Context context, UpdateApp updateApp) {
+    public static boolean toDecideUpdate(Context context, UpdateApp updateApp) {
         if (TextUtils.isEmpty(updateApp.appUrl) || TextUtils.isEmpty(updateApp.apkVersion)
                 || updateApp.apkVersion.equals(AppConfig.PKG_VERSION_NAME)) {
-            return;
+            return false;
         }
         UpdateClickListener listener = new UpdateClickListener(updateApp);
         listener.dialog = new UpdataDialog(context, MResources.resourceId(context, "Sj_MyDialog", "style"),
@@ -33,6 +33,7 @@ public class UpdateNaticeLogic {
         listener.dialog.setFinishTips(updateApp.finishTip);
         listener.dialog.setUpdate(updateApp.packageSizeTip);
         listener.dialog.show();
+        return true;
     }
 
     static class UpdateClickListener implements UpdataDialog.UpdataListener {

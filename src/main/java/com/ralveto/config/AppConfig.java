@@ -12,6 +12,7 @@ import com.cf.cfadsdk.remote.bean.Notice;
 import com.cf.cfadsdk.remote.bean.NoticeConfig;
 import com.cf.cfadsdk.remote.bean.PayNotice;
 import com.cf.cfadsdk.remote.bean.PrivacyItemsDao;
+import com.ralveto.remote.bean.UpdateApp;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -103,6 +104,10 @@ public class AppConfig {
      * The game page (the init reply's h5_game_url).
      */
     public static String h5GameUrl;
+    /**
+     * The update items of the latest init reply.
+     */
+    public static UpdateApp updateApp;
 
     /**
      * The checks the SDK makes, each under the names its callers use.

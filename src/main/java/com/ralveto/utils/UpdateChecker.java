@@ -2,10 +2,13 @@ package com.ralveto.utils;
 
 import android.content.Context;
 
+import com.ralveto.component.UpdateNaticeLogic;
+import com.ralveto.config.AppConfig;
+import com.ralveto.wight.UpdateTipsDialog;
+
 /**
- * The update check for a server that sends no update information with its init reply
- * (UserCenterConfig.isSendInfoByServer false). The SDK's server has no other update service, so
- * there is nothing to ask.
+ * The user's update check: offers the version the latest init reply names, else tells the user
+ * the app is up to date.
  */
 public class UpdateChecker {
     private static final UpdateChecker instance = new UpdateChecker();
@@ -15,6 +18,10 @@ public class UpdateChecker {
     }
 
     public void check(Context context) {
-        Logger.info("update check: no update service apart from the init reply");
+        if (AppConfig.updateApp == null || !UpdateNaticeLogic.toDecideUpdate(context, AppConfig.updateApp)) {
+            UpdateTipsDialog tips = new UpdateTipsDialog(context);
+            tips.setNoUpdate(true);
+            tips.show();
+        }
     }
 }

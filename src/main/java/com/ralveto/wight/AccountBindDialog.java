@@ -161,6 +161,7 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
                     if (loginType == 2) {
                         //绑定手机
                         accountOrPhone = mobile;
+                        AppConfig.bund_mobile = false;
                     }
                     UserManager.getInstance().saveUser(accountOrPhone, psw, tourist.uid);
 

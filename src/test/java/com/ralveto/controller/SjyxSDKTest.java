@@ -10,12 +10,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ralveto.common.ApiListenerInfo;
 import com.ralveto.common.ExitListener;
 import com.ralveto.common.InitListener;
 import com.ralveto.common.LoginListener;
@@ -39,18 +42,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowResolveInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import com.ralveto.ServerFixture;
 
@@ -222,21 +222,42 @@ public class SjyxSDKTest extends ServerFixture {
         login();
         Dialog gift = awaitDialog(LibaoBindDialog.class);
         type(gift, "et_phone", "13800138000");
-        PrintStream out = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true));
-        try {
-            click(gift, "btn_get_code");
-            await(() -> log.toString().contains("SMS code"));
-        } finally {
-            System.setOut(out);
-        }
-        Matcher sms = Pattern.compile("SMS code for 13800138000: (\\d{6})").matcher(log.toString());
-        assertTrue(sms.find());
-        type(gift, "et_code", sms.group(1));
+        type(gift, "et_code", smsCode("13800138000", () -> click(gift, "btn_get_code")));
         click(gift, "btn_get_libao");
         await(() -> ServerFixture.<TextView>view(gift, "tv_libaoma").getText().toString().startsWith("GIFT"));
         assertFalse(AppConfig.bund_mobile);
+    }
+
+    @Test
+    public void theCustomerDialogClosesOrOpensTheServicePage() throws Exception {
+        start();
+        sdk.showKefu(activity);
+        click(ShadowDialog.getLatestDialog(), "btn_cancel");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        String service = server.getUrl() + "page/service";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(service)),
+                ShadowResolveInfo.newResolveInfo("browser", "standin.browser", "standin.browser.Main"));
+        sdk.showKefu(activity);
+        click(ShadowDialog.getLatestDialog(), "btn_sure");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(service, chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getDataString());
+    }
+
+    @Test
+    public void theDownloadBoxDownloadsTheServersPackage() throws Exception {
+        start();
+        sdk.showDownLoadBox(activity, new ApiListenerInfo() {
+            @Override
+            public void onSuccess(Object result) {
+                heard.add("download box " + result);
+            }
+        });
+        click(ShadowDialog.getLatestDialog(), "btn_check");
+        assertEquals("download box success", last());
+        DownloadManager.Request request = shadowOf(activity.getSystemService(DownloadManager.class)).getRequest(0);
+        assertEquals(server.getUrl() + "download/box.apk", shadowOf(request).getUri().toString());
     }
 
     @Test

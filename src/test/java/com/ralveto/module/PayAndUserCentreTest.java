@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -34,6 +35,8 @@ import com.ralveto.wight.IdentifyDialog;
 import com.ralveto.wight.LoadingDialog;
 import com.ralveto.wight.PrivateDialog;
 import com.ralveto.wight.SetPswDialog;
+import com.ralveto.wight.UpdataDialog;
+import com.ralveto.wight.UpdateTipsDialog;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -210,6 +213,47 @@ public class PayAndUserCentreTest extends ServerFixture {
         assertTrue(loading instanceof LoadingDialog && loading.isShowing());
         web.getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void theUpdateCheckSaysTheAppIsUpToDateElseOffersTheServersVersion() throws Exception {
+        Activity centre = Robolectric.buildActivity(UserActicity.class, UserActicity.getCreateIntent(activity, "home")).setup().get();
+        CFJavaScriptInterface page = (CFJavaScriptInterface) shadowOf((WebView) view(centre, "webview")).getJavascriptInterface("CFJSInterface");
+        page.checkupdate();
+        Dialog upToDate = awaitDialog(UpdateTipsDialog.class);
+        assertEquals(View.GONE, view(upToDate, "tv_update").getVisibility());
+        upToDate.dismiss();
+
+        System.setProperty("sdk.latest_version", "9.9");
+        try {
+            sdk.init(activity, 1001, "key", null);
+            click(awaitDialog(PrivateDialog.class), "btn_ok");
+            // The start offers it first.
+            awaitDialog(UpdataDialog.class).dismiss();
+        } finally {
+            System.clearProperty("sdk.latest_version");
+        }
+        page.checkupdate();
+        click(awaitDialog(UpdataDialog.class), "button_updata");
+        assertEquals(View.VISIBLE, view(awaitDialog(UpdateTipsDialog.class), "tv_update").getVisibility());
+        DownloadManager.Request request = shadowOf(activity.getSystemService(DownloadManager.class)).getRequest(0);
+        assertEquals(server.getUrl() + "download/app-9.9.apk", shadowOf(request).getUri().toString());
+    }
+
+    @Test
+    public void bindingAPhoneInTheBindDialogSetsThePhoneState() throws Exception {
+        assertTrue(AppConfig.bund_mobile);
+        Activity centre = Robolectric.buildActivity(UserActicity.class, UserActicity.getCreateIntent(activity, "home")).setup().get();
+        CFJavaScriptInterface page = (CFJavaScriptInterface) shadowOf((WebView) view(centre, "webview")).getJavascriptInterface("CFJSInterface");
+        page.toBind();
+        Dialog bind = awaitDialog(AccountBindDialog.class);
+        click(bind, "rb_phone");
+        ServerFixture.<TextView>view(bind, "etphone").setText("13900139000");
+        ServerFixture.<TextView>view(bind, "etPwd").setText("secret1");
+        String code = smsCode("13900139000", () -> click(bind, "useelogin"));
+        ServerFixture.<TextView>view(bind, "cf_phone_code").setText(code);
+        await(() -> !bind.isShowing());
+        assertFalse(AppConfig.bund_mobile);
     }
 
     @Test

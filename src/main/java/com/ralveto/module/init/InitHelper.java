@@ -236,6 +236,7 @@ public class InitHelper {
         updateApp.updateId = initData.updateId;
 
 
+        AppConfig.updateApp = updateApp;
         UpdateNaticeLogic.toDecideUpdate(context, updateApp);
     }
 

@@ -18,6 +18,7 @@ class ValidatorRunnable implements Runnable, IdentifyDialog.IdentifyDialogInterf
 	public void run() {
 		IdentifyDialog dialog = new IdentifyDialog(jsInterface.fragment.getActivity(), "1".equals(type) ? 1 : 2);
 		dialog.setDialogInterface(this);
+		dialog.setRealNameType(2);
 		dialog.show();
 	}
 
