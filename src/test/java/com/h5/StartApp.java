@@ -149,7 +149,7 @@ public class StartApp {
         runFor(3);
         say("[host] the page has loaded (the host runs no page: it tells the WebView's client)");
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
-        say("[host] the splash is " + (game.findViewById(id("iv_bg")).getVisibility() == View.VISIBLE ? "shown" : "hidden"));
+        say("[host] the splash is " + splash(game));
 
         JsSdk cfyx = (JsSdk) shadowOf(page).getJavascriptInterface("cfyx");
         String now = "" + System.currentTimeMillis() / 1000;
@@ -169,7 +169,7 @@ public class StartApp {
         say("[page] cfyx.logout()");
         cfyx.logout();
         runFor(1);
-        say("[host] the splash is " + (game.findViewById(id("iv_bg")).getVisibility() == View.VISIBLE ? "shown" : "hidden"));
+        say("[host] the splash is " + splash(game));
         say("[user] taps the splash");
         game.findViewById(id("iv_bg")).performClick();
         runUntil(() -> name(ShadowDialog.getLatestDialog()).equals("IdentifyDialog") && ShadowDialog.getLatestDialog().isShowing());
@@ -186,6 +186,10 @@ public class StartApp {
         click(ShadowDialog.getLatestDialog(), "dialog_exit");
         runFor(1);
         say("[host] MainActivity " + (game.isFinishing() ? "is finishing" : "goes on"));
+    }
+
+    private static String splash(Activity game) {
+        return game.findViewById(id("iv_bg")).getVisibility() == View.VISIBLE ? "shown" : "hidden";
     }
 
     private static int id(String name) {

@@ -21,6 +21,7 @@ import com.ralveto.module.BaseFragment;
 import com.ralveto.module.init.InitHelper;
 import com.ralveto.remote.ConfigRemote;
 import com.ralveto.remote.RemoteApi;
+import com.ralveto.remote.bean.IdentifyResult;
 import com.ralveto.remote.params.RequestParams;
 import com.ralveto.remote.subscriber.ApiSubscriber;
 import com.ralveto.remote.subscriber.response.ApiResponse;
@@ -175,8 +176,7 @@ public class SjyxSDK {
     }
 
     /**
-     * Makes the user current, applies the real-name result the server kept (as the real-name
-     * dialog's success does), and queues what follows a login: the real-name check while the age is
+     * Makes the user current, applies the real-name result the server kept, and queues what follows a login: the real-name check while the age is
      * unknown or the phone binding, as the init's validate config asks; the visitor reminder for a guest; setting a
      * password for a phone that has none.
      */
@@ -186,10 +186,7 @@ public class SjyxSDK {
         AppConfig.EncryptToken = user.token;
         AppConfig.bund_mobile = TextUtils.isEmpty(user.getPhone());
         if (user.realName != null) {
-            AppConfig.age = user.realName.age;
-            send(MSG_AGE, user.realName.age);
-            AppConfig.rechargeLimit = user.realName.rechargeLimit;
-            ScheduleManager.getInstance().start(activity, user.realName.scheduleConfig);
+            applyRealName(activity, user.realName);
         }
         if (AppConfig.validateConfig.login.enabled && AppConfig.age < 0) {
             dialogManager.enqueue(activity, user.uid, DialogManager.TYPE_IDENTIFY, DialogManager.TYPE_IDCARD, 0);
@@ -206,6 +203,17 @@ public class SjyxSDK {
         RemoteApi.getInstance().fetchRedBag("" + AppConfig.appId, AppConfig.appKey, Collections.singletonMap("uid", user.uid))
                 .subscribe(new RedBagSubscriber(AppConfig.appKey, user.token, activity));
         loginListener.onSuccess(user);
+    }
+
+    /**
+     * Applies a real-name result (the check's, or the one the login brings back): the age, the
+     * monthly pay limit and the play time left.
+     */
+    public void applyRealName(Context context, IdentifyResult result) {
+        AppConfig.age = result.age;
+        send(MSG_AGE, result.age);
+        AppConfig.rechargeLimit = result.rechargeLimit;
+        ScheduleManager.getInstance().start(context, result.scheduleConfig);
     }
 
     /**

@@ -45,7 +45,6 @@ import com.ralveto.utils.Logger;
 import com.ralveto.utils.MResources;
 import com.ralveto.utils.PVStatistics;
 import com.ralveto.utils.PreferenceStore;
-import com.ralveto.utils.ScheduleManager;
 import com.ralveto.utils.ShanyanManager;
 import com.ralveto.utils.TextValidator;
 import com.ralveto.utils.UrlUtils;
@@ -390,13 +389,10 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
                             AppConfig.guestingStatus = 2;
                         }
                         if (response.data != null) {
-                            AppConfig.age = response.data.age;
+                            SjyxSDK.getInstance().applyRealName(IdentifyDialog.this.getContext(), response.data);
                             if (response.data.age < 18 && AppConfig.show_health_tips == 1) {
                                 DialogActivity.showHealthDialog(IdentifyDialog.this.getContext());
                             }
-                            SjyxSDK.getInstance().send(491007, Integer.valueOf(response.data.age));
-                            AppConfig.rechargeLimit = response.data.rechargeLimit;
-                            ScheduleManager.getInstance().start(IdentifyDialog.this.getContext(), response.data.scheduleConfig);
                         }
                         if (IdentifyDialog.this.dialogPosition != 2) {
                             return;

@@ -159,6 +159,14 @@ public class PayAndUserCentreTest extends ServerFixture {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
+    /**
+     * The page interface of the user centre, opened on its home page.
+     */
+    private CFJavaScriptInterface userCentrePage() {
+        Activity centre = Robolectric.buildActivity(UserActicity.class, UserActicity.getCreateIntent(activity, "home")).setup().get();
+        return (CFJavaScriptInterface) shadowOf((WebView) view(centre, "webview")).getJavascriptInterface("CFJSInterface");
+    }
+
     private static String awaitCashier(Activity pay) throws Exception {
         await(() -> pay.getFragmentManager().findFragmentById(android.R.id.content) instanceof PayDetailFragment
                 && shadowOf((WebView) pay.getFragmentManager().findFragmentById(android.R.id.content).getView()).getLastLoadedUrl() != null);
@@ -260,8 +268,7 @@ public class PayAndUserCentreTest extends ServerFixture {
         Activity pay = openPayScreen();
         payWithTheFirstWay(pay);
         String cashier = awaitCashier(pay);
-        Activity centre = Robolectric.buildActivity(UserActicity.class, UserActicity.getCreateIntent(activity, "home")).setup().get();
-        CFJavaScriptInterface page = (CFJavaScriptInterface) shadowOf((WebView) view(centre, "webview")).getJavascriptInterface("CFJSInterface");
+        CFJavaScriptInterface page = userCentrePage();
         page.reCharge("cp1");
         Activity repay = payScreen();
         payWithTheFirstWay(repay);
@@ -273,8 +280,7 @@ public class PayAndUserCentreTest extends ServerFixture {
 
     @Test
     public void theUpdateCheckSaysTheAppIsUpToDateElseOffersTheServersVersion() throws Exception {
-        Activity centre = Robolectric.buildActivity(UserActicity.class, UserActicity.getCreateIntent(activity, "home")).setup().get();
-        CFJavaScriptInterface page = (CFJavaScriptInterface) shadowOf((WebView) view(centre, "webview")).getJavascriptInterface("CFJSInterface");
+        CFJavaScriptInterface page = userCentrePage();
         page.checkupdate();
         Dialog upToDate = awaitDialog(UpdateTipsDialog.class);
         assertEquals(View.GONE, view(upToDate, "tv_update").getVisibility());
@@ -299,8 +305,7 @@ public class PayAndUserCentreTest extends ServerFixture {
     @Test
     public void bindingAPhoneInTheBindDialogSetsThePhoneState() throws Exception {
         assertTrue(AppConfig.bund_mobile);
-        Activity centre = Robolectric.buildActivity(UserActicity.class, UserActicity.getCreateIntent(activity, "home")).setup().get();
-        CFJavaScriptInterface page = (CFJavaScriptInterface) shadowOf((WebView) view(centre, "webview")).getJavascriptInterface("CFJSInterface");
+        CFJavaScriptInterface page = userCentrePage();
         page.toBind();
         Dialog bind = awaitDialog(AccountBindDialog.class);
         click(bind, "rb_phone");
