@@ -48,7 +48,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.time.Clock;
 import java.time.Duration;
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 
 import com.ralveto.ServerFixture;
@@ -191,17 +193,20 @@ public class H5GameTest extends ServerFixture {
 
     @Test
     public void aMinorWhosePlayTimeIsUpIsLoggedOutAgainAtTheNextLogin() throws Exception {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        game = (MainActivity) controller.get();
-        click(awaitDialog(PrivateDialog.class), "btn_ok");
-        Dialog identify = awaitDialog(IdentifyDialog.class);
-        ServerFixture.<TextView>view(identify, "et_rn_name").setText("李四");
-        ServerFixture.<TextView>view(identify, "et_rn_id").setText(idNumber(LocalDate.now().minusYears(12)));
-        click(identify, "btn_bind_identify");
-        await(() -> AppConfig.age == 12);
-        // An hour later on the app's clock and the server's, today's 60 minutes are up.
-        server.setClock(Clock.offset(Clock.systemDefaultZone(), Duration.ofHours(1)));
+        // The server's clock stands at noon, so that an hour later is still today.
+        Instant noon = LocalDate.now().atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant();
+        server.setClock(Clock.fixed(noon, ZoneId.systemDefault()));
         try {
+            controller = Robolectric.buildActivity(MainActivity.class).setup();
+            game = (MainActivity) controller.get();
+            click(awaitDialog(PrivateDialog.class), "btn_ok");
+            Dialog identify = awaitDialog(IdentifyDialog.class);
+            ServerFixture.<TextView>view(identify, "et_rn_name").setText("李四");
+            ServerFixture.<TextView>view(identify, "et_rn_id").setText(idNumber(LocalDate.now().minusYears(12)));
+            click(identify, "btn_bind_identify");
+            await(() -> AppConfig.age == 12);
+            // An hour later on the app's clock and the server's, today's 60 minutes are up.
+            server.setClock(Clock.fixed(noon.plus(Duration.ofHours(1)), ZoneId.systemDefault()));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
             assertTrue(ShadowDialog.getLatestDialog() instanceof GreenPlayDialog);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
