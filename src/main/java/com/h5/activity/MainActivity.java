@@ -36,6 +36,7 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 import ren.yale.android.cachewebviewlib.WebViewCacheInterceptorInst;
@@ -219,13 +220,14 @@ public class MainActivity extends Activity {
             PowerManager pManager = ((PowerManager) this
                     .getSystemService(Context.POWER_SERVICE));
             wakeLock = pManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "cn");
+            wakeLock.setReferenceCounted(false);
             wakeLock.acquire();
         }
 
         String refresh = null;
         Properties p = new Properties();
-        try {
-            p.load(getAssets().open("h5_game.properties"));
+        try (InputStream in = getAssets().open("h5_game.properties")) {
+            p.load(in);
             refresh = p.getProperty("refresh");
         } catch (IOException e) {
         }

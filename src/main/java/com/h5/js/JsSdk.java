@@ -50,13 +50,16 @@ public class JsSdk {
 			@Override
 			public void run() {
 				ExtInfo extInfo = gson.fromJson(str, ExtInfo.class);
-				// A missing or empty time stays 0; a non-numeric one throws inside this runnable
-				// and nothing is reported.
+				// A missing or empty time stays 0; with a non-numeric one nothing is reported.
 				long rtime = 0,utime = 0;
-				if(!TextUtils.isEmpty(extInfo.role_create_time))
-					rtime = Long.valueOf(extInfo.role_create_time);
-				if(!TextUtils.isEmpty(extInfo.role_update_time))
-					utime = Long.valueOf(extInfo.role_update_time);
+				try {
+					if(!TextUtils.isEmpty(extInfo.role_create_time))
+						rtime = Long.valueOf(extInfo.role_create_time);
+					if(!TextUtils.isEmpty(extInfo.role_update_time))
+						utime = Long.valueOf(extInfo.role_update_time);
+				} catch (NumberFormatException e) {
+					return;
+				}
 				H5Game.getInstance().setExtData(extInfo.sceneid, extInfo.roleid, extInfo.rolename, extInfo.rolelevel, extInfo.zoneid,
 						extInfo.zonename, extInfo.blance, extInfo.vip, extInfo.partyname, rtime, utime);
 			}

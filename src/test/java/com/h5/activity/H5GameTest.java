@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -140,12 +141,15 @@ public class H5GameTest extends ServerFixture {
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         System.setOut(new PrintStream(log, true));
         try {
+            // A role whose time is not a number is not reported.
+            cfyx.setExtData("{sceneid:'enterServer', roleid:'r0', rolename:'ghost', role_create_time:'today'}");
             cfyx.setExtData("{sceneid:'enterServer', roleid:'r1', rolename:'hero', rolelevel:'3', zoneid:'s1', zonename:'S1'}");
             await(() -> log.toString().contains("event role"));
         } finally {
             System.setOut(out);
         }
         assertTrue(log.toString(), log.toString().contains("rolename=hero, scene=enterServer"));
+        assertFalse(log.toString(), log.toString().contains("ghost"));
         assertEquals("hero", AppConfig.currentRoleName);
         assertEquals("S1", AppConfig.currentServerName);
         CfRoleInfo role = CfAd.getInstance().getCfAdSdk().getRoleInfo();
@@ -272,8 +276,10 @@ public class H5GameTest extends ServerFixture {
         start();
         controller.pause();
         assertEquals("javascript:on_pause();", lastUrl());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
         controller.resume();
         assertEquals("javascript:on_resume();", lastUrl());
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         assertEquals(0, shadowOf(page).getReloadInvocations());
         controller.pause();
         // Three minutes and a second away (MainActivity reads the wall clock).
