@@ -83,8 +83,8 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
      */
     ATSplashAd atSplashAd =null;
     /**
-     * Reassigned by every gotSplashAd call. MSplash.onAdLoaded reports this field, so it always
-     * hands out the most recently created splash wrapper.
+     * Reassigned by every gotSplashAd call, so it holds the most recently created splash wrapper.
+     * MSplash.onAdLoaded reports the wrapper whose load it serves.
      */
     CfSplashAd ad=null;
     ATRewardVideoAd atRewardVideoAd =null;
@@ -186,7 +186,7 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
        Random random=new Random();
        String base="abcdefghijklmnopqrstuvwxyz0123456789";
        for (int i = 0; i < length; i++) {
-           int index=random.nextInt(35);
+           int index=random.nextInt(base.length());
            ret+=base.charAt(index);
        }
        return ret;
@@ -459,9 +459,8 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                             bannerView.removeAllViews();
                             bannerView.addView(atBannerView, params);
                             atBannerView.loadAd();
-                        } else {
-                            // Code 221 means the channel forbade the ad. The listener is called
-                            // without a null check here.
+                        } else if (bannerView.getListener() != null) {
+                            // Code 221 means the channel forbade the ad.
                             bannerView.getListener().onBannerFailed(new CfAdError("221", "forbid"));
                         }
                     }
@@ -470,7 +469,9 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                     public void onFail(String reason) {
                         // Code 222 means the channel id could not be resolved, and the reason is
                         // passed through.
-                        bannerView.getListener().onBannerFailed(new CfAdError("222", reason));
+                        if (bannerView.getListener() != null) {
+                            bannerView.getListener().onBannerFailed(new CfAdError("222", reason));
+                        }
                     }
                 });
 
@@ -655,14 +656,16 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                         // and the forbidden path reports code 221.
                         if (!takeBackAd) {
                             atInterstitial.load(context);
-                        } else {
+                        } else if (cfInterstitial.getListener() != null) {
                             cfInterstitial.getListener().onInterstitialAdLoadFail(new CfAdError("221", "forbid"));
                         }
                     }
 
                     @Override
                     public void onFail(String reason) {
-                        cfInterstitial.getListener().onInterstitialAdLoadFail(new CfAdError("222", reason));
+                        if (cfInterstitial.getListener() != null) {
+                            cfInterstitial.getListener().onInterstitialAdLoadFail(new CfAdError("222", reason));
+                        }
                     }
                 });
             }
@@ -729,14 +732,16 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                         // made.
                         if (!takeBackAd) {
                             atNative.makeAdRequest();
-                        } else {
+                        } else if (mNativeAd.getListener() != null) {
                             mNativeAd.getListener().onNativeAdLoadFail(new CfAdError("221", "forbid"));
                         }
                     }
 
                     @Override
                     public void onFail(String reason) {
-                        mNativeAd.getListener().onNativeAdLoadFail(new CfAdError("222", reason));
+                        if (mNativeAd.getListener() != null) {
+                            mNativeAd.getListener().onNativeAdLoadFail(new CfAdError("222", reason));
+                        }
                     }
                 });
             }
@@ -849,8 +854,8 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                                 // CfCustomNativeAd the renderer receives.
                                 if (mNativeAd.getNativeAdRenderer() != null) {
                                     entity.setExtraInfo(new CustomNativeAd.ExtraInfo.Builder().setCloseView(mNativeAd.getNativeAdRenderer().getCloseView()).build());
+                                    mNativeAd.getNativeAdRenderer().renderAdView(adView, getCustomNativeAd(entity));
                                 }
-                                mNativeAd.getNativeAdRenderer().renderAdView(adView, getCustomNativeAd(entity));
                             }
                         });
 
@@ -864,7 +869,9 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                         }
                     }
                 } catch (Throwable t) {
-                    mNativeAd.getListener().onNativeAdLoadFail(new CfAdError("-1", "err"));
+                    if (mNativeAd.getListener() != null) {
+                        mNativeAd.getListener().onNativeAdLoadFail(new CfAdError("-1", String.valueOf(t)));
+                    }
                 }
             }
 
@@ -911,8 +918,8 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                             map.put("user_id",cfAdSdk.getUserId());
                             map.put("user_custom_data",orderId);
                             // putAll runs after the two puts, so caller extras with the same keys
-                            // override them. The merged map is set on the ad only when the caller
-                            // has local extras.
+                            // override them. getLocalExtra is never null (empty when the caller
+                            // set none), so the merged map is always set on the ad.
                             if (rewardVideoAd.getLocalExtra() != null) {
                                 map.putAll(rewardVideoAd.getLocalExtra());
                                 atRewardVideoAd.setLocalExtra(map);
@@ -1041,7 +1048,7 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                             // The download listener is attached before load, so events from this
                             // load reach it.
                             atRewardVideoAd.load(c);
-                        } else {
+                        } else if (rewardVideoAd.getListener() != null) {
 
                             rewardVideoAd.getListener().onRewardedVideoAdFailed(new CfAdError("221", "forbid"));
                         }
@@ -1049,7 +1056,9 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
 
                     @Override
                     public void onFail(String reason) {
-                        rewardVideoAd.getListener().onRewardedVideoAdFailed(new CfAdError("222", reason));
+                        if (rewardVideoAd.getListener() != null) {
+                            rewardVideoAd.getListener().onRewardedVideoAdFailed(new CfAdError("222", reason));
+                        }
                     }
                 });
 
@@ -1100,7 +1109,9 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                             public void onFail(String msg) {
                                 // Code 223 means the approval step failed, and its message is
                                 // passed through.
-                                rewardVideoAd.getListener().onRewardedVideoAdFailed(new CfAdError("223", msg));
+                                if (rewardVideoAd.getListener() != null) {
+                                    rewardVideoAd.getListener().onRewardedVideoAdFailed(new CfAdError("223", msg));
+                                }
                             }
                         });
 
@@ -1112,7 +1123,8 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
 
     @Override
     public CfSplashAd gotSplashAd(final Activity activity, final String splashPlacementId, final CfSplashAdListener listener, final int timeout) {
-        ad = new CfSplashAd(activity, splashPlacementId, listener);
+        final CfSplashAd ad = new CfSplashAd(activity, splashPlacementId, listener);
+        this.ad = ad;
         ad.setAdapter(new SplashAdapter() {
             @Override
             public void setAdapter(SplashAdapter adapter) {
@@ -1126,7 +1138,7 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                     public void onGot(boolean takeBackAd, String channelId) {
                         // MSplash records events under the channel id and forwards them to the
                         // caller's listener.
-                        MSplash m = new MSplash(activity,channelId,listener);
+                        MSplash m = new MSplash(activity,channelId,listener,ad);
                         // A positive timeout selects the constructor that takes a fetch timeout,
                         // with no local map. Zero or a negative value uses the default.
                         if (timeout > 0) {
@@ -1200,7 +1212,9 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                     public void onFail(String reason) {
                         // The reason is replaced by the fixed text "gotChannelIdFail" under code
                         // 222.
-                        listener.onNoAdError(new CfAdError("222", "gotChannelIdFail"));
+                        if (listener != null) {
+                            listener.onNoAdError(new CfAdError("222", "gotChannelIdFail"));
+                        }
                     }
                 });
             }
@@ -1266,9 +1280,11 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
         private CfSplashAdListener listener;
         private Activity activity;
         private String placementId;
+        private CfSplashAd splashAd;
 
-        public MSplash(Activity activity,String placementId,CfSplashAdListener listener) {
+        public MSplash(Activity activity,String placementId,CfSplashAdListener listener,CfSplashAd splashAd) {
             this.listener = listener;
+            this.splashAd = splashAd;
             this.activity = activity;
             this.placementId = placementId;
         }
@@ -1277,15 +1293,17 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
         public void onAdLoaded(boolean b) {
             saveAction(activity,"onAdLoaded",placementId,null,null);
             if (listener != null) {
-                // Passes the shared field ad, which is the most recently created splash wrapper.
-                listener.onAdLoaded(ad);
+                listener.onAdLoaded(splashAd);
             }
         }
 
 
         @Override
         public void onAdLoadTimeout() {
-
+            // The fetch timed out: the caller is told that no splash ad came.
+            if (listener != null) {
+                listener.onNoAdError(new CfAdError("224", "timeout"));
+            }
         }
 
         @Override

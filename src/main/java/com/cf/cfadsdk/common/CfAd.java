@@ -56,9 +56,8 @@ public class CfAd implements CommonInterface {
 
                     if (dao != null) {
 
-                        // If topOnData is null, this path calls neither listener callback.
                         if (dao.topOnData != null) {
-                            final String mAppId="YOUR_TOPON_APP_ID";
+                            final String mAppId=dao.topOnData.toponAppId;
                             String mAppKey = dao.topOnData.toponKey;
 
 
@@ -93,6 +92,9 @@ public class CfAd implements CommonInterface {
                             // list.
                             channel.init(context, mAppId, mAppKey, null, listener);
 
+                        } else if (listener != null) {
+                            // code=--3: the init reply has no channel data, so no channel is set up.
+                            listener.onFail("初始化失败,code=--3");
                         }
 
                     } else {

@@ -3,7 +3,14 @@ package com.cf.cfadsdk.channel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.cf.cfadsdk.callback.CfSplashAdListener;
+
 import org.junit.Test;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class TopOnSdkTest {
 
@@ -21,5 +28,14 @@ public class TopOnSdkTest {
         assertEquals(32, shortPid.length());
         assertEquals("00", shortPid.substring(14, 16));
         assertEquals("000", shortPid.substring(22, 25));
+    }
+
+    @Test
+    public void aSplashLoadTimeoutReportsNoAdToTheCaller() {
+        final List<String> events = new ArrayList<>();
+        CfSplashAdListener listener = (CfSplashAdListener) Proxy.newProxyInstance(CfSplashAdListener.class.getClassLoader(),
+                new Class<?>[]{CfSplashAdListener.class}, (proxy, method, args) -> events.add(method.getName()));
+        new TopOnSdk(null).new MSplash(null, "real27", listener, null).onAdLoadTimeout();
+        assertEquals(Arrays.asList("onNoAdError"), events);
     }
 }

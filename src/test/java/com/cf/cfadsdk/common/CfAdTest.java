@@ -28,6 +28,9 @@ import com.cf.cfadsdk.callback.CfNativeNetworkListener;
 import com.cf.cfadsdk.callback.CfNormalListener;
 import com.cf.cfadsdk.callback.CfRewardVideoListener;
 import com.cf.cfadsdk.callback.CfSplashAdListener;
+import com.cf.cfadsdk.control.CfAdSdk;
+import com.cf.cfadsdk.remote.bean.InitDao;
+import com.cf.cfadsdk.remote.bean.ToponData;
 import com.cf.cfadsdk.view.CfBannerView;
 import com.cf.cfadsdk.view.CfNativeAdView;
 
@@ -133,6 +136,36 @@ public class CfAdTest {
         ad.cashOutList(activity, true, 1, 10, listener);
         ad.login(activity, recorder(CfLoginListener.class));
         assertEquals(Arrays.asList("onFail", "onFail", "onFail", "onFail"), events);
+    }
+
+    @Test
+    public void aSucceededInitStartsTheChannelWithTheReplysAppIdAndFailsWithoutChannelData() {
+        final InitDao dao = new InitDao();
+        CfAd fresh = new CfAd();
+        fresh.cfAdSdk = new CfAdSdk() {
+            @Override
+            public void init(Context context, String appId, String appKey, CfNormalListener listener) {
+                listener.onSucceed(dao);
+            }
+
+            @Override
+            public InitDao getInitDao() {
+                return dao;
+            }
+        };
+        fresh.channel = (CommonInterface) Proxy.newProxyInstance(CommonInterface.class.getClassLoader(),
+                new Class<?>[]{CommonInterface.class}, (proxy, method, args) -> {
+                    events.add(method.getName() + " " + args[1] + " " + args[2]);
+                    return null;
+                });
+        fresh.init(activity, "1001", "app-key", null, recorder(CfNormalListener.class));
+        assertEquals(Arrays.asList("onFail"), events);
+
+        dao.topOnData = new ToponData();
+        dao.topOnData.toponAppId = "a1001";
+        dao.topOnData.toponKey = "k1001";
+        fresh.init(activity, "1001", "app-key", null, recorder(CfNormalListener.class));
+        assertEquals(Arrays.asList("onFail", "init a1001 k1001"), events);
     }
 
     @Test
