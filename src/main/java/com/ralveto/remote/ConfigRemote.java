@@ -2,6 +2,7 @@ package com.ralveto.remote;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 
 import com.ralveto.utils.UrlUtils;
 
@@ -42,5 +43,13 @@ public class ConfigRemote {
     public String getBaseUrl() {
         String url = domain != null ? domain : shippedUrl;
         return url.endsWith("/") ? url : url + "/";
+    }
+
+    /**
+     * Whether the link leads to the SDK server's host, whose pages are given the user's id and token.
+     */
+    public boolean isServerUrl(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(getBaseUrl()).getHost());
     }
 }

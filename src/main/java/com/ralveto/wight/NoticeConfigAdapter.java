@@ -13,6 +13,7 @@ import com.cf.cfadsdk.remote.bean.NoticeConfig;
 
 import com.ralveto.component.CommonWebActivity;
 import com.ralveto.config.AppConfig;
+import com.ralveto.remote.ConfigRemote;
 import com.ralveto.user.UserInfo;
 import com.ralveto.user.UserManager;
 import com.ralveto.utils.Logger;
@@ -90,10 +91,10 @@ public class NoticeConfigAdapter extends BaseAdapter {
 				String url = list.get(position).getUrl();
 
 				/**
-				 * 判断登陆状态，调用链接时添加用户信息
+				 * 判断登陆状态，调用 SDK 服务器的链接时添加用户信息
 				 */
 				UserInfo info = UserManager.getInstance().getCurrentUser();
-				if (info != null && info.uid != null) {
+				if (info != null && info.uid != null && ConfigRemote.getInstance().isServerUrl(url)) {
 					if (url.contains("?")) {
 						url += "&uid=" + info.uid + "&token=" + AppConfig.EncryptToken;
 					} else {

@@ -8,9 +8,11 @@ import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import com.ralveto.component.CommonWebActivity;
 import com.ralveto.config.AppConfig;
+import com.ralveto.remote.ConfigRemote;
 import com.ralveto.user.UserInfo;
 import com.ralveto.user.UserManager;
 import com.ralveto.utils.Logger;
@@ -36,14 +38,14 @@ class SjWebViewClient extends WebViewClient {
     }
 
     /**
-     * 带 #inapp# 的链接在内置页面打开，其余链接交给浏览器打开
+     * 带 #inapp# 的链接在内置页面打开，其余链接交给浏览器打开；只有 SDK 服务器的链接带上用户 id 和 token
      */
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         UserInfo userInfo = UserManager.getInstance().getCurrentUser();
         try {
             if (url.endsWith("#inapp#")) {
-                if (userInfo != null && userInfo.uid != null) {
+                if (userInfo != null && userInfo.uid != null && ConfigRemote.getInstance().isServerUrl(url)) {
                     url = url.replace("#inapp#", "");
                     if (url.contains("?")) {
                         url = url + "&uid=" + userInfo.uid + "&token=" + AppConfig.EncryptToken;//拼接用户id
@@ -57,7 +59,7 @@ class SjWebViewClient extends WebViewClient {
                 intent.putExtra("title", "");
                 webDialog.getContext().startActivity(intent);
             } else {
-                if (userInfo != null && userInfo.uid != null) {
+                if (userInfo != null && userInfo.uid != null && ConfigRemote.getInstance().isServerUrl(url)) {
                     if (url.contains("?")) {
                         url = url + "&uid=" + userInfo.uid + "&token=" + AppConfig.EncryptToken;//拼接用户id
                     } else {
@@ -71,6 +73,8 @@ class SjWebViewClient extends WebViewClient {
                 webDialog.getContext().startActivity(intent);
             }
         } catch (Exception ex) {
+            Logger.error(ex);
+            Toast.makeText(webDialog.getContext(), "无法打开链接", Toast.LENGTH_SHORT).show();
         } finally {
             PVStatistics.getInstance(webDialog.mContext).pushWithUrl("get_announcement_display", url);
         }

@@ -15,9 +15,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cf.cfadsdk.remote.bean.NoticeConfig;
 import com.ralveto.common.ApiListenerInfo;
 import com.ralveto.common.ExitListener;
 import com.ralveto.common.InitListener;
@@ -40,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowResolveInfo;
@@ -143,6 +147,38 @@ public class SjyxSDKTest extends ServerFixture {
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice instanceof WebDialog && notice.isShowing());
         assertEquals("公告", ServerFixture.<TextView>view(notice, "tv_Title").getText().toString());
+    }
+
+    @Test
+    public void theNoticesLinksGiveTheUsersIdAndTokenToTheServersPagesAlone() throws Exception {
+        NoticeConfig outside = new NoticeConfig();
+        outside.setName("news");
+        outside.setOpen("1");
+        outside.setUrl("https://example.com/news");
+        AppConfig.noticeConfigList.add(outside);
+        try {
+            start();
+            login();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            Robolectric.buildActivity(DialogActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+            Dialog notice = ShadowDialog.getLatestDialog();
+            WebView page = view(notice, "result_url");
+            String own = server.getUrl() + "page/rules";
+            UserInfo user = UserManager.getInstance().getCurrentUser();
+            page.getWebViewClient().shouldOverrideUrlLoading(page, own);
+            page.getWebViewClient().shouldOverrideUrlLoading(page, "https://example.com/a?b=1");
+            GridView buttons = view(notice, "grid");
+            buttons.getAdapter().getView(0, null, buttons).performClick();
+            List<String> opened = new ArrayList<>();
+            for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                opened.add(intent.getDataString());
+            }
+            // The latest first.
+            assertEquals(Arrays.asList("https://example.com/news", "https://example.com/a?b=1",
+                    own + "?uid=" + user.uid + "&token=" + user.token), opened);
+        } finally {
+            AppConfig.noticeConfigList.clear();
+        }
     }
 
     @Test

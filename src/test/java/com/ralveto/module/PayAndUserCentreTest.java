@@ -279,6 +279,19 @@ public class PayAndUserCentreTest extends ServerFixture {
     }
 
     @Test
+    public void thePagesCallsBearNoUserAndNoDialer() throws Exception {
+        CFJavaScriptInterface page = userCentrePage();
+        sdk.logout();
+        int saved = UserManager.getInstance().getSavedUsers().size();
+        page.setAppAccount("{\"username\":\"player1\",\"pwd\":\"secret1\"}");
+        assertEquals(saved, UserManager.getInstance().getSavedUsers().size());
+        page.reCharge("cp1");
+        started(PayActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        page.call("10086");
+    }
+
+    @Test
     public void theUpdateCheckSaysTheAppIsUpToDateElseOffersTheServersVersion() throws Exception {
         CFJavaScriptInterface page = userCentrePage();
         page.checkupdate();

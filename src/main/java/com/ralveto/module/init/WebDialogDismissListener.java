@@ -5,7 +5,7 @@ import android.view.View;
 import com.ralveto.wight.WebDialog;
 
 /**
- * Dismisses the holder's latest dialog, which may differ from the one passed in.
+ * Dismisses the dialog whose close was clicked.
  */
 class WebDialogDismissListener implements WebDialog.WebDialogListener {
 
@@ -17,6 +17,6 @@ class WebDialogDismissListener implements WebDialog.WebDialogListener {
 
     @Override
     public void onClick(WebDialog dialog, View view) {
-        holder.webDialog.dismiss();
+        dialog.dismiss();
     }
 }

@@ -241,7 +241,8 @@ public class CFJavaScriptInterface {
 		pinfo.setBillNo(billno);
 		pinfo.setAppId(AppConfig.appId);
 		pinfo.setAppKey(AppConfig.appKey);
-		pinfo.setUid(UserManager.getInstance().getCurrentUser().uid);
+		UserInfo user = UserManager.getInstance().getCurrentUser();
+		pinfo.setUid(user != null ? user.uid : "");//当前无用户，如登录失效
 		pinfo.setType(2);
 		SjyxSDK.getInstance().payment(fragment.getActivity(), pinfo);
 
@@ -268,10 +269,10 @@ public class CFJavaScriptInterface {
 					pwd = json.getString("pwd");
 				}
 
-				String uid = UserManager.getInstance().getCurrentUser().uid;
+				UserInfo user = UserManager.getInstance().getCurrentUser();
 
-				if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(pwd)) {
-					UserManager.getInstance().saveUser(account, pwd, uid);
+				if (user != null && !TextUtils.isEmpty(account) && !TextUtils.isEmpty(pwd)) {
+					UserManager.getInstance().saveUser(account, pwd, user.uid);
 				}
 			}
 			catch (JSONException e) {
