@@ -73,7 +73,6 @@ class SjWebViewClient extends WebViewClient {
                 webDialog.getContext().startActivity(intent);
             }
         } catch (Exception ex) {
-            Logger.error(ex);
             Toast.makeText(webDialog.getContext(), "无法打开链接", Toast.LENGTH_SHORT).show();
         } finally {
             PVStatistics.getInstance(webDialog.mContext).pushWithUrl("get_announcement_display", url);
