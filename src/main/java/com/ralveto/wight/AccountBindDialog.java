@@ -324,6 +324,13 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        // dismiss() released the input manager; a dialog shown again needs it back.
+        manager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+    }
+
+    @Override
     public void onClick(View v) {
         int itemId = v.getId();
         int type2 = type;
@@ -485,6 +492,7 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
         btnUserLogin.setOnClickListener(this);
         tv_question.setOnClickListener(this);
         tvCode.setOnClickListener(this);
+        tv_send_again.setOnClickListener(this);
         groupTabs
                 .setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 

@@ -84,12 +84,12 @@ public class ClockView extends View {
 
         canvas.drawBitmap(bitmap, null, dst, mPaint);
 
-        // Wraps the growth back to zero so the animation loops indefinitely.
+        // Wraps the growth back to zero so the animation loops until dismiss().
         if (loadingValue >= loadValue) {
             loadingValue = 0;
         }
 
-        if (this.loadingValue < this.loadValue) {
+        if (on_off && this.loadingValue < this.loadValue) {
             this.loadingValue += interval;
             postInvalidateDelayed(50);
         }

@@ -189,6 +189,7 @@ public class GreenPlayDialog extends Dialog implements View.OnClickListener {
         btnLogout.setOnClickListener(this);
         ivClose.setOnClickListener(this);
         btn_contact_service.setOnClickListener(this);
+        tvNormalTips.setOnClickListener(this);
     }
 
     /**

@@ -99,6 +99,8 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
 
         public void onError(Throwable e) {
             Logger.error(e);
+            Toast.makeText(IdentifyDialog.this.getContext(), e.getMessage(), 0).show();
+            IdentifyDialog.this.realNameCollection(IdentifyDialog.this.realname_type, 1, 2, null, null);
         }
 
         public void onNext(ApiResponse<JSONObject> response) {
@@ -139,6 +141,8 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
 
         public void onError(Throwable e) {
             Logger.error(e);
+            Toast.makeText(IdentifyDialog.this.getContext(), e.getMessage(), 0).show();
+            IdentifyDialog.this.realNameCollection(IdentifyDialog.this.realname_type, 1, 2, null, null);
         }
 
         public void onNext(ApiResponse<JSONObject> response) {
@@ -374,6 +378,10 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
 
                 public void onError(Throwable e) {
                     Logger.error(e);
+                    Toast.makeText(IdentifyDialog.this.getContext(), e.getMessage(), 0).show();
+                    if (IdentifyDialog.this.dialogPosition == 2) {
+                        IdentifyDialog.this.realNameCollection(IdentifyDialog.this.realname_type, 1, 2, null, null);
+                    }
                 }
 
                 public void onNext(ApiResponse<IdentifyResult> response) {

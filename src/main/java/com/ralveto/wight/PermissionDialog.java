@@ -161,7 +161,7 @@ public class PermissionDialog extends Dialog implements View.OnClickListener{
 	}
 
 	public void setOnlyCancel() {
-
+		onlyCancel = true;
 		if (button2 != null) {
 			button2.setVisibility(View.GONE);
 			button2.requestLayout();

@@ -47,7 +47,7 @@ public class SetPswDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * The input manager is released when the dialog goes away. It is re-fetched in onCreate, so
+     * The input manager is released when the dialog goes away. It is re-fetched in onStart, so
      * reshowing still works.
      */
     @Override
@@ -55,6 +55,12 @@ public class SetPswDialog extends Dialog implements View.OnClickListener {
         //dialog消失后置空
         manager = null;
         super.dismiss();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        manager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
     }
 
     @Override

@@ -123,10 +123,16 @@ public class UpdateTipsDialog extends Dialog implements View.OnClickListener {
             tvDownloadTips.setVisibility(View.VISIBLE);
         }
         // The progress listener on the shared DownloadHelper is replaced each time a dialog is
-        // created, so only the newest dialog gets progress.
+        // created, so only the newest dialog gets progress; dismiss drops it.
         DownloadHelper.getInstance().setProgressListener(new UpdateTipsProgressListener(this));
         cbxAutoUpdate.setOnCheckedChangeListener(new AutoUpdateCheckListener(this));
 
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        DownloadHelper.getInstance().setProgressListener(null);
     }
 
     /**

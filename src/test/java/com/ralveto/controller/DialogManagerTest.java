@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 
+import com.ralveto.config.AppConfig;
 import com.ralveto.utils.PreferenceStore;
 import com.ralveto.wight.AccountBindDialog;
+import com.ralveto.wight.LibaoBindDialog;
 import com.ralveto.wight.SetPswDialog;
 
 import org.junit.Test;
@@ -52,8 +54,14 @@ public class DialogManagerTest {
 
     @Test
     public void aDismissedDialogLetsTheNextOneShow() {
+        AppConfig.isGiftOpen = 1;
+        manager.enqueue(activity, "5", DialogManager.TYPE_IDENTIFY, DialogManager.TYPE_MOBILE, 0);
         manager.enqueue(activity, "5", DialogManager.TYPE_ACCOUNT_BIND, null, 0);
         manager.enqueue(activity, "5", DialogManager.TYPE_SET_PSW, 1, 0);
+        Dialog gift = ShadowDialog.getLatestDialog();
+        assertTrue(gift instanceof LibaoBindDialog);
+        gift.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog bind = ShadowDialog.getLatestDialog();
         assertTrue(bind instanceof AccountBindDialog);
         bind.dismiss();

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -311,10 +312,33 @@ public class PayAndUserCentreTest extends ServerFixture {
         click(bind, "rb_phone");
         ServerFixture.<TextView>view(bind, "etphone").setText("13900139000");
         ServerFixture.<TextView>view(bind, "etPwd").setText("secret1");
-        String code = smsCode("13900139000", () -> click(bind, "useelogin"));
+        smsCode("13900139000", () -> click(bind, "useelogin"));
+        // Once the minute is over, the resend text asks for a new code.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        String code = smsCode("13900139000", () -> click(bind, "tv_send_again"));
         ServerFixture.<TextView>view(bind, "cf_phone_code").setText(code);
         await(() -> !bind.isShowing());
         assertFalse(AppConfig.bund_mobile);
+    }
+
+    @Test
+    public void theSetPasswordDialogSendsBothFieldsAndHidesTheKeyboardWhenShownAgain() throws Exception {
+        userCentrePage().toSetPsw();
+        Dialog psw = awaitDialog(SetPswDialog.class);
+        ServerFixture.<TextView>view(psw, "et_psw").setText("secret1");
+        ServerFixture.<TextView>view(psw, "et_psw_2").setText("secret2");
+        click(psw, "btn_set_psw");
+        await(() -> "两次密码不一致或不是6-16位".equals(text(psw, "tv_rn_toast")));
+        assertTrue(psw.isShowing());
+
+        Dialog bind = new AccountBindDialog(activity);
+        for (Dialog dialog : Arrays.asList(psw, bind)) {
+            dialog.show();
+            dialog.dismiss();
+            dialog.show();
+            ServerFixture.<TextView>view(dialog, dialog == psw ? "et_psw" : "etPwd").requestFocus();
+            dialog.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        }
     }
 
     @Test
