@@ -336,6 +336,7 @@ public class PayAndUserCentreTest extends ServerFixture {
             dialog.show();
             dialog.dismiss();
             dialog.show();
+            shadowOf(Looper.getMainLooper()).idle();
             ServerFixture.<TextView>view(dialog, dialog == psw ? "et_psw" : "etPwd").requestFocus();
             dialog.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         }
