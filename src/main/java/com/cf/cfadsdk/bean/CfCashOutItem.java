@@ -2,11 +2,13 @@ package com.cf.cfadsdk.bean;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Every value is a String, including amount. Gson accepts a numeric JSON amount and keeps its text
  * as written, so no decimal rounding occurs here.
  */
-public class CfCashOutItem {
+public class CfCashOutItem implements Serializable {
     @SerializedName("uid")
     public String uid;
     @SerializedName("gid")

@@ -2,17 +2,38 @@ package com.cf.cfadsdk.remote;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertThrows;
 
+import android.os.Parcel;
+
+import com.cf.cfadsdk.bean.CfCashOutRecord;
 import com.cf.cfadsdk.remote.a.Cipher2;
 import com.cf.cfadsdk.remote.a.CipherFactory;
 import com.cf.cfadsdk.remote.a.RequestSigner;
 import com.cf.cfadsdk.remote.a.SecretConfig;
 import com.cf.cfadsdk.remote.a.c.Codec;
+import com.cf.cfadsdk.remote.bean.InitDao;
+import com.cf.cfadsdk.remote.retrofit.RetrofitProvider;
+import com.cf.cfadsdk.remote.retrofit.bean.ApiResponse;
+import com.cf.cfadsdk.remote.retrofit.params.ParamSigner;
+import com.cf.cfadsdk.utils.des.DESUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.lang.annotation.Annotation;
+import java.util.HashMap;
+
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemoteLayerTest {
@@ -49,5 +70,41 @@ public class RemoteLayerTest {
                 System.setProperty("sdk.server_url", saved);
             }
         }
+    }
+
+    @Test
+    public void queriesAreSignedWithTheDigestOfTheirValuesAndTheAppSecret() throws Exception {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("appId", "1001");
+        params.put("op", "init");
+        String signed = ParamSigner.buildSignedQuery(params, "app-secret");
+        assertEquals(signed, ParamSigner.buildQuery(params, "app-secret", "secret-id"));
+        assertEquals(DESUtils.encode(signed, "secret-id", "93", "app-secret"),
+                ParamSigner.encryptParams(params, "secret-id", "93", "app-secret"));
+    }
+
+    @Test
+    public void aReplyOfAnotherShapeIsAParseErrorNotAnEmptyBody() throws Exception {
+        Converter<ResponseBody, ?> converter = RetrofitProvider.getInstance()
+                .getRetrofit(RetrofitProvider.TYPE_DEFAULT).responseBodyConverter(ApiResponse.class, new Annotation[0]);
+        assertThrows(JsonSyntaxException.class, () -> converter.convert(ResponseBody.create(null, "[\"busy\"]")));
+    }
+
+    @Test
+    public void aCashOutRecordCrossesAParcelAndTheInitReplyAStream() throws Exception {
+        Gson gson = new Gson();
+        CfCashOutRecord record = gson.fromJson("{\"total\":1,\"list\":[{\"billno\":\"b1\",\"amount\":\"0.30\"}]}", CfCashOutRecord.class);
+        Parcel parcel = Parcel.obtain();
+        record.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("0.30", CfCashOutRecord.CREATOR.createFromParcel(parcel).list.get(0).amount);
+        parcel.recycle();
+
+        InitDao init = gson.fromJson("{\"customer\":{\"is_open\":\"1\",\"contact_info\":{\"way\":\"2\",\"content\":{\"url\":\"u\"}}}}", InitDao.class);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(init);
+        InitDao read = (InitDao) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("u", read.customer.contactInfo.content.get("url").getAsString());
+        assertEquals("2", read.customer.contactInfo.way);
     }
 }

@@ -2,11 +2,13 @@ package com.cf.cfadsdk.remote.bean;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Unlike FollowDao, "level" arrives here as a string. Empty defaults keep img, url and packageName
  * non-null when absent.
  */
-public class DownLoadBoxConfig {
+public class DownLoadBoxConfig implements Serializable {
     @SerializedName("status")
     public boolean status;
     @SerializedName("level")

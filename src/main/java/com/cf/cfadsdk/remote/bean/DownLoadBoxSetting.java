@@ -2,10 +2,12 @@ package com.cf.cfadsdk.remote.bean;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Parsed from "showDownloadBoxSetting". Numbers default to 0 and img to "" when keys are absent.
  */
-public class DownLoadBoxSetting {
+public class DownLoadBoxSetting implements Serializable {
     @SerializedName("status")
     public boolean status;
     @SerializedName("top")

@@ -2,11 +2,13 @@ package com.cf.cfadsdk.remote.bean;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Both fields are null unless the server sends them. InitDao also leaves exitdata null when
  * "exitdata" is absent.
  */
-public class ExitData {
+public class ExitData implements Serializable {
     @SerializedName("exitImg")
     String exitImg = null;
     @SerializedName("exitUrl")

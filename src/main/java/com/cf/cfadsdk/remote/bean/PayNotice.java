@@ -2,10 +2,12 @@ package com.cf.cfadsdk.remote.bean;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * InitDao presets an instance, so only these two strings can be null.
  */
-public class PayNotice {
+public class PayNotice implements Serializable {
 
     @SerializedName("title")
     public String title;

@@ -10,6 +10,7 @@ import com.cf.cfadsdk.remote.retrofit.bean.ApiResponse;
 import com.cf.cfadsdk.remote.retrofit.bean.BaseData;
 import com.cf.cfadsdk.utils.SjLog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.concurrent.Executor;
 
@@ -71,14 +72,18 @@ final class RetrofitCall<T> implements ApiCall<T> {
                             RuntimeException exception = new RuntimeException("Unexpected response: " + response.message() + " code: " + response.code());
                             dispatchError(exception, callback);
                         } else {
-                            //返回数据为空
-                            if (!"\"\"".equals(originString)) {
-                                Object data = gson.fromJson(bodyString, callback.getType());
-                                baseData.setData(data);
-                            } else {
-                                baseData.setData(originString);
+                            try {
+                                //返回数据为空
+                                if (!"\"\"".equals(originString)) {
+                                    Object data = gson.fromJson(bodyString, callback.getType());
+                                    baseData.setData(data);
+                                } else {
+                                    baseData.setData(originString);
+                                }
+                                callbackExecutor.execute(new ResultRunnable(this, code, baseData, callback));
+                            } catch (JsonParseException e) {
+                                dispatchError(e, callback);
                             }
-                            callbackExecutor.execute(new ResultRunnable(this, code, baseData, callback));
                         }
 
                     }

@@ -15,7 +15,7 @@ public class RetrofitProvider {
     public static final int TYPE_DEFAULT = 1;
     public static final int TYPE_CLIENT = 2;
 
-    private static RetrofitProvider instance;
+    private static volatile RetrofitProvider instance;
 
     private SparseArray<Retrofit> retrofitCache = new SparseArray<>(2);
 
@@ -53,7 +53,7 @@ public class RetrofitProvider {
         return client;
     }
 
-    public Retrofit getRetrofit(int type) {
+    public synchronized Retrofit getRetrofit(int type) {
         Retrofit client = retrofitCache.get(type);
         if (client != null) {
             return client;

@@ -3,6 +3,7 @@ package com.cf.cfadsdk.remote.retrofit.converter;
 import com.cf.cfadsdk.remote.retrofit.params.ParamSigner;
 import com.cf.cfadsdk.utils.SjLog;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.TypeAdapter;
 
 import java.io.BufferedReader;
@@ -45,11 +46,10 @@ public class SjResponseBodyConverter<T> implements Converter<ResponseBody, T> {
             return adapter.fromJson(s);//转换为T
 
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new JsonSyntaxException(e);
         } finally {
             arg0.close();
         }
-        return null;
     }
 
     /**

@@ -113,7 +113,7 @@ public class ParamSigner {
      * 生成签名后的参数串，再经DESUtils加密
      */
     public static String encryptParams(HashMap<String, Object> hashMap, String secretId, String version, String appSecret) {
-        String params = buildSignedQuery(hashMap, version);
+        String params = buildSignedQuery(hashMap, appSecret);
         String data = null;
         try {
             data = DESUtils.encode(params, secretId, version, appSecret);
@@ -203,7 +203,7 @@ public class ParamSigner {
         }
 
         signEntity.append(appSecret);
-        sign = signEntity.toString();
+        sign = SecurityUtils.getMD5Str(signEntity.toString());
         try {
             params.append("sign").append("=").append(URLEncoder.encode(sign, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
