@@ -326,7 +326,7 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onStart() {
         super.onStart();
-        // dismiss() released the input manager; a dialog shown again needs it back.
+        // Fetched at each showing, since dismiss() releases the input manager.
         manager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
     }
 
@@ -432,8 +432,6 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
         View mView = View.inflate(getContext(), MResources
                 .getLayoutId(getContext(), "sjdialog_account_bind"), null);
         setContentView(mView);
-        manager = ((InputMethodManager) (getContext()
-                .getSystemService(Context.INPUT_METHOD_SERVICE)));
 
         groupTabs = (RadioGroup) mView
                 .findViewById(MResources.getId(getContext(), "group_tab"));

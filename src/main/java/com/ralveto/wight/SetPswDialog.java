@@ -83,7 +83,6 @@ public class SetPswDialog extends Dialog implements View.OnClickListener {
         setContentView(view);
         // The dialog cannot be cancelled; only btn_rn_close or a successful save closes it.
         setCancelable(false);
-        manager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         etPsw1 = view.findViewById(MResources.getId(getContext(), "et_psw"));
         etPsw2 = view.findViewById(MResources.getId(getContext(), "et_psw_2"));
         btnCommit = view.findViewById(MResources.getId(getContext(), "btn_set_psw"));
