@@ -49,7 +49,7 @@ public class MainActivity extends Activity {
     private JsSdk cfSdk;
     private TextView textView;
     private ViewGroup rootView; // 启动页
-    public UpdataDialog coerce; //更新弹窗
+    public UpdataDialog updateDialog; //更新弹窗
 
     PowerManager.WakeLock wakeLock;
     boolean isWakeLock = true;
