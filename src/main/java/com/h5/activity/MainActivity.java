@@ -75,7 +75,7 @@ public class MainActivity extends Activity {
         webSettings.setBlockNetworkImage(false);// 不阻止加载网络图片
         // 设置应用缓存容量
         webSettings.setAppCacheMaxSize(Long.MAX_VALUE);
-        String appCachePath = this.getDir("appcache", 0).getPath();
+        String appCachePath = this.getDir("appcache", Context.MODE_PRIVATE).getPath();
         webSettings.setAppCachePath(appCachePath);
 
         webSettings.setMediaPlaybackRequiresUserGesture(false);     //媒体播放无需用户手势触发
@@ -172,7 +172,7 @@ public class MainActivity extends Activity {
     }
 
     public static void NavigationBarStatusBar(Activity activity, boolean hasFocus) {
-        if (hasFocus && Build.VERSION.SDK_INT >= 19) {
+        if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View decorView = activity.getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
                     View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |

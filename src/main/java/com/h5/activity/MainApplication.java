@@ -27,7 +27,7 @@ public class MainApplication extends CfApplication {
 		
 		// The hidden API warning dialog exists only from API 28, so the reflection runs there
 		// alone.
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			this.closeAndroidPDialog();
 	    }
 		
