@@ -36,9 +36,9 @@ public class MainApplication extends CfApplication {
 	        public void onCoreInitFinished() {
 	        }
 	        @Override
-	        public void onViewInitFinished(boolean b) {
+	        public void onViewInitFinished(boolean isX5Core) {
 	            //x5內核初始化完成的回调，为true表示x5内核加载成功
-	            Log.v("kk","x5加载完成？"+b);
+	            Log.v("kk","x5加载完成？"+isX5Core);
 	        }
 	    });
 		
