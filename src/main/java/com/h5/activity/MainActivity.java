@@ -225,10 +225,10 @@ public class MainActivity extends Activity {
         }
 
         String refresh = null;
-        Properties p = new Properties();
+        Properties properties = new Properties();
         try (InputStream in = getAssets().open("h5_game.properties")) {
-            p.load(in);
-            refresh = p.getProperty("refresh");
+            properties.load(in);
+            refresh = properties.getProperty("refresh");
         } catch (IOException e) {
         }
         if ("1".equals(refresh)) {
