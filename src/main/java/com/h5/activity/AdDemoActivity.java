@@ -3,7 +3,6 @@ package com.h5.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import com.cf.cfadsdk.common.CfAd;
 import com.ralveto.utils.MResources;
@@ -42,7 +41,7 @@ public class AdDemoActivity extends Activity implements View.OnClickListener {
         if (id == MResources.getId(this, "init")) {
             NormalGame.getInstance().initNormalgame(
                     this, webView, new JsSdk(AdDemoActivity.this),
-                    (TextView) findViewById(MResources.getId(this, "init")));
+                    findViewById(MResources.getId(this, "init")));
 
         } else if (id == MResources.getId(this, "reward")) {
             if (idx > adid.length - 1) idx = 0;

@@ -267,7 +267,7 @@ public class JsSdk {
 	 */
 	public void javaCalljs(final String str) {
 		if(mContext!=null&&mContext instanceof MainActivity) {
-			((MainActivity) mContext).runOnUiThread(new Runnable() {
+			mContext.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					((MainActivity) mContext).javaCalljs(str);
