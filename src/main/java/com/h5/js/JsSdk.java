@@ -127,8 +127,7 @@ public class JsSdk {
 						@Override
 						public void onSuccess(Object obj) {
 							super.onSuccess(obj);
-							String str = "javascript:SJFollowCallback('success')";
-							javaCalljs(str);
+							javaCalljs("javascript:SJFollowCallback('success')");
 						}
 					};
 					H5Game.getInstance().onFollow(listener);
@@ -183,8 +182,7 @@ public class JsSdk {
 					@Override
 					public void onRewardedVideoAdLoaded() {
 						showLog("onRewardedVideoAdLoaded");
-						String str = "javascript:on_adresult('0',"+"'0')";
-						javaCalljs(str);
+						javaCalljs("javascript:on_adresult('0',"+"'0')");
 						if("1".equals(isNowShow)) {
 							showLog("to show");
 							rewardVideoAd2.show(mContext);
@@ -198,8 +196,7 @@ public class JsSdk {
 
 					@Override
 					public void onRewardedVideoAdFailed(CfAdError error) {
-						String str = "javascript:on_adresult('-1',"+"'"+error.getCode()+"')";
-						javaCalljs(str);
+						javaCalljs("javascript:on_adresult('-1',"+"'"+error.getCode()+"')");
 						showLog("onRewardedVideoAdFailed");
 						showLog(error.getCode());
 						showLog(error.getDesc());
@@ -212,29 +209,25 @@ public class JsSdk {
 					@Override
 					public void onRewardedVideoAdPlayStart(CfAdInfo cAdInfo) {
 						showLog("onRewardedVideoAdPlayStart");
-						String str = "javascript:on_adresult('2',"+"'0')";
-						javaCalljs(str);
+						javaCalljs("javascript:on_adresult('2',"+"'0')");
 					}
 
 					@Override
 					public void onRewardedVideoAdPlayEnd(CfAdInfo cAdInfo) {
 						showLog("onRewardedVideoAdPlayEnd");
-						String str = "javascript:on_adresult('3',"+"'0')";
-						javaCalljs(str);
+						javaCalljs("javascript:on_adresult('3',"+"'0')");
 					}
 
 					@Override
 					public void onRewardedVideoAdPlayFailed(CfAdError error, CfAdInfo cAdInfo) {
 						showLog("onRewardedVideoAdPlayFailed");
-						String str = "javascript:on_adresult('-2',"+"'0')";
-						javaCalljs(str);
+						javaCalljs("javascript:on_adresult('-2',"+"'0')");
 					}
 
 					@Override
 					public void onRewardedVideoAdClosed(CfAdInfo cAdInfo) {
 						showLog("onRewardedVideoAdClosed");
-						String str = "javascript:on_adresult('4',"+"'0')";
-						javaCalljs(str);
+						javaCalljs("javascript:on_adresult('4',"+"'0')");
 						// Preloads the next ad for the same placement without showing it and with
 						// empty order data, so a later "1" request can show at once.
 						loadRewardVideoAd(rewardPlacementID,"0","","");
@@ -243,15 +236,13 @@ public class JsSdk {
 					@Override
 					public void onRewardedVideoAdPlayClicked(CfAdInfo cAdInfo) {
 						showLog("onRewardedVideoAdPlayClicked");
-						String str = "javascript:on_adresult('5',"+"'0')";
-						javaCalljs(str);
+						javaCalljs("javascript:on_adresult('5',"+"'0')");
 					}
 
 					@Override
 					public void onReward(CfAdInfo cAdInfo) {
 						showLog("onReward");
-						String str = "javascript:on_adresult('1',"+"'0')";
-						javaCalljs(str);
+						javaCalljs("javascript:on_adresult('1',"+"'0')");
 					}
 				});
 				rewardVideoAd2.load(mContext);
