@@ -173,19 +173,19 @@ public class JsSdk {
 				if(dialog==null){
 					dialog = new CfProgressDialog(mContext);
 				}
-				final CfRewardVideoAd rewardVideoAd2 = CfAd.getInstance().gotRewardVideoAd(mContext,
+				final CfRewardVideoAd newRewardVideoAd = CfAd.getInstance().gotRewardVideoAd(mContext,
 						rewardPlacementID,cpAdOrderId,cpExtraData);
-				rewardVideoAds.put(rewardPlacementID,rewardVideoAd2);
+				rewardVideoAds.put(rewardPlacementID,newRewardVideoAd);
 				// The page gets on_adresult(state, code): 0 loaded, -1 load failed with the error
 				// code, 1 reward, 2 play start, 3 play end, -2 play failed, 4 closed, 5 clicked.
-				rewardVideoAd2.setListener(new CfRewardVideoListener() {
+				newRewardVideoAd.setListener(new CfRewardVideoListener() {
 					@Override
 					public void onRewardedVideoAdLoaded() {
 						showLog("onRewardedVideoAdLoaded");
 						javaCalljs("javascript:on_adresult('0',"+"'0')");
 						if("1".equals(isNowShow)) {
 							showLog("to show");
-							rewardVideoAd2.show(mContext);
+							newRewardVideoAd.show(mContext);
 							if(dialog!=null&&dialog.isShowing()){
 								dialog.cancel();
 							}
@@ -245,7 +245,7 @@ public class JsSdk {
 						javaCalljs("javascript:on_adresult('1',"+"'0')");
 					}
 				});
-				rewardVideoAd2.load(mContext);
+				newRewardVideoAd.load(mContext);
 				if(!dialog.isShowing()&&"1".equals(isNowShow))
 					dialog.show();
 				showLog("rewardVideoAd load");
