@@ -44,12 +44,12 @@ public class JsSdk {
 	}
 	
 	@JavascriptInterface
-	public void setExtData(final String str) {// 角色上报方法
-		log("setExtData:" + str);
+	public void setExtData(final String json) {// 角色上报方法
+		log("setExtData:" + json);
 		mContext.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				ExtInfo extInfo = gson.fromJson(str, ExtInfo.class);
+				ExtInfo extInfo = gson.fromJson(json, ExtInfo.class);
 				// A missing or empty time stays 0; with a non-numeric one nothing is reported.
 				long rtime = 0,utime = 0;
 				try {
@@ -67,26 +67,26 @@ public class JsSdk {
 	}
 
 	@JavascriptInterface
-	public void shipmentSuccess(final String str) {// 支付结果
-		log("shipmentSuccess:" + str);
+	public void shipmentSuccess(final String json) {// 支付结果
+		log("shipmentSuccess:" + json);
 		mContext.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				PayInfo payInfo = gson.fromJson(str, PayInfo.class);
+				PayInfo payInfo = gson.fromJson(json, PayInfo.class);
 				rhPayJS.getInstance().shipMentSuccess(payInfo.amount,payInfo.productid,payInfo.productname,payInfo.billno);
 			}
 		});
 	}
 
 	@JavascriptInterface
-	public void payment(final String str){// 充值方法
-		log("payment:" + str);
+	public void payment(final String json){// 充值方法
+		log("payment:" + json);
 		mContext.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				// multiple goes in as productNum; H5Game.Pay turns an empty or unparseable value
 				// into 100.
-				PayInfo payInfo = gson.fromJson(str, PayInfo.class);
+				PayInfo payInfo = gson.fromJson(json, PayInfo.class);
 				H5Game.getInstance().Pay(payInfo.amount,payInfo.billno,payInfo.extraInfo,
 						payInfo.productname,payInfo.serverid,payInfo.rolename,payInfo.level,
 						payInfo.roleid,payInfo.gameuid,payInfo.productname,payInfo.productid,payInfo.multiple);
