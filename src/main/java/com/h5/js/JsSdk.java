@@ -256,12 +256,12 @@ public class JsSdk {
 	/**
 	 * Forwards only when the context is a MainActivity; any other context drops the call silently.
 	 */
-	public void javaCalljs(final String str) {
+	public void javaCalljs(final String url) {
 		if(mContext!=null&&mContext instanceof MainActivity) {
 			mContext.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					((MainActivity) mContext).javaCalljs(str);
+					((MainActivity) mContext).javaCalljs(url);
 				}
 			});
 		}
