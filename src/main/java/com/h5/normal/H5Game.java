@@ -72,10 +72,10 @@ public class H5Game {
 	public void setExtData(String sceneid, String roleid,
 			 String rolename, String role_level, String service_id,
 			 String service_name, String blance, String vip,
-			 String partyname, long rtime, long l)
+			 String partyname, long rtime, long utime)
 	{
 		NormalGame.getInstance().setExtData(sceneid, roleid, rolename, role_level, service_id,service_name, blance,
-vip, partyname, rtime, l);
+vip, partyname, rtime, utime);
 	}
 	
 	//登录
