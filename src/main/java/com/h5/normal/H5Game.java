@@ -111,9 +111,8 @@ vip, partyname, rtime, utime);
 	public boolean hasFollow(String uid,String urid,String appId,String appKey,String str_token,
 			String url,String s_productid,String s_version)
 	{
-		boolean has = NormalGame.getInstance().hasFollow(uid,urid,appId,appKey,str_token,
+		return NormalGame.getInstance().hasFollow(uid,urid,appId,appKey,str_token,
 				url,s_productid,s_version);
-		return has;
 	}	
 	
 	public void onFollow(ApiListenerInfo listener)
