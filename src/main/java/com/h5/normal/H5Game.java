@@ -70,11 +70,11 @@ public class H5Game {
 	
 	//角色信息提交
 	public void setExtData(String sceneid, String roleid,
-			 String rolename, String role_level, String service_id,
-			 String service_name, String blance, String vip,
+			 String rolename, String role_level, String server_id,
+			 String server_name, String blance, String vip,
 			 String partyname, long rtime, long utime)
 	{
-		NormalGame.getInstance().setExtData(sceneid, roleid, rolename, role_level, service_id,service_name, blance,
+		NormalGame.getInstance().setExtData(sceneid, roleid, rolename, role_level, server_id,server_name, blance,
 vip, partyname, rtime, utime);
 	}
 	

@@ -147,13 +147,13 @@ public class NormalGame {
      * The role the page reports (sceneid: when, e.g. entering a server): the user centre reads it
      * from AppConfig, the server hears it, and the ad SDK's reward orders carry it.
      */
-    public void setExtData(String sceneid, String roleid, String rolename, String role_level, String service_id,
-                           String service_name, String blance, String vip, String partyname, long rtime, long utime) {
+    public void setExtData(String sceneid, String roleid, String rolename, String role_level, String server_id,
+                           String server_name, String blance, String vip, String partyname, long rtime, long utime) {
         AppConfig.currentRoleId = roleid;
         AppConfig.currentRoleName = rolename;
         AppConfig.currentRoleLevel = role_level;
-        AppConfig.currentServerId = service_id;
-        AppConfig.currentServerName = service_name;
+        AppConfig.currentServerId = server_id;
+        AppConfig.currentServerName = server_name;
         UserInfo user = UserManager.getInstance().getCurrentUser();
         HashMap<String, String> params = RequestParams.eventParams("role", null);
         params.put("scene", sceneid);
@@ -161,15 +161,15 @@ public class NormalGame {
         params.put("roleid", roleid);
         params.put("rolename", rolename);
         params.put("rolelevel", role_level);
-        params.put("serverid", service_id);
-        params.put("servername", service_name);
+        params.put("serverid", server_id);
+        params.put("servername", server_name);
         params.put("balance", blance);
         params.put("vip", vip);
         params.put("partyname", partyname);
         params.put("createtime", "" + rtime);
         params.put("updatetime", "" + utime);
         PVStatistics.report(params);
-        CfAd.getInstance().setRoleInfo(service_id, roleid, rolename, role_level);
+        CfAd.getInstance().setRoleInfo(server_id, roleid, rolename, role_level);
     }
 
     /**
