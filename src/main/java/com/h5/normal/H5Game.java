@@ -40,12 +40,12 @@ public class H5Game {
 	}
     
 	//游戏启动时调用的方法，初始化数据
-    public void init(Activity act,WebView webView,JsSdk jsSdk,TextView top) {
+    public void init(Activity act,WebView webView,JsSdk jsSdk,TextView tipView) {
 		mActivity = act;
 		mContext = act;
 		mWebView = webView;
 
-		NormalGame.getInstance().initNormalgame(act,webView,jsSdk,top);
+		NormalGame.getInstance().initNormalgame(act,webView,jsSdk,tipView);
     }
     
 	//支付的方法，数量为空或无法解析时使用100

@@ -39,7 +39,7 @@ public class NormalGame {
     private static NormalGame instance;
     private Activity activity;
     private WebView webView;
-    private TextView top;
+    private TextView tipView;
     private TextView floatButton;
 
     public static synchronized NormalGame getInstance() {
@@ -60,12 +60,12 @@ public class NormalGame {
 
     /**
      * Starts the SDK with the app id and key of the shipped config (assets/cfad_config.json), then
-     * logs in. top, when given, tells a failure.
+     * logs in. tipView, when given, tells a failure.
      */
-    public void initNormalgame(Activity act, WebView wv, JsSdk js, TextView top) {
+    public void initNormalgame(Activity act, WebView wv, JsSdk js, TextView tipView) {
         activity = act;
         webView = wv;
-        this.top = top;
+        this.tipView = tipView;
         CfAdConfig config = SjyxUtils.getConfig(act);
         SjyxSDK.getInstance().init(act, Integer.parseInt(config.appid), config.appkey, new InitListener() {
             @Override
@@ -111,8 +111,8 @@ public class NormalGame {
     }
 
     private void showTip(String tip) {
-        if (top != null) {
-            top.setText(tip);
+        if (tipView != null) {
+            tipView.setText(tip);
         }
     }
 
