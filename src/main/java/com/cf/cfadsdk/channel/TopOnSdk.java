@@ -171,9 +171,9 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
      * Hands the runtime permission request to TopOn's China handler, which asks only for what it
      * still lacks.
      */
-    public void requestPermission(final Context c){
+    public void requestPermission(final Context context){
         ATChinaSDKHandler perm=new ATChinaSDKHandler();
-        perm.requestPermissionIfNecessary(c);
+        perm.requestPermissionIfNecessary(context);
     }
 
 
@@ -181,7 +181,7 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
     * Returns length characters picked at random from base. A length of zero or less skips the loop
     * and gives the empty string.
     */
-   static private String getNoceString(int length){
+   static private String getNonceString(int length){
        String ret="";
        Random random=new Random();
        String base="abcdefghijklmnopqrstuvwxyz0123456789";
@@ -216,10 +216,10 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
            ret += "000";
        }
        // pad with random characters up to 32 chars
-       int noceLen=32-ret.length();
+       int nonceLen=32-ret.length();
        // Every branch above adds a fixed width, so the fixed part is always 14+2+6+3 = 25
-       // characters. noceLen is therefore 7 and the result is exactly 32 long.
-       String nonce=getNoceString(noceLen);
+       // characters. nonceLen is therefore 7 and the result is exactly 32 long.
+       String nonce=getNonceString(nonceLen);
        ret+=nonce;
        return ret;
    }
@@ -405,50 +405,50 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                         // listener. The size and name arguments pass through unchanged.
                         atBannerView.setAdDownloadListener(new ATAppDownloadListener() {
                             @Override
-                            public void onDownloadStart(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
+                            public void onDownloadStart(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
                                 saveAction(activity,"onDownloadStart",channelBannerId,atAdInfo,null);
                                 if(bannerView.getDlistener()!=null){
-                                    bannerView.getDlistener().onDownloadStart(getData(atAdInfo),l,l1,s,s1);
+                                    bannerView.getDlistener().onDownloadStart(getData(atAdInfo),totalBytes,currBytes,fileName,appName);
                                 }
                             }
 
                             @Override
-                            public void onDownloadUpdate(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
+                            public void onDownloadUpdate(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
                                 saveAction(activity,"onDownloadUpdate",channelBannerId,atAdInfo,null);
                                 if(bannerView.getDlistener()!=null){
-                                    bannerView.getDlistener().onDownloadUpdate(getData(atAdInfo),l,l1,s,s1);
+                                    bannerView.getDlistener().onDownloadUpdate(getData(atAdInfo),totalBytes,currBytes,fileName,appName);
                                 }
                             }
 
                             @Override
-                            public void onDownloadPause(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
+                            public void onDownloadPause(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
                                 saveAction(activity,"onDownloadPause",channelBannerId,atAdInfo,null);
                                 if(bannerView.getDlistener()!=null){
-                                    bannerView.getDlistener().onDownloadPause(getData(atAdInfo),l,l1,s,s1);
+                                    bannerView.getDlistener().onDownloadPause(getData(atAdInfo),totalBytes,currBytes,fileName,appName);
                                 }
                             }
 
                             @Override
-                            public void onDownloadFail(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
+                            public void onDownloadFail(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
                                 saveAction(activity,"onDownloadFail",channelBannerId,atAdInfo,null);
                                 if(bannerView.getDlistener()!=null){
-                                    bannerView.getDlistener().onDownloadFail(getData(atAdInfo),l,l1,s,s1);
+                                    bannerView.getDlistener().onDownloadFail(getData(atAdInfo),totalBytes,currBytes,fileName,appName);
                                 }
                             }
 
                             @Override
-                            public void onDownloadFinish(ATAdInfo atAdInfo, long l, String s, String s1) {
+                            public void onDownloadFinish(ATAdInfo atAdInfo, long totalBytes, String fileName, String appName) {
                                 saveAction(activity,"onDownloadFinish",channelBannerId,atAdInfo,null);
                                 if(bannerView.getDlistener()!=null){
-                                    bannerView.getDlistener().onDownloadFinish(getData(atAdInfo),l,s,s1);
+                                    bannerView.getDlistener().onDownloadFinish(getData(atAdInfo),totalBytes,fileName,appName);
                                 }
                             }
 
                             @Override
-                            public void onInstalled(ATAdInfo atAdInfo, String s, String s1) {
+                            public void onInstalled(ATAdInfo atAdInfo, String fileName, String appName) {
                                 saveAction(activity,"onInstalled",channelBannerId,atAdInfo,null);
                                 if(bannerView.getDlistener()!=null){
-                                    bannerView.getDlistener().onInstalled(getData(atAdInfo),s,s1);
+                                    bannerView.getDlistener().onInstalled(getData(atAdInfo),fileName,appName);
                                 }
                             }
                         });
@@ -526,10 +526,10 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                         }
                         atInterstitial.setAdListener(new ATInterstitialExListener() {
                             @Override
-                            public void onDeeplinkCallback(ATAdInfo atAdInfo, boolean b) {
+                            public void onDeeplinkCallback(ATAdInfo atAdInfo, boolean isSuccess) {
                                 saveAction(activity,"onDeeplinkCallback",channelInterstitialId,atAdInfo,null);
                                 if (cfInterstitial.getListener() != null) {
-                                    cfInterstitial.getListener().onDeeplinkCallback(getData(atAdInfo), b);
+                                    cfInterstitial.getListener().onDeeplinkCallback(getData(atAdInfo), isSuccess);
                                 }
                             }
 
@@ -604,50 +604,50 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                         });
                         atInterstitial.setAdDownloadListener(new ATAppDownloadListener() {
                             @Override
-                            public void onDownloadStart(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
+                            public void onDownloadStart(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
                                 saveAction(activity,"onDownloadStart",channelInterstitialId,atAdInfo,null);
                                 if(cfInterstitial.getDlistener()!=null){
-                                    cfInterstitial.getDlistener().onDownloadStart(getData(atAdInfo),l,l1,s,s1);
+                                    cfInterstitial.getDlistener().onDownloadStart(getData(atAdInfo),totalBytes,currBytes,fileName,appName);
                                 }
                             }
 
                             @Override
-                            public void onDownloadUpdate(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
+                            public void onDownloadUpdate(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
                                 saveAction(activity,"onDownloadUpdate",channelInterstitialId,atAdInfo,null);
                                 if(cfInterstitial.getDlistener()!=null){
-                                    cfInterstitial.getDlistener().onDownloadUpdate(getData(atAdInfo),l,l1,s,s1);
+                                    cfInterstitial.getDlistener().onDownloadUpdate(getData(atAdInfo),totalBytes,currBytes,fileName,appName);
                                 }
                             }
 
                             @Override
-                            public void onDownloadPause(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
+                            public void onDownloadPause(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
                                 saveAction(activity,"onDownloadPause",channelInterstitialId,atAdInfo,null);
                                 if(cfInterstitial.getDlistener()!=null){
-                                    cfInterstitial.getDlistener().onDownloadPause(getData(atAdInfo),l,l1,s,s1);
+                                    cfInterstitial.getDlistener().onDownloadPause(getData(atAdInfo),totalBytes,currBytes,fileName,appName);
                                 }
                             }
 
                             @Override
-                            public void onDownloadFail(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
+                            public void onDownloadFail(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
                                 saveAction(activity,"onDownloadFail",channelInterstitialId,atAdInfo,null);
                                 if(cfInterstitial.getDlistener()!=null){
-                                    cfInterstitial.getDlistener().onDownloadFail(getData(atAdInfo),l,l1,s,s1);
+                                    cfInterstitial.getDlistener().onDownloadFail(getData(atAdInfo),totalBytes,currBytes,fileName,appName);
                                 }
                             }
 
                             @Override
-                            public void onDownloadFinish(ATAdInfo atAdInfo, long l, String s, String s1) {
+                            public void onDownloadFinish(ATAdInfo atAdInfo, long totalBytes, String fileName, String appName) {
                                 saveAction(activity,"onDownloadFinish",channelInterstitialId,atAdInfo,null);
                                 if(cfInterstitial.getDlistener()!=null){
-                                    cfInterstitial.getDlistener().onDownloadFinish(getData(atAdInfo),l,s,s1);
+                                    cfInterstitial.getDlistener().onDownloadFinish(getData(atAdInfo),totalBytes,fileName,appName);
                                 }
                             }
 
                             @Override
-                            public void onInstalled(ATAdInfo atAdInfo, String s, String s1) {
+                            public void onInstalled(ATAdInfo atAdInfo, String fileName, String appName) {
                                 saveAction(activity,"onInstalled",channelInterstitialId,atAdInfo,null);
                                 if(cfInterstitial.getDlistener()!=null){
-                                    cfInterstitial.getDlistener().onInstalled(getData(atAdInfo),s,s1);
+                                    cfInterstitial.getDlistener().onInstalled(getData(atAdInfo),fileName,appName);
                                 }
                             }
                         });
@@ -680,10 +680,10 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
             }
 
             @Override
-            public void show(Activity a) {
+            public void show(Activity activity) {
                 // Does nothing if no interstitial has been built yet, and no listener is called.
                 if (atInterstitial != null) {
-                    atInterstitial.show(a);
+                    atInterstitial.show(activity);
                 }
             }
         });
@@ -764,10 +764,10 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
 
                         nativeAd.setNativeEventListener(new ATNativeEventExListener() {
                             @Override
-                            public void onDeeplinkCallback(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo, boolean b) {
+                            public void onDeeplinkCallback(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo, boolean isSuccess) {
                                 saveAction(context,"onDeeplinkCallback",channelNativeId,atAdInfo,null);
                                 if (mNativeAd.getEventListener() != null) {
-                                    mNativeAd.getEventListener().onDeeplinkCallback(infoParent, getData(atAdInfo), b);
+                                    mNativeAd.getEventListener().onDeeplinkCallback(infoParent, getData(atAdInfo), isSuccess);
                                 }
                             }
 
@@ -789,10 +789,10 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                             }
 
                             @Override
-                            public void onAdVideoProgress(ATNativeAdView atNativeAdView, int i) {
+                            public void onAdVideoProgress(ATNativeAdView atNativeAdView, int progress) {
                                 saveAction(context,"onAdVideoProgress",channelNativeId,null,null);
                                 if (mNativeAd.getEventListener() != null) {
-                                    mNativeAd.getEventListener().onAdVideoProgress(infoParent, i);
+                                    mNativeAd.getEventListener().onAdVideoProgress(infoParent, progress);
                                 }
                             }
 
@@ -899,8 +899,8 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
             }
 
             @Override
-            public void load(final Context c) {
-                cfAdSdk.requestChannelPid(c, rewardPlacementId, new CfAdSdk.gotPidCallback() {
+            public void load(final Context context) {
+                cfAdSdk.requestChannelPid(context, rewardPlacementId, new CfAdSdk.gotPidCallback() {
                     @Override
                     public void onGot(boolean takeBackAd, String channelRewardId) {
                         // The forbidden path is checked before anything is built. No order number
@@ -997,57 +997,57 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                             });
                             atRewardVideoAd.setAdDownloadListener(new ATAppDownloadListener() {
                                 @Override
-                                public void onDownloadStart(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
+                                public void onDownloadStart(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
                                     saveAction(activity,"onDownloadStart",channelRewardId,atAdInfo,null);
                                     if(rewardVideoAd.getDlistener()!=null){
-                                        rewardVideoAd.getDlistener().onDownloadStart(getData(atAdInfo),l,l1,s,s1);
+                                        rewardVideoAd.getDlistener().onDownloadStart(getData(atAdInfo),totalBytes,currBytes,fileName,appName);
                                     }
                                 }
 
                                 @Override
-                                public void onDownloadUpdate(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
+                                public void onDownloadUpdate(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
                                     saveAction(activity,"onDownloadUpdate",channelRewardId,atAdInfo,null);
                                     if(rewardVideoAd.getDlistener()!=null){
-                                        rewardVideoAd.getDlistener().onDownloadUpdate(getData(atAdInfo),l,l1,s,s1);
+                                        rewardVideoAd.getDlistener().onDownloadUpdate(getData(atAdInfo),totalBytes,currBytes,fileName,appName);
                                     }
                                 }
 
                                 @Override
-                                public void onDownloadPause(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
+                                public void onDownloadPause(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
                                     saveAction(activity,"onDownloadPause",channelRewardId,atAdInfo,null);
                                     if(rewardVideoAd.getDlistener()!=null){
-                                        rewardVideoAd.getDlistener().onDownloadPause(getData(atAdInfo),l,l1,s,s1);
+                                        rewardVideoAd.getDlistener().onDownloadPause(getData(atAdInfo),totalBytes,currBytes,fileName,appName);
                                     }
                                 }
 
                                 @Override
-                                public void onDownloadFail(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
+                                public void onDownloadFail(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
                                     saveAction(activity,"onDownloadFail",channelRewardId,atAdInfo,null);
                                     if(rewardVideoAd.getDlistener()!=null){
-                                        rewardVideoAd.getDlistener().onDownloadFail(getData(atAdInfo),l,l1,s,s1);
+                                        rewardVideoAd.getDlistener().onDownloadFail(getData(atAdInfo),totalBytes,currBytes,fileName,appName);
                                     }
                                 }
 
                                 @Override
-                                public void onDownloadFinish(ATAdInfo atAdInfo, long l, String s, String s1) {
+                                public void onDownloadFinish(ATAdInfo atAdInfo, long totalBytes, String fileName, String appName) {
                                     saveAction(activity,"onDownloadFinish",channelRewardId,atAdInfo,null);
                                     if(rewardVideoAd.getDlistener()!=null){
-                                        rewardVideoAd.getDlistener().onDownloadFinish(getData(atAdInfo),l,s,s1);
+                                        rewardVideoAd.getDlistener().onDownloadFinish(getData(atAdInfo),totalBytes,fileName,appName);
                                     }
                                 }
 
                                 @Override
-                                public void onInstalled(ATAdInfo atAdInfo, String s, String s1) {
+                                public void onInstalled(ATAdInfo atAdInfo, String fileName, String appName) {
                                     saveAction(activity,"onInstalled",channelRewardId,atAdInfo,null);
                                     if(rewardVideoAd.getDlistener()!=null){
-                                        rewardVideoAd.getDlistener().onInstalled(getData(atAdInfo),s,s1);
+                                        rewardVideoAd.getDlistener().onInstalled(getData(atAdInfo),fileName,appName);
                                     }
                                 }
 
                             });
                             // The download listener is attached before load, so events from this
                             // load reach it.
-                            atRewardVideoAd.load(c);
+                            atRewardVideoAd.load(context);
                         } else if (rewardVideoAd.getListener() != null) {
 
                             rewardVideoAd.getListener().onRewardedVideoAdFailed(new CfAdError("221", "forbid"));
@@ -1077,7 +1077,7 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
             }
 
             @Override
-            public void show(Activity a) {
+            public void show(Activity activity) {
                 // Role fields default to empty strings when no role info has been set.
                 CfRoleInfo cfRoleInfo = cfAdSdk.getRoleInfo();
                 String serverId = "";
@@ -1095,13 +1095,13 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                 String orderId = orders.get(rewardPlacementId);
                 // cfAdSdk must approve the show with the order and role data before the video is
                 // played. On success the shared reward ad is shown on a.
-                cfAdSdk.showRewardVideo(a, rewardVideoAd.getCpAdOrderId(), "", "", "", "", rewardVideoAd.getCpExtraData(),
+                cfAdSdk.showRewardVideo(activity, rewardVideoAd.getCpAdOrderId(), "", "", "", "", rewardVideoAd.getCpExtraData(),
                         serverId, roleId, roleName, level,
                         rewardPlacementId, orderId, new CfNormalListener() {
                             @Override
                             public void onSucceed(Object res) {
                                 if (atRewardVideoAd != null) {
-                                    atRewardVideoAd.show(a);
+                                    atRewardVideoAd.show(activity);
                                 }
                             }
 
@@ -1151,50 +1151,50 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                         }
                         atSplashAd.setAdDownloadListener(new ATAppDownloadListener() {
                             @Override
-                            public void onDownloadStart(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
+                            public void onDownloadStart(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
                                 saveAction(activity,"onDownloadStart",channelId,atAdInfo,null);
                                 if(ad.getDlistener()!=null){
-                                    ad.getDlistener().onDownloadStart(getData(atAdInfo),l,l1,s,s1);
+                                    ad.getDlistener().onDownloadStart(getData(atAdInfo),totalBytes,currBytes,fileName,appName);
                                 }
                             }
 
                             @Override
-                            public void onDownloadUpdate(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
+                            public void onDownloadUpdate(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
                                 saveAction(activity,"onDownloadUpdate",channelId,atAdInfo,null);
                                 if(ad.getDlistener()!=null){
-                                    ad.getDlistener().onDownloadUpdate(getData(atAdInfo),l,l1,s,s1);
+                                    ad.getDlistener().onDownloadUpdate(getData(atAdInfo),totalBytes,currBytes,fileName,appName);
                                 }
                             }
 
                             @Override
-                            public void onDownloadPause(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
+                            public void onDownloadPause(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
                                 saveAction(activity,"onDownloadPause",channelId,atAdInfo,null);
                                 if(ad.getDlistener()!=null){
-                                    ad.getDlistener().onDownloadPause(getData(atAdInfo),l,l1,s,s1);
+                                    ad.getDlistener().onDownloadPause(getData(atAdInfo),totalBytes,currBytes,fileName,appName);
                                 }
                             }
 
                             @Override
-                            public void onDownloadFail(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
+                            public void onDownloadFail(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
                                 saveAction(activity,"onDownloadFail",channelId,atAdInfo,null);
                                 if(ad.getDlistener()!=null){
-                                    ad.getDlistener().onDownloadFail(getData(atAdInfo),l,l1,s,s1);
+                                    ad.getDlistener().onDownloadFail(getData(atAdInfo),totalBytes,currBytes,fileName,appName);
                                 }
                             }
 
                             @Override
-                            public void onDownloadFinish(ATAdInfo atAdInfo, long l, String s, String s1) {
+                            public void onDownloadFinish(ATAdInfo atAdInfo, long totalBytes, String fileName, String appName) {
                                 saveAction(activity,"onDownloadFinish",channelId,atAdInfo,null);
                                 if(ad.getDlistener()!=null){
-                                    ad.getDlistener().onDownloadFinish(getData(atAdInfo),l,s,s1);
+                                    ad.getDlistener().onDownloadFinish(getData(atAdInfo),totalBytes,fileName,appName);
                                 }
                             }
 
                             @Override
-                            public void onInstalled(ATAdInfo atAdInfo, String s, String s1) {
+                            public void onInstalled(ATAdInfo atAdInfo, String fileName, String appName) {
                                 saveAction(activity,"onInstalled",channelId,atAdInfo,null);
                                 if(ad.getDlistener()!=null){
-                                    ad.getDlistener().onInstalled(getData(atAdInfo),s,s1);
+                                    ad.getDlistener().onInstalled(getData(atAdInfo),fileName,appName);
                                 }
                             }
                         });
@@ -1241,20 +1241,20 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
     @Override
     public CfCustomNativeAd getCustomNativeAd(CustomNativeAd customNativeAd) {
         CfCustomNativeAd ret=new CfCustomNativeAd();
-        com.anythink.nativead.unitgroup.api.CustomNativeAd.ExtraInfo cle=customNativeAd.getExtraInfo();
-        if(cle!=null){
+        com.anythink.nativead.unitgroup.api.CustomNativeAd.ExtraInfo extraInfo=customNativeAd.getExtraInfo();
+        if(extraInfo!=null){
             ret.setExtraInfo(new CfCustomNativeAd.ExtraInfo.Builder()
-                    .setAdLogoViewId(cle.getAdLogoViewId())
-                    .setCalltoActionViewId(cle.getCalltoActionViewId())
-                    .setCloseView(cle.getCloseView())
-                    .setCreativeViewList(cle.getCreativeViews())
-                    .setCustomViewList(cle.getCustomViews())
-                    .setDescriptionViewId(cle.getDescriptionViewId())
-                    .setIconViewId(cle.getIconViewId())
-                    .setMainImageViewId(cle.getMainImageViewId())
-                    .setParentId(cle.getParentViewId())
-                    .setSourceViewId(cle.getSourceViewId())
-                    .setTitleViewId(cle.getTitleViewId())
+                    .setAdLogoViewId(extraInfo.getAdLogoViewId())
+                    .setCalltoActionViewId(extraInfo.getCalltoActionViewId())
+                    .setCloseView(extraInfo.getCloseView())
+                    .setCreativeViewList(extraInfo.getCreativeViews())
+                    .setCustomViewList(extraInfo.getCustomViews())
+                    .setDescriptionViewId(extraInfo.getDescriptionViewId())
+                    .setIconViewId(extraInfo.getIconViewId())
+                    .setMainImageViewId(extraInfo.getMainImageViewId())
+                    .setParentId(extraInfo.getParentViewId())
+                    .setSourceViewId(extraInfo.getSourceViewId())
+                    .setTitleViewId(extraInfo.getTitleViewId())
                     .build());
         }
         ret.setAdLogoView(customNativeAd.getAdLogoView());
@@ -1290,7 +1290,7 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
         }
 
         @Override
-        public void onAdLoaded(boolean b) {
+        public void onAdLoaded(boolean isTimeout) {
             saveAction(activity,"onAdLoaded",placementId,null,null);
             if (listener != null) {
                 listener.onAdLoaded(splashAd);
@@ -1332,40 +1332,40 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
         }
 
         @Override
-        public void onAdDismiss(ATAdInfo atAdInfo, final IATSplashEyeAd ad) {
+        public void onAdDismiss(ATAdInfo atAdInfo, final IATSplashEyeAd splashEyeAd) {
             if (listener != null) {
                 listener.onAdDismiss(getData(atAdInfo), new CfSplashEyeAd() {
                     @Override
                     public void destroy() {
-                        if (ad == null) return;
-                        ad.destroy();
+                        if (splashEyeAd == null) return;
+                        splashEyeAd.destroy();
                     }
 
                     @Override
                     public int[] getSuggestedSize(Context context) {
                         // An empty array means there is no eye ad. Callers should check the length
                         // before reading a width and height.
-                        if (ad == null) return new int[0];
-                        return  ad.getSuggestedSize(context);
+                        if (splashEyeAd == null) return new int[0];
+                        return  splashEyeAd.getSuggestedSize(context);
                     }
 
                     @Override
                     public void onFinished() {
-                        if(ad==null)return;
-                        ad.onFinished();
+                        if(splashEyeAd==null)return;
+                        splashEyeAd.onFinished();
                     }
 
                     @Override
                     public void show(Context context, Rect rect, final CfSplashEyeAdListener listener) {
-                        if(ad==null)return;
-                        ad.show(context, rect, new ATSplashEyeAdListener() {
+                        if(splashEyeAd==null)return;
+                        splashEyeAd.show(context, rect, new ATSplashEyeAdListener() {
                             @Override
                             public void onAnimationStart(View view) {
                             listener.onAnimationStart(view);
                             }
                             @Override
-                            public void onAdDismiss(boolean b, String s) {
-                                listener.onAdDismiss(b,s);
+                            public void onAdDismiss(boolean isUpSplashEye, String err) {
+                                listener.onAdDismiss(isUpSplashEye,err);
                             }
                         });
                     }
