@@ -461,7 +461,7 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                             atBannerView.loadAd();
                         } else if (bannerView.getListener() != null) {
                             // Code 221 means the channel forbade the ad.
-                            bannerView.getListener().onBannerFailed(new CfAdError("221", "forbid"));
+                            bannerView.getListener().onBannerFailed(new CfAdError(CfAdError.forbid, CfAdError.forbidMsg));
                         }
                     }
 
@@ -470,7 +470,7 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                         // Code 222 means the channel id could not be resolved, and the reason is
                         // passed through.
                         if (bannerView.getListener() != null) {
-                            bannerView.getListener().onBannerFailed(new CfAdError("222", reason));
+                            bannerView.getListener().onBannerFailed(new CfAdError(CfAdError.gotChannelIdFail, reason));
                         }
                     }
                 });
@@ -657,14 +657,14 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                         if (!takeBackAd) {
                             atInterstitial.load(context);
                         } else if (cfInterstitial.getListener() != null) {
-                            cfInterstitial.getListener().onInterstitialAdLoadFail(new CfAdError("221", "forbid"));
+                            cfInterstitial.getListener().onInterstitialAdLoadFail(new CfAdError(CfAdError.forbid, CfAdError.forbidMsg));
                         }
                     }
 
                     @Override
                     public void onFail(String reason) {
                         if (cfInterstitial.getListener() != null) {
-                            cfInterstitial.getListener().onInterstitialAdLoadFail(new CfAdError("222", reason));
+                            cfInterstitial.getListener().onInterstitialAdLoadFail(new CfAdError(CfAdError.gotChannelIdFail, reason));
                         }
                     }
                 });
@@ -733,14 +733,14 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                         if (!takeBackAd) {
                             atNative.makeAdRequest();
                         } else if (mNativeAd.getListener() != null) {
-                            mNativeAd.getListener().onNativeAdLoadFail(new CfAdError("221", "forbid"));
+                            mNativeAd.getListener().onNativeAdLoadFail(new CfAdError(CfAdError.forbid, CfAdError.forbidMsg));
                         }
                     }
 
                     @Override
                     public void onFail(String reason) {
                         if (mNativeAd.getListener() != null) {
-                            mNativeAd.getListener().onNativeAdLoadFail(new CfAdError("222", reason));
+                            mNativeAd.getListener().onNativeAdLoadFail(new CfAdError(CfAdError.gotChannelIdFail, reason));
                         }
                     }
                 });
@@ -1050,14 +1050,14 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                             atRewardVideoAd.load(context);
                         } else if (rewardVideoAd.getListener() != null) {
 
-                            rewardVideoAd.getListener().onRewardedVideoAdFailed(new CfAdError("221", "forbid"));
+                            rewardVideoAd.getListener().onRewardedVideoAdFailed(new CfAdError(CfAdError.forbid, CfAdError.forbidMsg));
                         }
                     }
 
                     @Override
                     public void onFail(String reason) {
                         if (rewardVideoAd.getListener() != null) {
-                            rewardVideoAd.getListener().onRewardedVideoAdFailed(new CfAdError("222", reason));
+                            rewardVideoAd.getListener().onRewardedVideoAdFailed(new CfAdError(CfAdError.gotChannelIdFail, reason));
                         }
                     }
                 });
@@ -1110,7 +1110,7 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                                 // Code 223 means the approval step failed, and its message is
                                 // passed through.
                                 if (rewardVideoAd.getListener() != null) {
-                                    rewardVideoAd.getListener().onRewardedVideoAdFailed(new CfAdError("223", msg));
+                                    rewardVideoAd.getListener().onRewardedVideoAdFailed(new CfAdError(CfAdError.orderIdFail, msg));
                                 }
                             }
                         });
@@ -1203,7 +1203,7 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                         } else {
                             // Code 221 is reported only when a listener exists.
                             if (listener != null) {
-                                listener.onNoAdError(new CfAdError("221", "forbid"));
+                                listener.onNoAdError(new CfAdError(CfAdError.forbid, CfAdError.forbidMsg));
                             }
                         }
                     }
@@ -1213,7 +1213,7 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                         // The reason is replaced by the fixed text "gotChannelIdFail" under code
                         // 222.
                         if (listener != null) {
-                            listener.onNoAdError(new CfAdError("222", "gotChannelIdFail"));
+                            listener.onNoAdError(new CfAdError(CfAdError.gotChannelIdFail, CfAdError.gotChannelIdFailMsg));
                         }
                     }
                 });
