@@ -172,8 +172,7 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
      * still lacks.
      */
     public void requestPermission(final Context context){
-        ATChinaSDKHandler perm=new ATChinaSDKHandler();
-        perm.requestPermissionIfNecessary(context);
+        new ATChinaSDKHandler().requestPermissionIfNecessary(context);
     }
 
 
@@ -197,8 +196,7 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
     * pid "ab12cdef" contributes "12" and then "cde".
     */
    static String getTradeNo(String pid) {
-       SimpleDateFormat f = new SimpleDateFormat("yyyyMMddHHmmss");
-       String ret = f.format(new Date());
+       String ret = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
        // A pid of length 4 to 7 still contributes its characters at index 2 and 3, but the later
        // slot falls back to "000". Example: "ab12c" gives "12" then "000". A null or short pid
        // gives "00" and "000".
@@ -219,8 +217,7 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
        int nonceLen=32-ret.length();
        // Every branch above adds a fixed width, so the fixed part is always 14+2+6+3 = 25
        // characters. nonceLen is therefore 7 and the result is exactly 32 long.
-       String nonce=getNonceString(nonceLen);
-       ret+=nonce;
+       ret+=getNonceString(nonceLen);
        return ret;
    }
 
@@ -813,7 +810,7 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
 
                             }
                         });
-                        ATNativeDislikeListener dislikeListener = new ATNativeDislikeListener() {
+                        nativeAd.setDislikeCallbackListener(new ATNativeDislikeListener() {
 
                             @Override
                             public void onAdCloseButtonClick(ATNativeAdView nativeAdView, ATAdInfo entity) {
@@ -821,8 +818,7 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                                     mNativeAd.getDislikeCallbackListener().onAdCloseButtonClick(infoParent, getData(entity));
                                 }
                             }
-                        };
-                        nativeAd.setDislikeCallbackListener(dislikeListener);
+                        });
                         infoParent.removeAllViews();
                         info.removeAllViews();
                         // The same width and height apply to both the inner SDK view and the
