@@ -102,14 +102,12 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
       this.cfAdSdk=cfAdSdk;
     }
     @Override
-    public void init(Context context, String appId, String channel, List<String> rolePayment, CfNormalListener listener) {
+    public void init(Context context, String appId, String appKey, List<String> adids, CfNormalListener listener) {
         String agent =SjyxUtils.getAgent(context);
         // Set before ATSDK.init so the Toutiao network adapter already has direct download turned
         // off when the SDK starts.
         TTATInitManager.getInstance().setIsOpenDirectDownload(false);
-        // The channel argument only goes to init. The channel set two lines below comes from
-        // SjyxUtils.getAgent instead.
-        ATSDK.init(context, appId, channel);
+        ATSDK.init(context, appId, appKey);
         ATSDK.setNetworkLogDebug(true);
         ATSDK.setChannel(agent); //渠道号
         // No SDK callback is awaited here, and the result object passed on is always null.
@@ -120,10 +118,10 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
     }
 
     @Override
-    public void initOuter(Context context, String appId, String channel, String mediaId, String mediaKey, List<String> rolePayment, List<String> ages, String company) {
+    public void initOuter(Context context, String cfAdAppId, String cfAdAppKey, String topOnAppId, String topOnAppKey, List<String> adIdList, List<String> realIdList, String oaid) {
         String agent =SjyxUtils.getAgent(context);
         TTATInitManager.getInstance().setIsOpenDirectDownload(false);
-        ATSDK.init(context, mediaId, mediaKey);
+        ATSDK.init(context, topOnAppId, topOnAppKey);
         ATSDK.setNetworkLogDebug(true);
         ATSDK.setChannel(agent); //渠道号
     }
@@ -134,22 +132,22 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
     }
 
     @Override
-    public void loginOuter(String sdkParams, String token, String userId, String configPid) {
+    public void loginOuter(String gameId, String extendId, String userId, String userName) {
 
     }
 
     @Override
-    public void setRoleInfo(String serverId, String serverName, String roleId, String roleName) {
+    public void setRoleInfo(String serverId, String roleId, String roleName, String level) {
 
     }
 
     @Override
-    public void cashOut(Activity activity, String roleId, String coin, CfNormalListener listener) {
+    public void cashOut(Activity activity, String gameId, String extendId, CfNormalListener listener) {
 
     }
 
     @Override
-    public void cashOutList(Activity activity, boolean recall, int current, int pageSize, CfNormalListener listener) {
+    public void cashOutList(Activity activity, boolean isClean, int pageIndex, int pageSize, CfNormalListener listener) {
 
     }
 
@@ -886,8 +884,8 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
     }
 
     @Override
-    public CfRewardVideoAd gotRewardVideoAd(final Activity activity, final String rewardPlacementId, String roleId, String itemId) {
-        final CfRewardVideoAd rewardVideoAd = new CfRewardVideoAd(activity, rewardPlacementId, roleId, itemId);
+    public CfRewardVideoAd gotRewardVideoAd(final Activity activity, final String rewardPlacementId, String cpAdOrderId, String cpExtraData) {
+        final CfRewardVideoAd rewardVideoAd = new CfRewardVideoAd(activity, rewardPlacementId, cpAdOrderId, cpExtraData);
         rewardVideoAd.setAdapter(new RewardVideoAdapter() {
             @Override
             public void setAdapter(RewardVideoAdapter adapter) {

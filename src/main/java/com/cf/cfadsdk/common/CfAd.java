@@ -124,8 +124,8 @@ public class CfAd implements CommonInterface {
     }
 
     @Override
-    public void initOuter(Context context, String topOnAppId, String topOnAppKey, String cfAdAppId, String cfAdAppKey, List<String> mAdIdList, List<String> mRealIdList, String channel) {
-        cfAdSdk.init(context,topOnAppId,topOnAppKey,channel);
+    public void initOuter(Context context, String cfAdAppId, String cfAdAppKey, String topOnAppId, String topOnAppKey, List<String> mAdIdList, List<String> mRealIdList, String oaid) {
+        cfAdSdk.init(context,cfAdAppId,cfAdAppKey,oaid);
         List<String> adids = null;
         if (cfAdSdk.getAdConfig()!=null){
             adids = cfAdSdk.getAdConfig().adids;
@@ -150,25 +150,23 @@ public class CfAd implements CommonInterface {
 
             }
         }
-        // The String parameter channel shadows the field, so this.channel is needed to reach the
-        // TopOnSdk instance. Id lists are passed as null because the mapping is already stored.
-        this.channel.initOuter(context,topOnAppId,topOnAppKey,cfAdAppId,cfAdAppKey,null,null,channel);
+        // Id lists are passed as null because the mapping is already stored.
+        this.channel.initOuter(context,cfAdAppId,cfAdAppKey,topOnAppId,topOnAppKey,null,null,oaid);
     }
 
     @Override
-    public void loginOuter(final String gameId, String extendId, String roleId, String roleName) {
+    public void loginOuter(final String gameId, String extendId, String userId, String userName) {
 
-        cfAdSdk.loginOuter(gameId,extendId,roleId,roleName);
+        cfAdSdk.loginOuter(gameId,extendId,userId,userName);
     }
 
     @Override
-    public void setRoleInfo(String roleId, String deletedId, String closedId, String areaId) {
+    public void setRoleInfo(String serverId, String roleId, String roleName, String level) {
         CfRoleInfo roleInfo = new CfRoleInfo();
-        // Arguments map by position: the first goes to serverId, then roleId, roleName and level.
-        roleInfo.serverId = roleId;
-        roleInfo.roleId = deletedId;
-        roleInfo.roleName = closedId;
-        roleInfo.level = areaId;
+        roleInfo.serverId = serverId;
+        roleInfo.roleId = roleId;
+        roleInfo.roleName = roleName;
+        roleInfo.level = level;
         cfAdSdk.setRoleInfo(roleInfo);
     }
 
@@ -239,10 +237,10 @@ public class CfAd implements CommonInterface {
     }
 
     @Override
-    public CfRewardVideoAd gotRewardVideoAd(Activity activity, String placementId, String userId, String customData) {
+    public CfRewardVideoAd gotRewardVideoAd(Activity activity, String placementId, String cpAdOrderId, String cpExtraData) {
         cfAdSdk.setActivity(activity);
         if (channel != null) {
-           return channel.gotRewardVideoAd(activity, placementId, userId, customData);
+           return channel.gotRewardVideoAd(activity, placementId, cpAdOrderId, cpExtraData);
         }
         return null;
     }

@@ -23,18 +23,15 @@ public interface CommonInterface {
     /**
      * CfAd passes the second and third arguments to cfAdSdk.init as its app id and app key.
      */
-    public void init(Context context, String gameId, String extendId, List<String> adids,CfNormalListener normalListener);
+    public void init(Context context, String appId, String appKey, List<String> adids,CfNormalListener normalListener);
     /**
      * CfAd registers the id mapping itself, then calls the channel's initOuter with both id lists
      * null.
      */
-    public void initOuter(Context context,String mTopOnAppId,String mTopOnAppKey,String mCfAppId,String mCfAppKey,
-                          List<String> mAdIdList,List<String> mRealIdList,String channel);
+    public void initOuter(Context context,String cfAdAppId,String cfAdAppKey,String topOnAppId,String topOnAppKey,
+                          List<String> adIdList,List<String> realIdList,String oaid);
 
-    public  void loginOuter(final String extendId,String gameId,String roleId,String roleName);
-    /**
-     * Implementations receive these by position; CfAd uses other parameter names.
-     */
+    public  void loginOuter(final String gameId,String extendId,String userId,String userName);
     public void setRoleInfo( String serverId, String roleId, String roleName, String level);
     public void  onCreate(Activity act);
     public void onPause(Activity activity);
@@ -52,7 +49,7 @@ public interface CommonInterface {
 
     public CfNative gotNative(Context context, String adid);
 
-    public CfRewardVideoAd gotRewardVideoAd(Activity activity, String placementId, String userId, String customData);
+    public CfRewardVideoAd gotRewardVideoAd(Activity activity, String placementId, String cpAdOrderId, String cpExtraData);
 
     public CfSplashAd gotSplashAd(Activity activity, String adid, CfSplashAdListener cfSplashAdListener, int timeout);
 }

@@ -69,8 +69,8 @@ public class CfAdSdk {
     /**
      * Local and synchronous: keeps the ids and loads the ad config.
      */
-    public void init(Context context, String appId, String appKey, String channel) {
-        this.oaid = channel;
+    public void init(Context context, String appId, String appKey, String oaid) {
+        this.oaid = oaid;
         setUp(context, appId, appKey);
     }
 
