@@ -57,11 +57,11 @@ public class CfAd implements CommonInterface {
                     if (dao != null) {
 
                         if (dao.topOnData != null) {
-                            final String mAppId=dao.topOnData.toponAppId;
-                            String mAppKey = dao.topOnData.toponKey;
+                            final String topOnAppId=dao.topOnData.toponAppId;
+                            String topOnAppKey = dao.topOnData.toponKey;
 
 
-                            final List<String> adidList2 = dao.topOnData.ids;
+                            final List<String> realIdList = dao.topOnData.ids;
                             List<String> adids=null;
                             if (cfAdSdk.getAdConfig()!=null){
                                 adids=cfAdSdk.getAdConfig().adids;
@@ -71,15 +71,15 @@ public class CfAd implements CommonInterface {
                                 adids = adidList;
                             }
                             // map each position id to the real id at the same index
-                            if (adidList2 != null&&adids!=null) {
+                            if (realIdList != null&&adids!=null) {
                                 // Ids pair by index only when both lists have the same size. For
                                 // example, [a,b] with [x,y] maps a to x and b to y, while sizes 2
                                 // and 3 register nothing.
-                                if (adidList2.size() == adids.size()){
+                                if (realIdList.size() == adids.size()){
 
-                                    for (int i=0;i< adidList2.size();i++){
+                                    for (int i=0;i< realIdList.size();i++){
                                         String positionId = adids.get(i);
-                                        String realId = adidList2.get(i);
+                                        String realId = realIdList.get(i);
                                         cfAdSdk.putRealAdId(positionId,realId);
                                         SjLog.v(positionId + ":" + realId + "\n");
 
@@ -90,7 +90,7 @@ public class CfAd implements CommonInterface {
 
                             // The ids are already mapped on cfAdSdk, so the channel gets a null id
                             // list.
-                            channel.init(context, mAppId, mAppKey, null, listener);
+                            channel.init(context, topOnAppId, topOnAppKey, null, listener);
 
                         } else if (listener != null) {
                             // code=--3: the init reply has no channel data, so no channel is set up.
