@@ -7,7 +7,7 @@ import static org.junit.Assert.assertThrows;
 import android.os.Parcel;
 
 import com.cf.cfadsdk.bean.CfCashOutRecord;
-import com.cf.cfadsdk.remote.a.Cipher2;
+import com.cf.cfadsdk.remote.a.Cipher;
 import com.cf.cfadsdk.remote.a.CipherFactory;
 import com.cf.cfadsdk.remote.a.RequestSigner;
 import com.cf.cfadsdk.remote.a.SecretConfig;
@@ -47,7 +47,7 @@ public class RemoteLayerTest {
         assertEquals(sign, new RequestSigner(nonce, ts, "app-key", device).sign());
         assertNotEquals(sign, new RequestSigner(nonce, ts, "app-key", device, "token").signWithToken());
 
-        Cipher2 aes = CipherFactory.getInstance().getCipher(CipherFactory.AES_BASE64);
+        Cipher aes = CipherFactory.getInstance().getCipher(CipherFactory.AES_BASE64);
         aes.setKey(nonce + ts + device + "app-key");
         String body = "appid=1001&op=rewardOrder&role_name=%E8%A7%92&sign=0f";
         String sealed = aes.encrypt(body, sign);

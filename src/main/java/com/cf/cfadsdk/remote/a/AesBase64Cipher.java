@@ -4,7 +4,7 @@ import android.util.Base64;
 
 import com.cf.cfadsdk.remote.a.a.AesUtil;
 
-class AesBase64Cipher implements Cipher2 {
+class AesBase64Cipher implements Cipher {
 
     String key;
 

@@ -2,7 +2,7 @@ package com.cf.cfadsdk.remote.a;
 
 import com.cf.cfadsdk.remote.a.a.AesUtil;
 
-class AesCipher implements Cipher2 {
+class AesCipher implements Cipher {
 
     String key;
 

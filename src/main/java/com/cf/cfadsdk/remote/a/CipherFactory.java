@@ -11,7 +11,7 @@ public class CipherFactory {
 
     static CipherFactory INSTANCE = new CipherFactory();
 
-    HashMap<Integer, Cipher2> ciphers = new HashMap<>();
+    HashMap<Integer, Cipher> ciphers = new HashMap<>();
 
     private CipherFactory() {
     }
@@ -20,25 +20,25 @@ public class CipherFactory {
         return INSTANCE;
     }
 
-    public Cipher2 getCipher(int type) {
-        Cipher2 cipher2 = ciphers.get(type);
-        if (cipher2 == null) {
+    public Cipher getCipher(int type) {
+        Cipher cipher = ciphers.get(type);
+        if (cipher == null) {
             switch (type) {
                 case AES:
-                    cipher2 = new AesCipher();
+                    cipher = new AesCipher();
                     break;
                 case RSA:
-                    cipher2 = new RsaCipher();
+                    cipher = new RsaCipher();
                     break;
                 case AES_BASE64:
-                    cipher2 = new AesBase64Cipher();
+                    cipher = new AesBase64Cipher();
                     break;
                 case DES:
-                    cipher2 = new DesCipher();
+                    cipher = new DesCipher();
                     break;
             }
-            ciphers.put(type, cipher2);
+            ciphers.put(type, cipher);
         }
-        return cipher2;
+        return cipher;
     }
 }

@@ -2,7 +2,7 @@ package com.cf.cfadsdk.remote.a;
 
 import com.cf.cfadsdk.utils.des.DESUtils;
 
-public class DesCipher implements Cipher2 {
+public class DesCipher implements Cipher {
     @Override
     public String encrypt(String data, String key) throws Exception {
         return DESUtils.encode(data, key);

@@ -6,7 +6,7 @@ import com.cf.cfadsdk.remote.a.b.RsaUtil;
 
 import java.security.PublicKey;
 
-class RsaCipher implements Cipher2 {
+class RsaCipher implements Cipher {
 
     @Override
     public String encrypt(String data, String key) throws Exception {

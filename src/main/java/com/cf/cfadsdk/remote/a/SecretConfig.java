@@ -36,7 +36,7 @@ public class SecretConfig {
 
     int splitIndex = 406;
 
-    Cipher2 cipher = CipherFactory.getInstance().getCipher(CipherFactory.DES);
+    Cipher cipher = CipherFactory.getInstance().getCipher(CipherFactory.DES);
 
     private String payload = "";
     private String secret = "";

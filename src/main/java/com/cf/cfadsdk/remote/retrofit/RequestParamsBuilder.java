@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.cf.cfadsdk.config.AppConfig;
 import com.cf.cfadsdk.config.Constants;
-import com.cf.cfadsdk.remote.a.Cipher2;
+import com.cf.cfadsdk.remote.a.Cipher;
 import com.cf.cfadsdk.remote.a.CipherFactory;
 import com.cf.cfadsdk.remote.a.SecretConfig;
 import com.cf.cfadsdk.remote.a.RequestSigner;
@@ -38,8 +38,8 @@ public class RequestParamsBuilder implements com.cf.cfadsdk.remote.retrofit.Requ
     private String deviceId = SecretConfig.getInstance().getKeyName();
 
     private String udid = null;
-    private Cipher2 encryptor;
-    private Cipher2 tokenEncryptor;
+    private Cipher encryptor;
+    private Cipher tokenEncryptor;
 
     private String clientKey = SecretConfig.getInstance().getSecret();
 

@@ -2,7 +2,7 @@ package com.cf.cfadsdk.remote.retrofit;
 
 import android.text.TextUtils;
 
-import com.cf.cfadsdk.remote.a.Cipher2;
+import com.cf.cfadsdk.remote.a.Cipher;
 import com.cf.cfadsdk.remote.a.CipherFactory;
 import com.cf.cfadsdk.remote.a.SecretConfig;
 import com.cf.cfadsdk.remote.a.RequestSigner;
@@ -25,8 +25,8 @@ final class RetrofitCall<T> implements ApiCall<T> {
 
     private final Call<T> call;
     final Executor callbackExecutor;
-    private Cipher2 decryptor = null;
-    private Cipher2 signer = null;
+    private Cipher decryptor = null;
+    private Cipher signer = null;
     private String secretKey;
     private String deviceId;
     private Gson gson;

@@ -2,7 +2,7 @@ package com.cf.cfadsdk.remote.retrofit;
 
 import android.util.SparseArray;
 
-import com.cf.cfadsdk.remote.retrofit.converter.GsonConverterFactory2;
+import com.cf.cfadsdk.remote.retrofit.converter.SjGsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -34,7 +34,7 @@ public class RetrofitProvider {
     private Retrofit createDefaultRetrofit() {
         Retrofit client = new Retrofit.Builder()
                 .baseUrl("http://api.sdk.example")
-                .addConverterFactory(GsonConverterFactory2.create())
+                .addConverterFactory(SjGsonConverterFactory.create())
                 .addCallAdapterFactory(new ExecutorCallAdapterFactory())
                 .build();
         return client;

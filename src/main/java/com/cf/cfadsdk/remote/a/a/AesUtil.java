@@ -12,7 +12,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * AES/CBC/PKCS5: the 32-byte key comes from the sign, the IV from the first 16 characters of the
- * digest of the key string (see Cipher2.setKey).
+ * digest of the key string (see com.cf.cfadsdk.remote.a.Cipher.setKey).
  */
 public class AesUtil {
 

@@ -1,6 +1,6 @@
 package com.cf.cfadsdk.remote.a;
 
-public interface Cipher2 {
+public interface Cipher {
 
     String encrypt(String data, String key) throws Exception;
 

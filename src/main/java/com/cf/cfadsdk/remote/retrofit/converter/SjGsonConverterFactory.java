@@ -13,12 +13,12 @@ import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
-public final class GsonConverterFactory2<T> extends Converter.Factory {
+public final class SjGsonConverterFactory<T> extends Converter.Factory {
 
     private final Gson gson;
     private String cache = null;
 
-    private  GsonConverterFactory2(Gson gson) {
+    private  SjGsonConverterFactory(Gson gson) {
         if (gson == null) throw new NullPointerException("gson == null");
         this.gson = gson;
     }
@@ -26,15 +26,15 @@ public final class GsonConverterFactory2<T> extends Converter.Factory {
     /**
      * Create an instance using a default {@link Gson} instance for conversion.
      */
-    public static GsonConverterFactory2 create() {
+    public static SjGsonConverterFactory create() {
         return createWithGson(new Gson());
     }
 
     /**
      * Create an instance using {@code gson} for conversion.
      */
-    public static GsonConverterFactory2 createWithGson(Gson gson) {
-        return new GsonConverterFactory2(gson);
+    public static SjGsonConverterFactory createWithGson(Gson gson) {
+        return new SjGsonConverterFactory(gson);
     }
 
     @Override
