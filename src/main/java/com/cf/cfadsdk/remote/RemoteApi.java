@@ -14,7 +14,7 @@ public class RemoteApi extends BaseRemoteRequest {
 
     private RemoteApi() {
         this.service = null;
-        service = RetrofitProvider.getInstance().getRetrofit(1).create(ApiService.class);//默认的base url为1
+        service = RetrofitProvider.getInstance().getRetrofit(RetrofitProvider.TYPE_DEFAULT).create(ApiService.class);//默认的base url为1
 
     }
 

@@ -45,8 +45,8 @@ public class RequestParamsBuilder implements com.cf.cfadsdk.remote.retrofit.Requ
 
     public RequestParamsBuilder() {
         this.udid = AppConfig.udid;
-        encryptor = CipherFactory.getInstance().getCipher(4);
-        tokenEncryptor = CipherFactory.getInstance().getCipher(3);
+        encryptor = CipherFactory.getInstance().getCipher(CipherFactory.AES_BASE64);
+        tokenEncryptor = CipherFactory.getInstance().getCipher(CipherFactory.RSA);
     }
 
     /**

@@ -36,8 +36,8 @@ final class RetrofitCall<T> implements ApiCall<T> {
         this.callbackExecutor = callbackExecutor;
         deviceId = SecretConfig.getInstance().getKeyName();
         secretKey = SecretConfig.getInstance().getPayload();
-        decryptor = CipherFactory.getInstance().getCipher(3);
-        signer = CipherFactory.getInstance().getCipher(4);
+        decryptor = CipherFactory.getInstance().getCipher(CipherFactory.RSA);
+        signer = CipherFactory.getInstance().getCipher(CipherFactory.AES_BASE64);
         gson = new Gson();
     }
 
