@@ -41,22 +41,22 @@ public class RequestSigner {
         String string = String.valueOf(timestamp);
         string = string.replace("0", "");
         char[] chars = string.toCharArray();
-        int i = chars.length;
-        String s = String.valueOf(chars[i - 1]);
-        String s2 = String.valueOf(chars[i - 2]);
-        int i1 = Integer.parseInt(s);
-        int i2 = Integer.parseInt(s2);
-        return i1 + i2;
+        int length = chars.length;
+        String last = String.valueOf(chars[length - 1]);
+        String secondLast = String.valueOf(chars[length - 2]);
+        int lastDigit = Integer.parseInt(last);
+        int secondLastDigit = Integer.parseInt(secondLast);
+        return lastDigit + secondLastDigit;
     }
 
     private void splitEncodedRandom() {
         encodedRandom = Codec.encode(randomNum);
         int length = encodedRandom.length();
-        int decimal = length / 4;
-        partA = encodedRandom.substring(0, decimal);
-        partB = encodedRandom.substring(decimal, decimal * 2);
-        partC = encodedRandom.substring(decimal * 2, decimal * 3);
-        partD = encodedRandom.substring(decimal * 3, decimal * 4);
+        int quarter = length / 4;
+        partA = encodedRandom.substring(0, quarter);
+        partB = encodedRandom.substring(quarter, quarter * 2);
+        partC = encodedRandom.substring(quarter * 2, quarter * 3);
+        partD = encodedRandom.substring(quarter * 3, quarter * 4);
     }
 
     private void validateBase() {
@@ -99,18 +99,18 @@ public class RequestSigner {
         sb.insert(index, partA);
         signedTime = Codec.encode(sb.toString());
         //处理systemKey
-        StringBuilder appSb = new StringBuilder(systemKey);
-        appSb.insert(index, partB);
-        signedKey = Codec.encode(appSb.toString());
+        StringBuilder systemKeySb = new StringBuilder(systemKey);
+        systemKeySb.insert(index, partB);
+        signedKey = Codec.encode(systemKeySb.toString());
         //处理appKey
-        String encodeRanodm = Codec.encode(appKey);
-        StringBuilder encodeRandomSb = new StringBuilder(encodeRanodm);
-        encodeRandomSb.insert(index, partC);
-        signedApp = Codec.encode(encodeRandomSb.toString());
+        String encodedAppKey = Codec.encode(appKey);
+        StringBuilder appKeySb = new StringBuilder(encodedAppKey);
+        appKeySb.insert(index, partC);
+        signedApp = Codec.encode(appKeySb.toString());
         //最后处理的一部分
-        String encode1 = Codec.encode(partD);
+        String encodedPartD = Codec.encode(partD);
         //拼接
-        return Codec.encode(signedTime + signedKey + signedApp + encode1);
+        return Codec.encode(signedTime + signedKey + signedApp + encodedPartD);
     }
 
     /**
@@ -131,14 +131,14 @@ public class RequestSigner {
         sb.insert(index, partA);
         signedTime = Codec.encode(sb.toString());
         //处理systemKey
-        StringBuilder appSb = new StringBuilder(systemKey);
-        appSb.insert(index, partB);
-        signedKey = Codec.encode(appSb.toString());
+        StringBuilder systemKeySb = new StringBuilder(systemKey);
+        systemKeySb.insert(index, partB);
+        signedKey = Codec.encode(systemKeySb.toString());
         //处理appKey
-        String encodeRanodm = Codec.encode(appKey);
-        StringBuilder encodeRandomSb = new StringBuilder(encodeRanodm);
-        encodeRandomSb.insert(index, partC);
-        signedApp = Codec.encode(encodeRandomSb.toString());
+        String encodedAppKey = Codec.encode(appKey);
+        StringBuilder appKeySb = new StringBuilder(encodedAppKey);
+        appKeySb.insert(index, partC);
+        signedApp = Codec.encode(appKeySb.toString());
         //最后处理token
         String encodeToken = Codec.encode(token);
         StringBuilder tokenRan = new StringBuilder(encodeToken);

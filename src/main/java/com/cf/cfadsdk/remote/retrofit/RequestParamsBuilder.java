@@ -27,7 +27,7 @@ public class RequestParamsBuilder implements com.cf.cfadsdk.remote.retrofit.Requ
     String keyVersionCode = "g";
     String keyPackageName = "n";
     String keyClientType = "e";
-    String keyChannel = "y";
+    String keyEncodeType = "y";
     String keySession = "s";
     String keySdkVersion = "i";
 
@@ -35,7 +35,7 @@ public class RequestParamsBuilder implements com.cf.cfadsdk.remote.retrofit.Requ
     String rhSdkKey = "_rhsdk";
     String rhFlagKey = "_isrh";
 
-    private String deviceId = SecretConfig.getInstance().getKeyName();
+    private String systemKey = SecretConfig.getInstance().getKeyName();
 
     private String udid = null;
     private Cipher encryptor;
@@ -55,9 +55,9 @@ public class RequestParamsBuilder implements com.cf.cfadsdk.remote.retrofit.Requ
     Map<String, String> buildParams(String encryptedData,
                                     String encodeType,
                                     String encryptedToken,
-                                    String keyA) {
+                                    String action) {
         Map<String, String> dataMap = new HashMap<>();
-        dataMap.put(this.keyA, keyA);
+        dataMap.put(this.keyA, action);
         dataMap.put(this.keyData, encryptedData);
         dataMap.put(this.keyPlatform, Constants.platform);
         //加密后的密钥参数
@@ -68,7 +68,7 @@ public class RequestParamsBuilder implements com.cf.cfadsdk.remote.retrofit.Requ
         dataMap.put(this.keyPackageName, encodePkgName);
         dataMap.put(this.keyClientType, "2");
         dataMap.put(this.keySdkVersion, "8.3");
-        dataMap.put(this.keyChannel, encodeType);
+        dataMap.put(this.keyEncodeType, encodeType);
         if (AppConfig.rhAppid != 0) {
             dataMap.put(this.rhAppIdKey, AppConfig.rhAppid + "");
             dataMap.put(this.rhFlagKey, "1");
@@ -83,16 +83,16 @@ public class RequestParamsBuilder implements com.cf.cfadsdk.remote.retrofit.Requ
     @Override
     public Map<String, String> signParams(String appId,
                                           String extra,
-                                          String aValue,
+                                          String action,
                                           String secretId,
                                           Map<String, Object> paramMapData) throws Exception {
         String params = ParamSigner.buildSignedQuery(paramMapData, secretId);
         SjLog.i(params);
         long timestamp = System.currentTimeMillis();
         String code = Codec.generateCode();
-        String sign = new RequestSigner(code, timestamp, secretId, deviceId, AppConfig.EncryptToken).signWithToken();
+        String sign = new RequestSigner(code, timestamp, secretId, systemKey, AppConfig.EncryptToken).signWithToken();
 
-        encryptor.setKey(code + timestamp + deviceId + secretId + AppConfig.EncryptToken);
+        encryptor.setKey(code + timestamp + systemKey + secretId + AppConfig.EncryptToken);
         //经加密的主数据体
         String secrityData = encryptor.encrypt(params, sign);
 
@@ -101,12 +101,12 @@ public class RequestParamsBuilder implements com.cf.cfadsdk.remote.retrofit.Requ
 
         String secrityToken = tokenEncryptor.encrypt(sendToken, clientKey);
 
-        return buildParams(secrityData, "0", secrityToken, aValue);
+        return buildParams(secrityData, "0", secrityToken, action);
     }
 
     @Override
     public Map<String, String> signSimpleParams(String extra,
-                                                String aValue,
+                                                String action,
                                                 String secretId,
                                                 Map<String, Object> paramMapData) throws Exception {
         String params = ParamSigner.buildSignedQuery(paramMapData, secretId);
@@ -115,8 +115,8 @@ public class RequestParamsBuilder implements com.cf.cfadsdk.remote.retrofit.Requ
         String code = Codec.generateCode();
 
 
-        String sign = new RequestSigner(code, timestamp, secretId, deviceId).sign();
-        encryptor.setKey(code + timestamp + deviceId + secretId);
+        String sign = new RequestSigner(code, timestamp, secretId, systemKey).sign();
+        encryptor.setKey(code + timestamp + systemKey + secretId);
 
         //经加密的主数据体
         String secrityData = encryptor.encrypt(params, sign);
@@ -125,33 +125,33 @@ public class RequestParamsBuilder implements com.cf.cfadsdk.remote.retrofit.Requ
 
         String secrityToken = tokenEncryptor.encrypt(sendToken, clientKey);
 
-        return buildParams(secrityData, "0", secrityToken, aValue);
+        return buildParams(secrityData, "0", secrityToken, action);
     }
 
     @Override
     public Map<String, String> encodeParams(String appId,
                                             String extra,
-                                            String aValue,
+                                            String action,
                                             String secretId,
                                             Map<String, Object> paramMapData) throws Exception {
         String params = ParamSigner.buildSignedQuery(paramMapData, secretId);
         SjLog.i(params);
         long timestamp = System.currentTimeMillis();
         String code = Codec.generateCode();
-        String sign = new RequestSigner(code, timestamp, secretId, deviceId, AppConfig.EncryptToken).signWithToken();
+        String sign = new RequestSigner(code, timestamp, secretId, systemKey, AppConfig.EncryptToken).signWithToken();
 
-        encryptor.setKey(code + timestamp + deviceId + secretId + AppConfig.EncryptToken);
+        encryptor.setKey(code + timestamp + systemKey + secretId + AppConfig.EncryptToken);
         //经加密的主数据体
         String secrityData = encryptor.encrypt(params, sign);
 
         //发送出去的token
         String sendToken = timestamp + "_" + appId + "_" + code + "_" + udid;
-        return buildParams(secrityData, "1", tokenEncryptor.encrypt(sendToken, clientKey), aValue);
+        return buildParams(secrityData, "1", tokenEncryptor.encrypt(sendToken, clientKey), action);
     }
 
     @Override
     public Map<String, String> encodeSimpleParams(String extra,
-                                                  String aValue,
+                                                  String action,
                                                   String secretId,
                                                   Map<String, Object> paramMapData) throws Exception {
         String params = ParamSigner.buildSignedQuery(paramMapData, secretId);
@@ -160,8 +160,8 @@ public class RequestParamsBuilder implements com.cf.cfadsdk.remote.retrofit.Requ
         String code = Codec.generateCode();
 
 
-        RequestSigner signGenerator = new RequestSigner(code, timestamp, secretId, deviceId);
-        encryptor.setKey(code + timestamp + deviceId + secretId);
+        RequestSigner signGenerator = new RequestSigner(code, timestamp, secretId, systemKey);
+        encryptor.setKey(code + timestamp + systemKey + secretId);
         String sign = signGenerator.sign();
 
         //经加密的主数据体
@@ -171,6 +171,6 @@ public class RequestParamsBuilder implements com.cf.cfadsdk.remote.retrofit.Requ
 
         String secrityToken = tokenEncryptor.encrypt(sendToken, clientKey);
 
-        return buildParams(secrityData, "1", secrityToken, aValue);
+        return buildParams(secrityData, "1", secrityToken, action);
     }
 }

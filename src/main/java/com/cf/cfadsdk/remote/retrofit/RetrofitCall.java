@@ -26,18 +26,18 @@ final class RetrofitCall<T> implements ApiCall<T> {
     private final Call<T> call;
     final Executor callbackExecutor;
     private Cipher decryptor = null;
-    private Cipher signer = null;
+    private Cipher payloadDecryptor = null;
     private String secretKey;
-    private String deviceId;
+    private String systemKey;
     private Gson gson;
 
     RetrofitCall(Call<T> call, Executor callbackExecutor) {
         this.call = call;
         this.callbackExecutor = callbackExecutor;
-        deviceId = SecretConfig.getInstance().getKeyName();
+        systemKey = SecretConfig.getInstance().getKeyName();
         secretKey = SecretConfig.getInstance().getPayload();
         decryptor = CipherFactory.getInstance().getCipher(CipherFactory.RSA);
-        signer = CipherFactory.getInstance().getCipher(CipherFactory.AES_BASE64);
+        payloadDecryptor = CipherFactory.getInstance().getCipher(CipherFactory.AES_BASE64);
         gson = new Gson();
     }
 
@@ -116,9 +116,9 @@ final class RetrofitCall<T> implements ApiCall<T> {
     String decodeBody(ApiResponse apiResponse, String appkey, String token) throws Exception {
 
         String encryptData = apiResponse.getEncryptedData();
-        String sk = decryptor.decrypt(encryptData, secretKey);
+        String timestampAndNonce = decryptor.decrypt(encryptData, secretKey);
 
-        String[] params = sk.split("_");
+        String[] params = timestampAndNonce.split("_");
         if (params.length <= 0) {
             return null;
         }
@@ -127,20 +127,20 @@ final class RetrofitCall<T> implements ApiCall<T> {
         StringBuilder stringBuilder = new StringBuilder();
         String sign = null;
         if (TextUtils.isEmpty(token) && !TextUtils.isEmpty(timeStamp) && !TextUtils.isEmpty(nonce)) {
-            RequestSigner requestSigner = new RequestSigner(nonce, Long.parseLong(timeStamp), appkey, deviceId);
+            RequestSigner requestSigner = new RequestSigner(nonce, Long.parseLong(timeStamp), appkey, systemKey);
             sign = requestSigner.sign();
-            stringBuilder.append(nonce).append(timeStamp).append(deviceId).append(appkey);
+            stringBuilder.append(nonce).append(timeStamp).append(systemKey).append(appkey);
         } else if (!TextUtils.isEmpty(timeStamp) && !TextUtils.isEmpty(nonce)) {
-            RequestSigner tokenSigner = new RequestSigner(nonce, Long.parseLong(timeStamp), appkey, deviceId, token);
+            RequestSigner tokenSigner = new RequestSigner(nonce, Long.parseLong(timeStamp), appkey, systemKey, token);
             sign = tokenSigner.signWithToken();
-            stringBuilder.append(nonce).append(timeStamp).append(deviceId).append(appkey).append(token);
+            stringBuilder.append(nonce).append(timeStamp).append(systemKey).append(appkey).append(token);
         } else {
             return null;
         }
-        String sn = stringBuilder.toString();
+        String cipherKey = stringBuilder.toString();
         String encryptContent = apiResponse.getPayload();
-        signer.setKey(sn);
-        String body = signer.decrypt(encryptContent, sign);
+        payloadDecryptor.setKey(cipherKey);
+        String body = payloadDecryptor.decrypt(encryptContent, sign);
         SjLog.d(body);
         return body;
     }

@@ -16,10 +16,10 @@ public class SignedParamsFactory {
      * 实例化service
      */
     public <T extends RequestSigner> T createService(Class<T> tClass) {
-        T retrofitService = null;
+        T signer = null;
         try {
             Class<?> class_ = Class.forName(tClass.getName());
-            retrofitService = (T) class_.newInstance();
+            signer = (T) class_.newInstance();
         } catch (InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -27,7 +27,7 @@ public class SignedParamsFactory {
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
-        return retrofitService;
+        return signer;
     }
 
     Map<String, String> buildBaseParams(String datas, String type, String appid) {

@@ -35,20 +35,20 @@ public class SjResponseBodyConverter<T> implements Converter<ResponseBody, T> {
         return readBody(value);
     }
 
-    public T readBody(ResponseBody arg0) throws IOException {
+    public T readBody(ResponseBody body) throws IOException {
         //获取okhttp文本
 
-        String s = readStream(arg0.byteStream());
+        String json = readStream(body.byteStream());
         SjLog.i("s");
-        s = ParamSigner.stripBom(s);
+        json = ParamSigner.stripBom(json);
         try {
 
-            return adapter.fromJson(s);//转换为T
+            return adapter.fromJson(json);//转换为T
 
         } catch (Exception e) {
             throw new JsonSyntaxException(e);
         } finally {
-            arg0.close();
+            body.close();
         }
     }
 

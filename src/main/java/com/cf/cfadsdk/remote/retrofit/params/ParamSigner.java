@@ -64,7 +64,7 @@ public class ParamSigner {
 
         StringBuilder signEntity = new StringBuilder();
         StringBuilder params = new StringBuilder();
-        String APPKEY = "";
+        String appId = "";
         for (Object keyObject : keyCollection) {
 
             String value = String.valueOf(hashMap.get(keyObject));
@@ -80,7 +80,7 @@ public class ParamSigner {
 
 
                 if (keyObject.equals("appId")) {
-                    APPKEY = value;
+                    appId = value;
                 }
                 if (isSignParam == false)
                     signEntity.append(value);
@@ -100,7 +100,7 @@ public class ParamSigner {
 
         String data = null;
         try {
-            data = DESUtils.encode(params.toString().trim(), APPKEY, secretId, appSecret);
+            data = DESUtils.encode(params.toString().trim(), appId, secretId, appSecret);
         } catch (Exception e) {
             e.printStackTrace();
         }
