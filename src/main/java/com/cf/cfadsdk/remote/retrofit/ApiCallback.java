@@ -19,8 +19,7 @@ public abstract class ApiCallback<T> {
     public ApiCallback(String appkey, String token) {
         this.appkey = appkey;
         this.token = token;
-        ParameterizedType parameterizedType = (ParameterizedType) getClass().getGenericSuperclass();
-        this.type = parameterizedType.getActualTypeArguments()[0];
+        this.type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
     }
 
     public abstract void onNext(final BaseData<T> response);

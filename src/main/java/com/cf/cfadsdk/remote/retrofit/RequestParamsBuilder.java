@@ -64,8 +64,7 @@ public class RequestParamsBuilder implements com.cf.cfadsdk.remote.retrofit.Requ
         dataMap.put(this.keyToken, encryptedToken);
         dataMap.put(this.keyVersion, "93");
         dataMap.put(this.keyVersionCode, AppConfig.PKG_VERSION_CODE + "");
-        String encodePkgName = SecurityUtils.getMD5Str(AppConfig.PKG_NAME);
-        dataMap.put(this.keyPackageName, encodePkgName);
+        dataMap.put(this.keyPackageName, SecurityUtils.getMD5Str(AppConfig.PKG_NAME));
         dataMap.put(this.keyClientType, "2");
         dataMap.put(this.keySdkVersion, "8.3");
         dataMap.put(this.keyEncodeType, encodeType);

@@ -69,8 +69,7 @@ final class RetrofitCall<T> implements ApiCall<T> {
                             SjLog.error(e);
                         }
                         if (TextUtils.isEmpty(bodyString)) {
-                            RuntimeException exception = new RuntimeException("Unexpected response: " + response.message() + " code: " + response.code());
-                            dispatchError(exception, callback);
+                            dispatchError(new RuntimeException("Unexpected response: " + response.message() + " code: " + response.code()), callback);
                         } else {
                             try {
                                 //返回数据为空
@@ -97,8 +96,7 @@ final class RetrofitCall<T> implements ApiCall<T> {
         }// HTTP异常
         else {
             callbackExecutor.execute(new HttpErrorRunnable(this, response, callback));
-            RuntimeException exception = new RuntimeException("Unexpected response: " + response.message() + " code: " + response.code());
-            dispatchError(exception, callback);
+            dispatchError(new RuntimeException("Unexpected response: " + response.message() + " code: " + response.code()), callback);
 
         }
         callbackExecutor.execute(new CompletedRunnable(this, callback));
@@ -127,12 +125,10 @@ final class RetrofitCall<T> implements ApiCall<T> {
         StringBuilder stringBuilder = new StringBuilder();
         String sign = null;
         if (TextUtils.isEmpty(token) && !TextUtils.isEmpty(timeStamp) && !TextUtils.isEmpty(nonce)) {
-            RequestSigner requestSigner = new RequestSigner(nonce, Long.parseLong(timeStamp), appkey, systemKey);
-            sign = requestSigner.sign();
+            sign = new RequestSigner(nonce, Long.parseLong(timeStamp), appkey, systemKey).sign();
             stringBuilder.append(nonce).append(timeStamp).append(systemKey).append(appkey);
         } else if (!TextUtils.isEmpty(timeStamp) && !TextUtils.isEmpty(nonce)) {
-            RequestSigner tokenSigner = new RequestSigner(nonce, Long.parseLong(timeStamp), appkey, systemKey, token);
-            sign = tokenSigner.signWithToken();
+            sign = new RequestSigner(nonce, Long.parseLong(timeStamp), appkey, systemKey, token).signWithToken();
             stringBuilder.append(nonce).append(timeStamp).append(systemKey).append(appkey).append(token);
         } else {
             return null;

@@ -32,12 +32,11 @@ public class RetrofitProvider {
     }
 
     private Retrofit createDefaultRetrofit() {
-        Retrofit client = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl("http://api.sdk.example")
                 .addConverterFactory(SjGsonConverterFactory.create())
                 .addCallAdapterFactory(new ExecutorCallAdapterFactory())
                 .build();
-        return client;
     }
 
     private Retrofit createClientRetrofit() {
@@ -45,12 +44,11 @@ public class RetrofitProvider {
         builder.connectTimeout(60L, TimeUnit.SECONDS);
         builder.retryOnConnectionFailure(true);
         OkHttpClient okHttpClient = builder.build();
-        Retrofit client = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl("http://api.sdk.example")
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        return client;
     }
 
     public synchronized Retrofit getRetrofit(int type) {
