@@ -367,7 +367,7 @@ public class CfAdInfo {
     /**
      * Returns the value serialized under the status key.
      */
-    public String getethodName() {
+    public String getMethodName() {
         return methodName;
     }
 

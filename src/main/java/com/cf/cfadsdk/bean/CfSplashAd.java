@@ -34,7 +34,7 @@ public class CfSplashAd implements SplashAdapter {
 
     }
 
-    public CfSplashAd(Activity activity, final String placementId, CfMediationRequestInfo mediationRequestInfo, CfSplashAdListener listener, int i) {
+    public CfSplashAd(Activity activity, final String placementId, CfMediationRequestInfo mediationRequestInfo, CfSplashAdListener listener, int fetchTimeout) {
 
     }
 
