@@ -751,8 +751,8 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                     NativeAd nativeAd = atNative.getNativeAd();
                     // The SDK view sits inside a CfNativeAdView, so caller listeners receive the
                     // wrapper view rather than TopOn's ATNativeAdView.
-                    final CfNativeAdView infoParent=new CfNativeAdView(context);
-                    ATNativeAdView info = new ATNativeAdView(context);
+                    final CfNativeAdView cfNativeAdView=new CfNativeAdView(context);
+                    ATNativeAdView topOnAdView = new ATNativeAdView(context);
                     // With no ad available, the method returns without adding views or calling any
                     // listener.
                     if (nativeAd != null) {
@@ -762,7 +762,7 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                             public void onDeeplinkCallback(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo, boolean isSuccess) {
                                 saveAction(context,"onDeeplinkCallback",channelNativeId,atAdInfo,null);
                                 if (mNativeAd.getEventListener() != null) {
-                                    mNativeAd.getEventListener().onDeeplinkCallback(infoParent, getData(atAdInfo), isSuccess);
+                                    mNativeAd.getEventListener().onDeeplinkCallback(cfNativeAdView, getData(atAdInfo), isSuccess);
                                 }
                             }
 
@@ -770,7 +770,7 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                             public void onAdVideoStart(ATNativeAdView atNativeAdView) {
                                 saveAction(context,"onAdVideoStart",channelNativeId,null,null);
                                 if (mNativeAd.getEventListener() != null) {
-                                    mNativeAd.getEventListener().onAdVideoStart(infoParent);
+                                    mNativeAd.getEventListener().onAdVideoStart(cfNativeAdView);
                                 }
                             }
 
@@ -778,7 +778,7 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                             public void onAdVideoEnd(ATNativeAdView atNativeAdView) {
                                 saveAction(context,"onAdVideoEnd",channelNativeId,null,null);
                                 if (mNativeAd.getEventListener() != null) {
-                                    mNativeAd.getEventListener().onAdVideoEnd(infoParent);
+                                    mNativeAd.getEventListener().onAdVideoEnd(cfNativeAdView);
                                 }
 
                             }
@@ -787,7 +787,7 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                             public void onAdVideoProgress(ATNativeAdView atNativeAdView, int progress) {
                                 saveAction(context,"onAdVideoProgress",channelNativeId,null,null);
                                 if (mNativeAd.getEventListener() != null) {
-                                    mNativeAd.getEventListener().onAdVideoProgress(infoParent, progress);
+                                    mNativeAd.getEventListener().onAdVideoProgress(cfNativeAdView, progress);
                                 }
                             }
 
@@ -795,7 +795,7 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                             public void onAdImpressed(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo) {
                                 saveAction(context,"onAdImpressed",channelNativeId,atAdInfo,null);
                                 if (mNativeAd.getEventListener() != null) {
-                                    mNativeAd.getEventListener().onAdImpressed(infoParent, getData(atAdInfo));
+                                    mNativeAd.getEventListener().onAdImpressed(cfNativeAdView, getData(atAdInfo));
                                 }
                             }
 
@@ -803,7 +803,7 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                             public void onAdClicked(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo) {
                                 saveAction(context,"onAdClicked",channelNativeId,atAdInfo,null);
                                 if (mNativeAd.getEventListener() != null) {
-                                    mNativeAd.getEventListener().onAdClicked(infoParent, getData(atAdInfo));
+                                    mNativeAd.getEventListener().onAdClicked(cfNativeAdView, getData(atAdInfo));
                                 }
 
                             }
@@ -813,24 +813,24 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                             @Override
                             public void onAdCloseButtonClick(ATNativeAdView nativeAdView, ATAdInfo entity) {
                                 if (mNativeAd.getDislikeCallbackListener() != null) {
-                                    mNativeAd.getDislikeCallbackListener().onAdCloseButtonClick(infoParent, getData(entity));
+                                    mNativeAd.getDislikeCallbackListener().onAdCloseButtonClick(cfNativeAdView, getData(entity));
                                 }
                             }
                         });
-                        infoParent.removeAllViews();
-                        info.removeAllViews();
+                        cfNativeAdView.removeAllViews();
+                        topOnAdView.removeAllViews();
                         // The same width and height apply to both the inner SDK view and the
                         // wrapper added to container.
                         FrameLayout.LayoutParams fl=new FrameLayout.LayoutParams(width,height);
-                        if (info.getParent() == null) {
-                            infoParent.addView(info,fl);
+                        if (topOnAdView.getParent() == null) {
+                            cfNativeAdView.addView(topOnAdView,fl);
                         }
-                        if (infoParent.getParent() == null) {
-                            container.addView(infoParent, fl);
+                        if (cfNativeAdView.getParent() == null) {
+                            container.addView(cfNativeAdView, fl);
                         }
                         // View creation and binding are delegated to the caller's renderer.
                         // createView returns null when none is set.
-                        nativeAd.renderAdView(info, new ATNativeAdRenderer<CustomNativeAd>() {
+                        nativeAd.renderAdView(topOnAdView, new ATNativeAdRenderer<CustomNativeAd>() {
                             @Override
                             public View createView(Context context, int type) {
 
@@ -857,9 +857,9 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                         // The caller's click views are registered when the renderer supplies them.
                         // Otherwise prepare is called without a click-view list.
                         if (mNativeAd.getNativeAdRenderer() != null && mNativeAd.getNativeAdRenderer().getClickViews() != null) {
-                            nativeAd.prepare(info, mNativeAd.getNativeAdRenderer().getClickViews(), null);
+                            nativeAd.prepare(topOnAdView, mNativeAd.getNativeAdRenderer().getClickViews(), null);
                         } else {
-                            nativeAd.prepare(info, null);
+                            nativeAd.prepare(topOnAdView, null);
                         }
                     }
                 } catch (Throwable t) {
