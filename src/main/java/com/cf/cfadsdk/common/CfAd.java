@@ -48,7 +48,7 @@ public class CfAd implements CommonInterface {
         // cfAdSdk's InitDao and ad config.
         cfAdSdk.init(context, appId, appKey, new CfNormalListener() {
             @Override
-            public void onSucceed(Object obj) {
+            public void onSucceed(Object result) {
 
                 if (channel != null) {
 

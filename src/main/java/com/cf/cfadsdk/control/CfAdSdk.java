@@ -196,8 +196,8 @@ public class CfAdSdk {
     public void login(Activity activity, final CfLoginListener listener) {
         send(null, "login", baseData(), new Reply<CfLoginResult>(null, new CfNormalListener() {
             @Override
-            public void onSucceed(Object obj) {
-                if (listener != null) listener.onSucceed((CfLoginResult) obj);
+            public void onSucceed(Object result) {
+                if (listener != null) listener.onSucceed((CfLoginResult) result);
             }
 
             @Override
