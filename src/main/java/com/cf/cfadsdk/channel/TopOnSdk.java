@@ -102,14 +102,12 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
       this.cfAdSdk=cfAdSdk;
     }
     @Override
-    public void init(Context context, String appId, String channel, List<String> rolePayment, CfNormalListener listener) {
+    public void init(Context context, String appId, String appKey, List<String> adids, CfNormalListener listener) {
         String agent =SjyxUtils.getAgent(context);
         // Set before ATSDK.init so the Toutiao network adapter already has direct download turned
         // off when the SDK starts.
         TTATInitManager.getInstance().setIsOpenDirectDownload(false);
-        // The channel argument only goes to init. The channel set two lines below comes from
-        // SjyxUtils.getAgent instead.
-        ATSDK.init(context, appId, channel);
+        ATSDK.init(context, appId, appKey);
         ATSDK.setNetworkLogDebug(true);
         ATSDK.setChannel(agent); //渠道号
         // No SDK callback is awaited here, and the result object passed on is always null.
@@ -120,10 +118,10 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
     }
 
     @Override
-    public void initOuter(Context context, String appId, String channel, String mediaId, String mediaKey, List<String> rolePayment, List<String> ages, String company) {
+    public void initOuter(Context context, String cfAdAppId, String cfAdAppKey, String topOnAppId, String topOnAppKey, List<String> adIdList, List<String> realIdList, String oaid) {
         String agent =SjyxUtils.getAgent(context);
         TTATInitManager.getInstance().setIsOpenDirectDownload(false);
-        ATSDK.init(context, mediaId, mediaKey);
+        ATSDK.init(context, topOnAppId, topOnAppKey);
         ATSDK.setNetworkLogDebug(true);
         ATSDK.setChannel(agent); //渠道号
     }
@@ -134,22 +132,22 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
     }
 
     @Override
-    public void loginOuter(String sdkParams, String token, String userId, String configPid) {
+    public void loginOuter(String gameId, String extendId, String userId, String userName) {
 
     }
 
     @Override
-    public void setRoleInfo(String serverId, String serverName, String roleId, String roleName) {
+    public void setRoleInfo(String serverId, String roleId, String roleName, String level) {
 
     }
 
     @Override
-    public void cashOut(Activity activity, String roleId, String coin, CfNormalListener listener) {
+    public void cashOut(Activity activity, String gameId, String extendId, CfNormalListener listener) {
 
     }
 
     @Override
-    public void cashOutList(Activity activity, boolean recall, int current, int pageSize, CfNormalListener listener) {
+    public void cashOutList(Activity activity, boolean isClean, int pageIndex, int pageSize, CfNormalListener listener) {
 
     }
 
@@ -171,9 +169,8 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
      * Hands the runtime permission request to TopOn's China handler, which asks only for what it
      * still lacks.
      */
-    public void requestPermission(final Context c){
-        ATChinaSDKHandler perm=new ATChinaSDKHandler();
-        perm.requestPermissionIfNecessary(c);
+    public void requestPermission(final Context context){
+        new ATChinaSDKHandler().requestPermissionIfNecessary(context);
     }
 
 
@@ -181,7 +178,7 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
     * Returns length characters picked at random from base. A length of zero or less skips the loop
     * and gives the empty string.
     */
-   static private String getNoceString(int length){
+   static private String getNonceString(int length){
        String ret="";
        Random random=new Random();
        String base="abcdefghijklmnopqrstuvwxyz0123456789";
@@ -197,8 +194,7 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
     * pid "ab12cdef" contributes "12" and then "cde".
     */
    static String getTradeNo(String pid) {
-       SimpleDateFormat f = new SimpleDateFormat("yyyyMMddHHmmss");
-       String ret = f.format(new Date());
+       String ret = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
        // A pid of length 4 to 7 still contributes its characters at index 2 and 3, but the later
        // slot falls back to "000". Example: "ab12c" gives "12" then "000". A null or short pid
        // gives "00" and "000".
@@ -216,11 +212,10 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
            ret += "000";
        }
        // pad with random characters up to 32 chars
-       int noceLen=32-ret.length();
+       int nonceLen=32-ret.length();
        // Every branch above adds a fixed width, so the fixed part is always 14+2+6+3 = 25
-       // characters. noceLen is therefore 7 and the result is exactly 32 long.
-       String nonce=getNoceString(noceLen);
-       ret+=nonce;
+       // characters. nonceLen is therefore 7 and the result is exactly 32 long.
+       ret+=getNonceString(nonceLen);
        return ret;
    }
 
@@ -405,50 +400,50 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                         // listener. The size and name arguments pass through unchanged.
                         atBannerView.setAdDownloadListener(new ATAppDownloadListener() {
                             @Override
-                            public void onDownloadStart(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
+                            public void onDownloadStart(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
                                 saveAction(activity,"onDownloadStart",channelBannerId,atAdInfo,null);
                                 if(bannerView.getDlistener()!=null){
-                                    bannerView.getDlistener().onDownloadStart(getData(atAdInfo),l,l1,s,s1);
+                                    bannerView.getDlistener().onDownloadStart(getData(atAdInfo),totalBytes,currBytes,fileName,appName);
                                 }
                             }
 
                             @Override
-                            public void onDownloadUpdate(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
+                            public void onDownloadUpdate(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
                                 saveAction(activity,"onDownloadUpdate",channelBannerId,atAdInfo,null);
                                 if(bannerView.getDlistener()!=null){
-                                    bannerView.getDlistener().onDownloadUpdate(getData(atAdInfo),l,l1,s,s1);
+                                    bannerView.getDlistener().onDownloadUpdate(getData(atAdInfo),totalBytes,currBytes,fileName,appName);
                                 }
                             }
 
                             @Override
-                            public void onDownloadPause(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
+                            public void onDownloadPause(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
                                 saveAction(activity,"onDownloadPause",channelBannerId,atAdInfo,null);
                                 if(bannerView.getDlistener()!=null){
-                                    bannerView.getDlistener().onDownloadPause(getData(atAdInfo),l,l1,s,s1);
+                                    bannerView.getDlistener().onDownloadPause(getData(atAdInfo),totalBytes,currBytes,fileName,appName);
                                 }
                             }
 
                             @Override
-                            public void onDownloadFail(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
+                            public void onDownloadFail(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
                                 saveAction(activity,"onDownloadFail",channelBannerId,atAdInfo,null);
                                 if(bannerView.getDlistener()!=null){
-                                    bannerView.getDlistener().onDownloadFail(getData(atAdInfo),l,l1,s,s1);
+                                    bannerView.getDlistener().onDownloadFail(getData(atAdInfo),totalBytes,currBytes,fileName,appName);
                                 }
                             }
 
                             @Override
-                            public void onDownloadFinish(ATAdInfo atAdInfo, long l, String s, String s1) {
+                            public void onDownloadFinish(ATAdInfo atAdInfo, long totalBytes, String fileName, String appName) {
                                 saveAction(activity,"onDownloadFinish",channelBannerId,atAdInfo,null);
                                 if(bannerView.getDlistener()!=null){
-                                    bannerView.getDlistener().onDownloadFinish(getData(atAdInfo),l,s,s1);
+                                    bannerView.getDlistener().onDownloadFinish(getData(atAdInfo),totalBytes,fileName,appName);
                                 }
                             }
 
                             @Override
-                            public void onInstalled(ATAdInfo atAdInfo, String s, String s1) {
+                            public void onInstalled(ATAdInfo atAdInfo, String fileName, String appName) {
                                 saveAction(activity,"onInstalled",channelBannerId,atAdInfo,null);
                                 if(bannerView.getDlistener()!=null){
-                                    bannerView.getDlistener().onInstalled(getData(atAdInfo),s,s1);
+                                    bannerView.getDlistener().onInstalled(getData(atAdInfo),fileName,appName);
                                 }
                             }
                         });
@@ -461,7 +456,7 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                             atBannerView.loadAd();
                         } else if (bannerView.getListener() != null) {
                             // Code 221 means the channel forbade the ad.
-                            bannerView.getListener().onBannerFailed(new CfAdError("221", "forbid"));
+                            bannerView.getListener().onBannerFailed(new CfAdError(CfAdError.forbid, CfAdError.forbidMsg));
                         }
                     }
 
@@ -470,7 +465,7 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                         // Code 222 means the channel id could not be resolved, and the reason is
                         // passed through.
                         if (bannerView.getListener() != null) {
-                            bannerView.getListener().onBannerFailed(new CfAdError("222", reason));
+                            bannerView.getListener().onBannerFailed(new CfAdError(CfAdError.gotChannelIdFail, reason));
                         }
                     }
                 });
@@ -526,10 +521,10 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                         }
                         atInterstitial.setAdListener(new ATInterstitialExListener() {
                             @Override
-                            public void onDeeplinkCallback(ATAdInfo atAdInfo, boolean b) {
+                            public void onDeeplinkCallback(ATAdInfo atAdInfo, boolean isSuccess) {
                                 saveAction(activity,"onDeeplinkCallback",channelInterstitialId,atAdInfo,null);
                                 if (cfInterstitial.getListener() != null) {
-                                    cfInterstitial.getListener().onDeeplinkCallback(getData(atAdInfo), b);
+                                    cfInterstitial.getListener().onDeeplinkCallback(getData(atAdInfo), isSuccess);
                                 }
                             }
 
@@ -604,50 +599,50 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                         });
                         atInterstitial.setAdDownloadListener(new ATAppDownloadListener() {
                             @Override
-                            public void onDownloadStart(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
+                            public void onDownloadStart(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
                                 saveAction(activity,"onDownloadStart",channelInterstitialId,atAdInfo,null);
                                 if(cfInterstitial.getDlistener()!=null){
-                                    cfInterstitial.getDlistener().onDownloadStart(getData(atAdInfo),l,l1,s,s1);
+                                    cfInterstitial.getDlistener().onDownloadStart(getData(atAdInfo),totalBytes,currBytes,fileName,appName);
                                 }
                             }
 
                             @Override
-                            public void onDownloadUpdate(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
+                            public void onDownloadUpdate(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
                                 saveAction(activity,"onDownloadUpdate",channelInterstitialId,atAdInfo,null);
                                 if(cfInterstitial.getDlistener()!=null){
-                                    cfInterstitial.getDlistener().onDownloadUpdate(getData(atAdInfo),l,l1,s,s1);
+                                    cfInterstitial.getDlistener().onDownloadUpdate(getData(atAdInfo),totalBytes,currBytes,fileName,appName);
                                 }
                             }
 
                             @Override
-                            public void onDownloadPause(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
+                            public void onDownloadPause(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
                                 saveAction(activity,"onDownloadPause",channelInterstitialId,atAdInfo,null);
                                 if(cfInterstitial.getDlistener()!=null){
-                                    cfInterstitial.getDlistener().onDownloadPause(getData(atAdInfo),l,l1,s,s1);
+                                    cfInterstitial.getDlistener().onDownloadPause(getData(atAdInfo),totalBytes,currBytes,fileName,appName);
                                 }
                             }
 
                             @Override
-                            public void onDownloadFail(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
+                            public void onDownloadFail(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
                                 saveAction(activity,"onDownloadFail",channelInterstitialId,atAdInfo,null);
                                 if(cfInterstitial.getDlistener()!=null){
-                                    cfInterstitial.getDlistener().onDownloadFail(getData(atAdInfo),l,l1,s,s1);
+                                    cfInterstitial.getDlistener().onDownloadFail(getData(atAdInfo),totalBytes,currBytes,fileName,appName);
                                 }
                             }
 
                             @Override
-                            public void onDownloadFinish(ATAdInfo atAdInfo, long l, String s, String s1) {
+                            public void onDownloadFinish(ATAdInfo atAdInfo, long totalBytes, String fileName, String appName) {
                                 saveAction(activity,"onDownloadFinish",channelInterstitialId,atAdInfo,null);
                                 if(cfInterstitial.getDlistener()!=null){
-                                    cfInterstitial.getDlistener().onDownloadFinish(getData(atAdInfo),l,s,s1);
+                                    cfInterstitial.getDlistener().onDownloadFinish(getData(atAdInfo),totalBytes,fileName,appName);
                                 }
                             }
 
                             @Override
-                            public void onInstalled(ATAdInfo atAdInfo, String s, String s1) {
+                            public void onInstalled(ATAdInfo atAdInfo, String fileName, String appName) {
                                 saveAction(activity,"onInstalled",channelInterstitialId,atAdInfo,null);
                                 if(cfInterstitial.getDlistener()!=null){
-                                    cfInterstitial.getDlistener().onInstalled(getData(atAdInfo),s,s1);
+                                    cfInterstitial.getDlistener().onInstalled(getData(atAdInfo),fileName,appName);
                                 }
                             }
                         });
@@ -657,14 +652,14 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                         if (!takeBackAd) {
                             atInterstitial.load(context);
                         } else if (cfInterstitial.getListener() != null) {
-                            cfInterstitial.getListener().onInterstitialAdLoadFail(new CfAdError("221", "forbid"));
+                            cfInterstitial.getListener().onInterstitialAdLoadFail(new CfAdError(CfAdError.forbid, CfAdError.forbidMsg));
                         }
                     }
 
                     @Override
                     public void onFail(String reason) {
                         if (cfInterstitial.getListener() != null) {
-                            cfInterstitial.getListener().onInterstitialAdLoadFail(new CfAdError("222", reason));
+                            cfInterstitial.getListener().onInterstitialAdLoadFail(new CfAdError(CfAdError.gotChannelIdFail, reason));
                         }
                     }
                 });
@@ -680,10 +675,10 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
             }
 
             @Override
-            public void show(Activity a) {
+            public void show(Activity activity) {
                 // Does nothing if no interstitial has been built yet, and no listener is called.
                 if (atInterstitial != null) {
-                    atInterstitial.show(a);
+                    atInterstitial.show(activity);
                 }
             }
         });
@@ -733,14 +728,14 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                         if (!takeBackAd) {
                             atNative.makeAdRequest();
                         } else if (mNativeAd.getListener() != null) {
-                            mNativeAd.getListener().onNativeAdLoadFail(new CfAdError("221", "forbid"));
+                            mNativeAd.getListener().onNativeAdLoadFail(new CfAdError(CfAdError.forbid, CfAdError.forbidMsg));
                         }
                     }
 
                     @Override
                     public void onFail(String reason) {
                         if (mNativeAd.getListener() != null) {
-                            mNativeAd.getListener().onNativeAdLoadFail(new CfAdError("222", reason));
+                            mNativeAd.getListener().onNativeAdLoadFail(new CfAdError(CfAdError.gotChannelIdFail, reason));
                         }
                     }
                 });
@@ -756,18 +751,18 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                     NativeAd nativeAd = atNative.getNativeAd();
                     // The SDK view sits inside a CfNativeAdView, so caller listeners receive the
                     // wrapper view rather than TopOn's ATNativeAdView.
-                    final CfNativeAdView infoParent=new CfNativeAdView(context);
-                    ATNativeAdView info = new ATNativeAdView(context);
+                    final CfNativeAdView cfNativeAdView=new CfNativeAdView(context);
+                    ATNativeAdView topOnAdView = new ATNativeAdView(context);
                     // With no ad available, the method returns without adding views or calling any
                     // listener.
                     if (nativeAd != null) {
 
                         nativeAd.setNativeEventListener(new ATNativeEventExListener() {
                             @Override
-                            public void onDeeplinkCallback(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo, boolean b) {
+                            public void onDeeplinkCallback(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo, boolean isSuccess) {
                                 saveAction(context,"onDeeplinkCallback",channelNativeId,atAdInfo,null);
                                 if (mNativeAd.getEventListener() != null) {
-                                    mNativeAd.getEventListener().onDeeplinkCallback(infoParent, getData(atAdInfo), b);
+                                    mNativeAd.getEventListener().onDeeplinkCallback(cfNativeAdView, getData(atAdInfo), isSuccess);
                                 }
                             }
 
@@ -775,7 +770,7 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                             public void onAdVideoStart(ATNativeAdView atNativeAdView) {
                                 saveAction(context,"onAdVideoStart",channelNativeId,null,null);
                                 if (mNativeAd.getEventListener() != null) {
-                                    mNativeAd.getEventListener().onAdVideoStart(infoParent);
+                                    mNativeAd.getEventListener().onAdVideoStart(cfNativeAdView);
                                 }
                             }
 
@@ -783,16 +778,16 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                             public void onAdVideoEnd(ATNativeAdView atNativeAdView) {
                                 saveAction(context,"onAdVideoEnd",channelNativeId,null,null);
                                 if (mNativeAd.getEventListener() != null) {
-                                    mNativeAd.getEventListener().onAdVideoEnd(infoParent);
+                                    mNativeAd.getEventListener().onAdVideoEnd(cfNativeAdView);
                                 }
 
                             }
 
                             @Override
-                            public void onAdVideoProgress(ATNativeAdView atNativeAdView, int i) {
+                            public void onAdVideoProgress(ATNativeAdView atNativeAdView, int progress) {
                                 saveAction(context,"onAdVideoProgress",channelNativeId,null,null);
                                 if (mNativeAd.getEventListener() != null) {
-                                    mNativeAd.getEventListener().onAdVideoProgress(infoParent, i);
+                                    mNativeAd.getEventListener().onAdVideoProgress(cfNativeAdView, progress);
                                 }
                             }
 
@@ -800,7 +795,7 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                             public void onAdImpressed(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo) {
                                 saveAction(context,"onAdImpressed",channelNativeId,atAdInfo,null);
                                 if (mNativeAd.getEventListener() != null) {
-                                    mNativeAd.getEventListener().onAdImpressed(infoParent, getData(atAdInfo));
+                                    mNativeAd.getEventListener().onAdImpressed(cfNativeAdView, getData(atAdInfo));
                                 }
                             }
 
@@ -808,35 +803,34 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                             public void onAdClicked(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo) {
                                 saveAction(context,"onAdClicked",channelNativeId,atAdInfo,null);
                                 if (mNativeAd.getEventListener() != null) {
-                                    mNativeAd.getEventListener().onAdClicked(infoParent, getData(atAdInfo));
+                                    mNativeAd.getEventListener().onAdClicked(cfNativeAdView, getData(atAdInfo));
                                 }
 
                             }
                         });
-                        ATNativeDislikeListener dislikeListener = new ATNativeDislikeListener() {
+                        nativeAd.setDislikeCallbackListener(new ATNativeDislikeListener() {
 
                             @Override
                             public void onAdCloseButtonClick(ATNativeAdView nativeAdView, ATAdInfo entity) {
                                 if (mNativeAd.getDislikeCallbackListener() != null) {
-                                    mNativeAd.getDislikeCallbackListener().onAdCloseButtonClick(infoParent, getData(entity));
+                                    mNativeAd.getDislikeCallbackListener().onAdCloseButtonClick(cfNativeAdView, getData(entity));
                                 }
                             }
-                        };
-                        nativeAd.setDislikeCallbackListener(dislikeListener);
-                        infoParent.removeAllViews();
-                        info.removeAllViews();
+                        });
+                        cfNativeAdView.removeAllViews();
+                        topOnAdView.removeAllViews();
                         // The same width and height apply to both the inner SDK view and the
                         // wrapper added to container.
                         FrameLayout.LayoutParams fl=new FrameLayout.LayoutParams(width,height);
-                        if (info.getParent() == null) {
-                            infoParent.addView(info,fl);
+                        if (topOnAdView.getParent() == null) {
+                            cfNativeAdView.addView(topOnAdView,fl);
                         }
-                        if (infoParent.getParent() == null) {
-                            container.addView(infoParent, fl);
+                        if (cfNativeAdView.getParent() == null) {
+                            container.addView(cfNativeAdView, fl);
                         }
                         // View creation and binding are delegated to the caller's renderer.
                         // createView returns null when none is set.
-                        nativeAd.renderAdView(info, new ATNativeAdRenderer<CustomNativeAd>() {
+                        nativeAd.renderAdView(topOnAdView, new ATNativeAdRenderer<CustomNativeAd>() {
                             @Override
                             public View createView(Context context, int type) {
 
@@ -863,9 +857,9 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                         // The caller's click views are registered when the renderer supplies them.
                         // Otherwise prepare is called without a click-view list.
                         if (mNativeAd.getNativeAdRenderer() != null && mNativeAd.getNativeAdRenderer().getClickViews() != null) {
-                            nativeAd.prepare(info, mNativeAd.getNativeAdRenderer().getClickViews(), null);
+                            nativeAd.prepare(topOnAdView, mNativeAd.getNativeAdRenderer().getClickViews(), null);
                         } else {
-                            nativeAd.prepare(info, null);
+                            nativeAd.prepare(topOnAdView, null);
                         }
                     }
                 } catch (Throwable t) {
@@ -890,8 +884,8 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
     }
 
     @Override
-    public CfRewardVideoAd gotRewardVideoAd(final Activity activity, final String rewardPlacementId, String roleId, String itemId) {
-        final CfRewardVideoAd rewardVideoAd = new CfRewardVideoAd(activity, rewardPlacementId, roleId, itemId);
+    public CfRewardVideoAd gotRewardVideoAd(final Activity activity, final String rewardPlacementId, String cpAdOrderId, String cpExtraData) {
+        final CfRewardVideoAd rewardVideoAd = new CfRewardVideoAd(activity, rewardPlacementId, cpAdOrderId, cpExtraData);
         rewardVideoAd.setAdapter(new RewardVideoAdapter() {
             @Override
             public void setAdapter(RewardVideoAdapter adapter) {
@@ -899,8 +893,8 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
             }
 
             @Override
-            public void load(final Context c) {
-                cfAdSdk.requestChannelPid(c, rewardPlacementId, new CfAdSdk.gotPidCallback() {
+            public void load(final Context context) {
+                cfAdSdk.requestChannelPid(context, rewardPlacementId, new CfAdSdk.gotPidCallback() {
                     @Override
                     public void onGot(boolean takeBackAd, String channelRewardId) {
                         // The forbidden path is checked before anything is built. No order number
@@ -997,67 +991,67 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                             });
                             atRewardVideoAd.setAdDownloadListener(new ATAppDownloadListener() {
                                 @Override
-                                public void onDownloadStart(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
+                                public void onDownloadStart(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
                                     saveAction(activity,"onDownloadStart",channelRewardId,atAdInfo,null);
                                     if(rewardVideoAd.getDlistener()!=null){
-                                        rewardVideoAd.getDlistener().onDownloadStart(getData(atAdInfo),l,l1,s,s1);
+                                        rewardVideoAd.getDlistener().onDownloadStart(getData(atAdInfo),totalBytes,currBytes,fileName,appName);
                                     }
                                 }
 
                                 @Override
-                                public void onDownloadUpdate(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
+                                public void onDownloadUpdate(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
                                     saveAction(activity,"onDownloadUpdate",channelRewardId,atAdInfo,null);
                                     if(rewardVideoAd.getDlistener()!=null){
-                                        rewardVideoAd.getDlistener().onDownloadUpdate(getData(atAdInfo),l,l1,s,s1);
+                                        rewardVideoAd.getDlistener().onDownloadUpdate(getData(atAdInfo),totalBytes,currBytes,fileName,appName);
                                     }
                                 }
 
                                 @Override
-                                public void onDownloadPause(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
+                                public void onDownloadPause(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
                                     saveAction(activity,"onDownloadPause",channelRewardId,atAdInfo,null);
                                     if(rewardVideoAd.getDlistener()!=null){
-                                        rewardVideoAd.getDlistener().onDownloadPause(getData(atAdInfo),l,l1,s,s1);
+                                        rewardVideoAd.getDlistener().onDownloadPause(getData(atAdInfo),totalBytes,currBytes,fileName,appName);
                                     }
                                 }
 
                                 @Override
-                                public void onDownloadFail(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
+                                public void onDownloadFail(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
                                     saveAction(activity,"onDownloadFail",channelRewardId,atAdInfo,null);
                                     if(rewardVideoAd.getDlistener()!=null){
-                                        rewardVideoAd.getDlistener().onDownloadFail(getData(atAdInfo),l,l1,s,s1);
+                                        rewardVideoAd.getDlistener().onDownloadFail(getData(atAdInfo),totalBytes,currBytes,fileName,appName);
                                     }
                                 }
 
                                 @Override
-                                public void onDownloadFinish(ATAdInfo atAdInfo, long l, String s, String s1) {
+                                public void onDownloadFinish(ATAdInfo atAdInfo, long totalBytes, String fileName, String appName) {
                                     saveAction(activity,"onDownloadFinish",channelRewardId,atAdInfo,null);
                                     if(rewardVideoAd.getDlistener()!=null){
-                                        rewardVideoAd.getDlistener().onDownloadFinish(getData(atAdInfo),l,s,s1);
+                                        rewardVideoAd.getDlistener().onDownloadFinish(getData(atAdInfo),totalBytes,fileName,appName);
                                     }
                                 }
 
                                 @Override
-                                public void onInstalled(ATAdInfo atAdInfo, String s, String s1) {
+                                public void onInstalled(ATAdInfo atAdInfo, String fileName, String appName) {
                                     saveAction(activity,"onInstalled",channelRewardId,atAdInfo,null);
                                     if(rewardVideoAd.getDlistener()!=null){
-                                        rewardVideoAd.getDlistener().onInstalled(getData(atAdInfo),s,s1);
+                                        rewardVideoAd.getDlistener().onInstalled(getData(atAdInfo),fileName,appName);
                                     }
                                 }
 
                             });
                             // The download listener is attached before load, so events from this
                             // load reach it.
-                            atRewardVideoAd.load(c);
+                            atRewardVideoAd.load(context);
                         } else if (rewardVideoAd.getListener() != null) {
 
-                            rewardVideoAd.getListener().onRewardedVideoAdFailed(new CfAdError("221", "forbid"));
+                            rewardVideoAd.getListener().onRewardedVideoAdFailed(new CfAdError(CfAdError.forbid, CfAdError.forbidMsg));
                         }
                     }
 
                     @Override
                     public void onFail(String reason) {
                         if (rewardVideoAd.getListener() != null) {
-                            rewardVideoAd.getListener().onRewardedVideoAdFailed(new CfAdError("222", reason));
+                            rewardVideoAd.getListener().onRewardedVideoAdFailed(new CfAdError(CfAdError.gotChannelIdFail, reason));
                         }
                     }
                 });
@@ -1077,7 +1071,7 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
             }
 
             @Override
-            public void show(Activity a) {
+            public void show(Activity activity) {
                 // Role fields default to empty strings when no role info has been set.
                 CfRoleInfo cfRoleInfo = cfAdSdk.getRoleInfo();
                 String serverId = "";
@@ -1095,13 +1089,13 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                 String orderId = orders.get(rewardPlacementId);
                 // cfAdSdk must approve the show with the order and role data before the video is
                 // played. On success the shared reward ad is shown on a.
-                cfAdSdk.showRewardVideo(a, rewardVideoAd.getCpAdOrderId(), "", "", "", "", rewardVideoAd.getCpExtraData(),
+                cfAdSdk.showRewardVideo(activity, rewardVideoAd.getCpAdOrderId(), "", "", "", "", rewardVideoAd.getCpExtraData(),
                         serverId, roleId, roleName, level,
                         rewardPlacementId, orderId, new CfNormalListener() {
                             @Override
                             public void onSucceed(Object res) {
                                 if (atRewardVideoAd != null) {
-                                    atRewardVideoAd.show(a);
+                                    atRewardVideoAd.show(activity);
                                 }
                             }
 
@@ -1110,7 +1104,7 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                                 // Code 223 means the approval step failed, and its message is
                                 // passed through.
                                 if (rewardVideoAd.getListener() != null) {
-                                    rewardVideoAd.getListener().onRewardedVideoAdFailed(new CfAdError("223", msg));
+                                    rewardVideoAd.getListener().onRewardedVideoAdFailed(new CfAdError(CfAdError.orderIdFail, msg));
                                 }
                             }
                         });
@@ -1151,50 +1145,50 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                         }
                         atSplashAd.setAdDownloadListener(new ATAppDownloadListener() {
                             @Override
-                            public void onDownloadStart(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
+                            public void onDownloadStart(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
                                 saveAction(activity,"onDownloadStart",channelId,atAdInfo,null);
                                 if(ad.getDlistener()!=null){
-                                    ad.getDlistener().onDownloadStart(getData(atAdInfo),l,l1,s,s1);
+                                    ad.getDlistener().onDownloadStart(getData(atAdInfo),totalBytes,currBytes,fileName,appName);
                                 }
                             }
 
                             @Override
-                            public void onDownloadUpdate(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
+                            public void onDownloadUpdate(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
                                 saveAction(activity,"onDownloadUpdate",channelId,atAdInfo,null);
                                 if(ad.getDlistener()!=null){
-                                    ad.getDlistener().onDownloadUpdate(getData(atAdInfo),l,l1,s,s1);
+                                    ad.getDlistener().onDownloadUpdate(getData(atAdInfo),totalBytes,currBytes,fileName,appName);
                                 }
                             }
 
                             @Override
-                            public void onDownloadPause(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
+                            public void onDownloadPause(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
                                 saveAction(activity,"onDownloadPause",channelId,atAdInfo,null);
                                 if(ad.getDlistener()!=null){
-                                    ad.getDlistener().onDownloadPause(getData(atAdInfo),l,l1,s,s1);
+                                    ad.getDlistener().onDownloadPause(getData(atAdInfo),totalBytes,currBytes,fileName,appName);
                                 }
                             }
 
                             @Override
-                            public void onDownloadFail(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
+                            public void onDownloadFail(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
                                 saveAction(activity,"onDownloadFail",channelId,atAdInfo,null);
                                 if(ad.getDlistener()!=null){
-                                    ad.getDlistener().onDownloadFail(getData(atAdInfo),l,l1,s,s1);
+                                    ad.getDlistener().onDownloadFail(getData(atAdInfo),totalBytes,currBytes,fileName,appName);
                                 }
                             }
 
                             @Override
-                            public void onDownloadFinish(ATAdInfo atAdInfo, long l, String s, String s1) {
+                            public void onDownloadFinish(ATAdInfo atAdInfo, long totalBytes, String fileName, String appName) {
                                 saveAction(activity,"onDownloadFinish",channelId,atAdInfo,null);
                                 if(ad.getDlistener()!=null){
-                                    ad.getDlistener().onDownloadFinish(getData(atAdInfo),l,s,s1);
+                                    ad.getDlistener().onDownloadFinish(getData(atAdInfo),totalBytes,fileName,appName);
                                 }
                             }
 
                             @Override
-                            public void onInstalled(ATAdInfo atAdInfo, String s, String s1) {
+                            public void onInstalled(ATAdInfo atAdInfo, String fileName, String appName) {
                                 saveAction(activity,"onInstalled",channelId,atAdInfo,null);
                                 if(ad.getDlistener()!=null){
-                                    ad.getDlistener().onInstalled(getData(atAdInfo),s,s1);
+                                    ad.getDlistener().onInstalled(getData(atAdInfo),fileName,appName);
                                 }
                             }
                         });
@@ -1203,7 +1197,7 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                         } else {
                             // Code 221 is reported only when a listener exists.
                             if (listener != null) {
-                                listener.onNoAdError(new CfAdError("221", "forbid"));
+                                listener.onNoAdError(new CfAdError(CfAdError.forbid, CfAdError.forbidMsg));
                             }
                         }
                     }
@@ -1213,7 +1207,7 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
                         // The reason is replaced by the fixed text "gotChannelIdFail" under code
                         // 222.
                         if (listener != null) {
-                            listener.onNoAdError(new CfAdError("222", "gotChannelIdFail"));
+                            listener.onNoAdError(new CfAdError(CfAdError.gotChannelIdFail, CfAdError.gotChannelIdFailMsg));
                         }
                     }
                 });
@@ -1241,20 +1235,20 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
     @Override
     public CfCustomNativeAd getCustomNativeAd(CustomNativeAd customNativeAd) {
         CfCustomNativeAd ret=new CfCustomNativeAd();
-        com.anythink.nativead.unitgroup.api.CustomNativeAd.ExtraInfo cle=customNativeAd.getExtraInfo();
-        if(cle!=null){
+        com.anythink.nativead.unitgroup.api.CustomNativeAd.ExtraInfo extraInfo=customNativeAd.getExtraInfo();
+        if(extraInfo!=null){
             ret.setExtraInfo(new CfCustomNativeAd.ExtraInfo.Builder()
-                    .setAdLogoViewId(cle.getAdLogoViewId())
-                    .setCalltoActionViewId(cle.getCalltoActionViewId())
-                    .setCloseView(cle.getCloseView())
-                    .setCreativeViewList(cle.getCreativeViews())
-                    .setCustomViewList(cle.getCustomViews())
-                    .setDescriptionViewId(cle.getDescriptionViewId())
-                    .setIconViewId(cle.getIconViewId())
-                    .setMainImageViewId(cle.getMainImageViewId())
-                    .setParentId(cle.getParentViewId())
-                    .setSourceViewId(cle.getSourceViewId())
-                    .setTitleViewId(cle.getTitleViewId())
+                    .setAdLogoViewId(extraInfo.getAdLogoViewId())
+                    .setCalltoActionViewId(extraInfo.getCalltoActionViewId())
+                    .setCloseView(extraInfo.getCloseView())
+                    .setCreativeViewList(extraInfo.getCreativeViews())
+                    .setCustomViewList(extraInfo.getCustomViews())
+                    .setDescriptionViewId(extraInfo.getDescriptionViewId())
+                    .setIconViewId(extraInfo.getIconViewId())
+                    .setMainImageViewId(extraInfo.getMainImageViewId())
+                    .setParentId(extraInfo.getParentViewId())
+                    .setSourceViewId(extraInfo.getSourceViewId())
+                    .setTitleViewId(extraInfo.getTitleViewId())
                     .build());
         }
         ret.setAdLogoView(customNativeAd.getAdLogoView());
@@ -1290,7 +1284,7 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
         }
 
         @Override
-        public void onAdLoaded(boolean b) {
+        public void onAdLoaded(boolean isTimeout) {
             saveAction(activity,"onAdLoaded",placementId,null,null);
             if (listener != null) {
                 listener.onAdLoaded(splashAd);
@@ -1332,40 +1326,40 @@ public class TopOnSdk implements CommonInterface,AdDataConverter<ATAdInfo,AdErro
         }
 
         @Override
-        public void onAdDismiss(ATAdInfo atAdInfo, final IATSplashEyeAd ad) {
+        public void onAdDismiss(ATAdInfo atAdInfo, final IATSplashEyeAd splashEyeAd) {
             if (listener != null) {
                 listener.onAdDismiss(getData(atAdInfo), new CfSplashEyeAd() {
                     @Override
                     public void destroy() {
-                        if (ad == null) return;
-                        ad.destroy();
+                        if (splashEyeAd == null) return;
+                        splashEyeAd.destroy();
                     }
 
                     @Override
                     public int[] getSuggestedSize(Context context) {
                         // An empty array means there is no eye ad. Callers should check the length
                         // before reading a width and height.
-                        if (ad == null) return new int[0];
-                        return  ad.getSuggestedSize(context);
+                        if (splashEyeAd == null) return new int[0];
+                        return  splashEyeAd.getSuggestedSize(context);
                     }
 
                     @Override
                     public void onFinished() {
-                        if(ad==null)return;
-                        ad.onFinished();
+                        if(splashEyeAd==null)return;
+                        splashEyeAd.onFinished();
                     }
 
                     @Override
                     public void show(Context context, Rect rect, final CfSplashEyeAdListener listener) {
-                        if(ad==null)return;
-                        ad.show(context, rect, new ATSplashEyeAdListener() {
+                        if(splashEyeAd==null)return;
+                        splashEyeAd.show(context, rect, new ATSplashEyeAdListener() {
                             @Override
                             public void onAnimationStart(View view) {
                             listener.onAnimationStart(view);
                             }
                             @Override
-                            public void onAdDismiss(boolean b, String s) {
-                                listener.onAdDismiss(b,s);
+                            public void onAdDismiss(boolean isUpSplashEye, String err) {
+                                listener.onAdDismiss(isUpSplashEye,err);
                             }
                         });
                     }

@@ -48,7 +48,7 @@ public class CfAd implements CommonInterface {
         // cfAdSdk's InitDao and ad config.
         cfAdSdk.init(context, appId, appKey, new CfNormalListener() {
             @Override
-            public void onSucceed(Object obj) {
+            public void onSucceed(Object result) {
 
                 if (channel != null) {
 
@@ -57,11 +57,11 @@ public class CfAd implements CommonInterface {
                     if (dao != null) {
 
                         if (dao.topOnData != null) {
-                            final String mAppId=dao.topOnData.toponAppId;
-                            String mAppKey = dao.topOnData.toponKey;
+                            final String topOnAppId=dao.topOnData.toponAppId;
+                            String topOnAppKey = dao.topOnData.toponKey;
 
 
-                            final List<String> adidList2 = dao.topOnData.ids;
+                            final List<String> realIdList = dao.topOnData.ids;
                             List<String> adids=null;
                             if (cfAdSdk.getAdConfig()!=null){
                                 adids=cfAdSdk.getAdConfig().adids;
@@ -71,15 +71,15 @@ public class CfAd implements CommonInterface {
                                 adids = adidList;
                             }
                             // map each position id to the real id at the same index
-                            if (adidList2 != null&&adids!=null) {
+                            if (realIdList != null&&adids!=null) {
                                 // Ids pair by index only when both lists have the same size. For
                                 // example, [a,b] with [x,y] maps a to x and b to y, while sizes 2
                                 // and 3 register nothing.
-                                if (adidList2.size() == adids.size()){
+                                if (realIdList.size() == adids.size()){
 
-                                    for (int i=0;i< adidList2.size();i++){
+                                    for (int i=0;i< realIdList.size();i++){
                                         String positionId = adids.get(i);
-                                        String realId = adidList2.get(i);
+                                        String realId = realIdList.get(i);
                                         cfAdSdk.putRealAdId(positionId,realId);
                                         SjLog.v(positionId + ":" + realId + "\n");
 
@@ -90,7 +90,7 @@ public class CfAd implements CommonInterface {
 
                             // The ids are already mapped on cfAdSdk, so the channel gets a null id
                             // list.
-                            channel.init(context, mAppId, mAppKey, null, listener);
+                            channel.init(context, topOnAppId, topOnAppKey, null, listener);
 
                         } else if (listener != null) {
                             // code=--3: the init reply has no channel data, so no channel is set up.
@@ -124,8 +124,8 @@ public class CfAd implements CommonInterface {
     }
 
     @Override
-    public void initOuter(Context context, String topOnAppId, String topOnAppKey, String cfAdAppId, String cfAdAppKey, List<String> mAdIdList, List<String> mRealIdList, String channel) {
-        cfAdSdk.init(context,topOnAppId,topOnAppKey,channel);
+    public void initOuter(Context context, String cfAdAppId, String cfAdAppKey, String topOnAppId, String topOnAppKey, List<String> mAdIdList, List<String> mRealIdList, String oaid) {
+        cfAdSdk.init(context,cfAdAppId,cfAdAppKey,oaid);
         List<String> adids = null;
         if (cfAdSdk.getAdConfig()!=null){
             adids = cfAdSdk.getAdConfig().adids;
@@ -150,25 +150,23 @@ public class CfAd implements CommonInterface {
 
             }
         }
-        // The String parameter channel shadows the field, so this.channel is needed to reach the
-        // TopOnSdk instance. Id lists are passed as null because the mapping is already stored.
-        this.channel.initOuter(context,topOnAppId,topOnAppKey,cfAdAppId,cfAdAppKey,null,null,channel);
+        // Id lists are passed as null because the mapping is already stored.
+        this.channel.initOuter(context,cfAdAppId,cfAdAppKey,topOnAppId,topOnAppKey,null,null,oaid);
     }
 
     @Override
-    public void loginOuter(final String gameId, String extendId, String roleId, String roleName) {
+    public void loginOuter(final String gameId, String extendId, String userId, String userName) {
 
-        cfAdSdk.loginOuter(gameId,extendId,roleId,roleName);
+        cfAdSdk.loginOuter(gameId,extendId,userId,userName);
     }
 
     @Override
-    public void setRoleInfo(String roleId, String deletedId, String closedId, String areaId) {
+    public void setRoleInfo(String serverId, String roleId, String roleName, String level) {
         CfRoleInfo roleInfo = new CfRoleInfo();
-        // Arguments map by position: the first goes to serverId, then roleId, roleName and level.
-        roleInfo.serverId = roleId;
-        roleInfo.roleId = deletedId;
-        roleInfo.roleName = closedId;
-        roleInfo.level = areaId;
+        roleInfo.serverId = serverId;
+        roleInfo.roleId = roleId;
+        roleInfo.roleName = roleName;
+        roleInfo.level = level;
         cfAdSdk.setRoleInfo(roleInfo);
     }
 
@@ -239,10 +237,10 @@ public class CfAd implements CommonInterface {
     }
 
     @Override
-    public CfRewardVideoAd gotRewardVideoAd(Activity activity, String placementId, String userId, String customData) {
+    public CfRewardVideoAd gotRewardVideoAd(Activity activity, String placementId, String cpAdOrderId, String cpExtraData) {
         cfAdSdk.setActivity(activity);
         if (channel != null) {
-           return channel.gotRewardVideoAd(activity, placementId, userId, customData);
+           return channel.gotRewardVideoAd(activity, placementId, cpAdOrderId, cpExtraData);
         }
         return null;
     }

@@ -69,8 +69,8 @@ public class CfAdSdk {
     /**
      * Local and synchronous: keeps the ids and loads the ad config.
      */
-    public void init(Context context, String appId, String appKey, String channel) {
-        this.oaid = channel;
+    public void init(Context context, String appId, String appKey, String oaid) {
+        this.oaid = oaid;
         setUp(context, appId, appKey);
     }
 
@@ -196,8 +196,8 @@ public class CfAdSdk {
     public void login(Activity activity, final CfLoginListener listener) {
         send(null, "login", baseData(), new Reply<CfLoginResult>(null, new CfNormalListener() {
             @Override
-            public void onSucceed(Object obj) {
-                if (listener != null) listener.onSucceed((CfLoginResult) obj);
+            public void onSucceed(Object result) {
+                if (listener != null) listener.onSucceed((CfLoginResult) result);
             }
 
             @Override

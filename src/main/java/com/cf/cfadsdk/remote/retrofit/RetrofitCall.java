@@ -2,7 +2,7 @@ package com.cf.cfadsdk.remote.retrofit;
 
 import android.text.TextUtils;
 
-import com.cf.cfadsdk.remote.a.Cipher2;
+import com.cf.cfadsdk.remote.a.Cipher;
 import com.cf.cfadsdk.remote.a.CipherFactory;
 import com.cf.cfadsdk.remote.a.SecretConfig;
 import com.cf.cfadsdk.remote.a.RequestSigner;
@@ -25,19 +25,19 @@ final class RetrofitCall<T> implements ApiCall<T> {
 
     private final Call<T> call;
     final Executor callbackExecutor;
-    private Cipher2 decryptor = null;
-    private Cipher2 signer = null;
+    private Cipher decryptor = null;
+    private Cipher payloadDecryptor = null;
     private String secretKey;
-    private String deviceId;
+    private String systemKey;
     private Gson gson;
 
     RetrofitCall(Call<T> call, Executor callbackExecutor) {
         this.call = call;
         this.callbackExecutor = callbackExecutor;
-        deviceId = SecretConfig.getInstance().getKeyName();
+        systemKey = SecretConfig.getInstance().getKeyName();
         secretKey = SecretConfig.getInstance().getPayload();
-        decryptor = CipherFactory.getInstance().getCipher(3);
-        signer = CipherFactory.getInstance().getCipher(4);
+        decryptor = CipherFactory.getInstance().getCipher(CipherFactory.RSA);
+        payloadDecryptor = CipherFactory.getInstance().getCipher(CipherFactory.AES_BASE64);
         gson = new Gson();
     }
 
@@ -69,8 +69,7 @@ final class RetrofitCall<T> implements ApiCall<T> {
                             SjLog.error(e);
                         }
                         if (TextUtils.isEmpty(bodyString)) {
-                            RuntimeException exception = new RuntimeException("Unexpected response: " + response.message() + " code: " + response.code());
-                            dispatchError(exception, callback);
+                            dispatchError(new RuntimeException("Unexpected response: " + response.message() + " code: " + response.code()), callback);
                         } else {
                             try {
                                 //返回数据为空
@@ -97,8 +96,7 @@ final class RetrofitCall<T> implements ApiCall<T> {
         }// HTTP异常
         else {
             callbackExecutor.execute(new HttpErrorRunnable(this, response, callback));
-            RuntimeException exception = new RuntimeException("Unexpected response: " + response.message() + " code: " + response.code());
-            dispatchError(exception, callback);
+            dispatchError(new RuntimeException("Unexpected response: " + response.message() + " code: " + response.code()), callback);
 
         }
         callbackExecutor.execute(new CompletedRunnable(this, callback));
@@ -116,9 +114,9 @@ final class RetrofitCall<T> implements ApiCall<T> {
     String decodeBody(ApiResponse apiResponse, String appkey, String token) throws Exception {
 
         String encryptData = apiResponse.getEncryptedData();
-        String sk = decryptor.decrypt(encryptData, secretKey);
+        String timestampAndNonce = decryptor.decrypt(encryptData, secretKey);
 
-        String[] params = sk.split("_");
+        String[] params = timestampAndNonce.split("_");
         if (params.length <= 0) {
             return null;
         }
@@ -127,20 +125,18 @@ final class RetrofitCall<T> implements ApiCall<T> {
         StringBuilder stringBuilder = new StringBuilder();
         String sign = null;
         if (TextUtils.isEmpty(token) && !TextUtils.isEmpty(timeStamp) && !TextUtils.isEmpty(nonce)) {
-            RequestSigner requestSigner = new RequestSigner(nonce, Long.parseLong(timeStamp), appkey, deviceId);
-            sign = requestSigner.sign();
-            stringBuilder.append(nonce).append(timeStamp).append(deviceId).append(appkey);
+            sign = new RequestSigner(nonce, Long.parseLong(timeStamp), appkey, systemKey).sign();
+            stringBuilder.append(nonce).append(timeStamp).append(systemKey).append(appkey);
         } else if (!TextUtils.isEmpty(timeStamp) && !TextUtils.isEmpty(nonce)) {
-            RequestSigner tokenSigner = new RequestSigner(nonce, Long.parseLong(timeStamp), appkey, deviceId, token);
-            sign = tokenSigner.signWithToken();
-            stringBuilder.append(nonce).append(timeStamp).append(deviceId).append(appkey).append(token);
+            sign = new RequestSigner(nonce, Long.parseLong(timeStamp), appkey, systemKey, token).signWithToken();
+            stringBuilder.append(nonce).append(timeStamp).append(systemKey).append(appkey).append(token);
         } else {
             return null;
         }
-        String sn = stringBuilder.toString();
+        String cipherKey = stringBuilder.toString();
         String encryptContent = apiResponse.getPayload();
-        signer.setKey(sn);
-        String body = signer.decrypt(encryptContent, sign);
+        payloadDecryptor.setKey(cipherKey);
+        String body = payloadDecryptor.decrypt(encryptContent, sign);
         SjLog.d(body);
         return body;
     }
