@@ -119,9 +119,9 @@ public class DialogManager {
 		Date targetDate = new Date(timestamp);
 		// 初始化数据格式
 		SimpleDateFormat sdf = new SimpleDateFormat(format);
-		String targe = sdf.format(targetDate);
+		String target = sdf.format(targetDate);
 		String currentDay = sdf.format(new Date());
-		if (targe.equals(currentDay)) {
+		if (target.equals(currentDay)) {
 			return true;
 		} else {
 			return false;
@@ -152,17 +152,17 @@ public class DialogManager {
 	/**
 	 * 设置密码弹框控制
 	 */
-	private boolean checkSetPswTimes(Activity activity, String uid, int isNewGuestUser, boolean isNewDay) {
+	private boolean checkSetPswTimes(Activity activity, String uid, int keySuffix, boolean isNewDay) {
 		SharedPreferences sp = activity.getSharedPreferences(uid + "_record", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
-		int showTimes = sp.getInt("setpsw_show_times" + isNewGuestUser, 0);//第一次0
+		int showTimes = sp.getInt("setpsw_show_times" + keySuffix, 0);//第一次0
 		if (isNewDay) {
 			if (showTimes >= 2) {
 				return false;
 			}
-			edit.putInt("setpsw_show_times" + isNewGuestUser, showTimes + 1);
+			edit.putInt("setpsw_show_times" + keySuffix, showTimes + 1);
 		} else {
-			edit.putInt("setpsw_show_times" + isNewGuestUser, 1);
+			edit.putInt("setpsw_show_times" + keySuffix, 1);
 		}
 		edit.apply();
 		return true;
@@ -171,20 +171,20 @@ public class DialogManager {
 	/**
 	 * 绑定手机号弹框次数控制
 	 */
-	private boolean checkBindPhoneTimes(Activity activity, String uid, int isNewGuestUser, boolean isNewDay, int mPopupTime) {
+	private boolean checkBindPhoneTimes(Activity activity, String uid, int identifyType, boolean isNewDay, int mPopupTime) {
 		if (skipDialogs) {
 			return true;
 		}
 		SharedPreferences sp = activity.getSharedPreferences(uid + "_record", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
-		int showTimes = sp.getInt("show_bound_phone" + isNewGuestUser, 0);//第一次0
+		int showTimes = sp.getInt("show_bound_phone" + identifyType, 0);//第一次0
 		if (isNewDay) {
 			if (showTimes >= mPopupTime) {
 				return false;
 			}
-			edit.putInt("show_bound_phone" + isNewGuestUser, showTimes + 1);
+			edit.putInt("show_bound_phone" + identifyType, showTimes + 1);
 		} else {
-			edit.putInt("show_bound_phone" + isNewGuestUser, 1);
+			edit.putInt("show_bound_phone" + identifyType, 1);
 		}
 		edit.apply();
 		return true;
@@ -193,11 +193,11 @@ public class DialogManager {
 	/**
 	 * Only types 1 and 2 read a stored value. Any other type, or a missing value, gives 3.
 	 */
-	private int getPopupTime(Activity activity, int isNewGuestUser) {
+	private int getPopupTime(Activity activity, int identifyType) {
 		PreferenceStore preferenceStore = new PreferenceStore(activity);
-		if (isNewGuestUser == TYPE_IDCARD) {
+		if (identifyType == TYPE_IDCARD) {
 			return preferenceStore.getInt("account_file_name", "pupuptime_idcard", 3);
-		} else if (isNewGuestUser == TYPE_MOBILE) {
+		} else if (identifyType == TYPE_MOBILE) {
 			return preferenceStore.getInt("account_file_name", "pupuptime_mobile", 3);
 		}
 		return 3;
@@ -244,8 +244,8 @@ public class DialogManager {
 	private void showIdentify(Object data) {
 		if (data instanceof Integer) {
 			busy = true;
-			final int isNewGuestUser = (Integer) data;
-			identifyDialog = new IdentifyDialog(activity, isNewGuestUser);
+			final int identifyType = (Integer) data;
+			identifyDialog = new IdentifyDialog(activity, identifyType);
 			identifyDialog.setDialogInterface(new IdentifyDialogCallback(this));
 			identifyDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
@@ -253,17 +253,17 @@ public class DialogManager {
 				}
 			});
 			identifyDialog.setCancelable(false);
-			// The realName type is always 2 here, whatever isNewGuestUser is.
+			// The realName type is always 2 here, whatever identifyType is.
 			identifyDialog.setRealNameType(2);
 			identifyDialog.show();
 
 			// The dialog is already showing. A missing user only skips the lookup below.
-			UserInfo s = UserManager.getInstance().getCurrentUser();
-			if (s == null) {
+			UserInfo user = UserManager.getInstance().getCurrentUser();
+			if (user == null) {
 				return;
 			}
-			if (isNewGuestUser == 2) {
-				HashMap map = RequestParams.buildRealNameCollectionParams(activity, s.uid, AppConfig.ver_id, AppConfig.appId, 2, 0, 0);
+			if (identifyType == 2) {
+				HashMap map = RequestParams.buildRealNameCollectionParams(activity, user.uid, AppConfig.ver_id, AppConfig.appId, 2, 0, 0);
 				RemoteApi.getInstance().realNameCollection("" + AppConfig.appId, AppConfig.appKey, map).subscribe(new ApiSubscriber<PersonAuthenticationInfoHulianwang>(AppConfig.appKey, AppConfig.EncryptToken) {
 					@Override
 					public void onCompleted() {
@@ -371,9 +371,9 @@ public class DialogManager {
 	 */
 	private void showLibao(Object data) {
 		if (data instanceof Integer) {
-			final int isNewGuestUser = (Integer) data;
-			Log.v("kk", "position=" + isNewGuestUser);
-			if (isNewGuestUser == TYPE_MOBILE && AppConfig.isGiftOpen == 1) {//打开领取礼包功能
+			final int identifyType = (Integer) data;
+			Log.v("kk", "position=" + identifyType);
+			if (identifyType == TYPE_MOBILE && AppConfig.isGiftOpen == 1) {//打开领取礼包功能
 				busy = true;
 				libaoDialog = new LibaoBindDialog(activity);
 				libaoDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -546,12 +546,12 @@ public class DialogManager {
 	 */
 	public int getEventCount(Activity activity, String uid, String event) {
 		SharedPreferences sp = activity.getSharedPreferences(uid + "_record", Context.MODE_PRIVATE);
-		String string = sp.getString(event + uid, "");
-		if (TextUtils.isEmpty(string)) {
+		String entry = sp.getString(event + uid, "");
+		if (TextUtils.isEmpty(entry)) {
 			return 0;
 		} else {
 			try {
-				String[] data = string.split("#");
+				String[] data = entry.split("#");
 				long time = Long.parseLong(data[1]);
 				if (isToday(time)) {
 					return Integer.parseInt(data[0]);
@@ -583,9 +583,9 @@ public class DialogManager {
 	 * bind-phone branches bump their counters here, before anything is shown.
 	 */
 	public boolean canShow(Activity activity, String uid, int type, Object data) {
-		int mIsNewGuestUser = 0;
+		int identifyType = 0;
 		if (data != null && data instanceof Integer) {
-			mIsNewGuestUser = (int) data;
+			identifyType = (int) data;
 		}
 		boolean isNewDay = isNewLoginDay(activity, uid);
 		checkFirstLogin(activity, uid);
@@ -630,18 +630,18 @@ public class DialogManager {
 			case TYPE_IDENTIFY:
 				// With real-name enabled, type 2 skips the counters and is refused only while an
 				// identify dialog is already showing.
-				if (mIsNewGuestUser == 2 && AppConfig.validateConfig.realName.enabled) {
+				if (identifyType == 2 && AppConfig.validateConfig.realName.enabled) {
 					if (identifyDialog != null && identifyDialog.isShowing()) {
 						return false;
 					}
 					return true;
 				}
-				int newUserPhoneTime = getPopupTime(activity, mIsNewGuestUser);
+				int newUserPhoneTime = getPopupTime(activity, identifyType);
 				// A popup time of 0 means no daily cap.
 				if (newUserPhoneTime == 0) {
 					return true;
 				}
-				boolean rst = checkBindPhoneTimes(activity, uid, mIsNewGuestUser, isNewDay, newUserPhoneTime);
+				boolean rst = checkBindPhoneTimes(activity, uid, identifyType, isNewDay, newUserPhoneTime);
 				return rst;
 			case TYPE_ACCOUNT_BIND:
 			case TYPE_ACCOUNT_BIND_USER:
@@ -652,7 +652,7 @@ public class DialogManager {
 				if (data != null && data instanceof Integer && (int) data == 1) {
 					return true;
 				}
-				return checkSetPswTimes(activity, uid, mIsNewGuestUser, isNewDay);
+				return checkSetPswTimes(activity, uid, identifyType, isNewDay);
 			case TYPE_PRIVATE:
 				// The stored flag defaults to true, so the privacy dialog is shown until that flag
 				// is set to false.
