@@ -237,8 +237,7 @@ public class DialogManager {
 			edit.apply();
 			firstLoginTimes = currentTime;
 		}
-		boolean result = UrlUtils.isExpired(firstLoginTimes);
-		return result;
+		return UrlUtils.isExpired(firstLoginTimes);
 	}
 
 	private void showIdentify(Object data) {
@@ -641,8 +640,7 @@ public class DialogManager {
 				if (newUserPhoneTime == 0) {
 					return true;
 				}
-				boolean rst = checkBindPhoneTimes(activity, uid, identifyType, isNewDay, newUserPhoneTime);
-				return rst;
+				return checkBindPhoneTimes(activity, uid, identifyType, isNewDay, newUserPhoneTime);
 			case TYPE_ACCOUNT_BIND:
 			case TYPE_ACCOUNT_BIND_USER:
 			case TYPE_VISITOR_ALT:
