@@ -42,7 +42,7 @@ class DialogEventHandler implements DialogEventListener {
                     return;
                 }
 
-                sdk.send(3, "登出");
+                sdk.send(SjyxSDK.MSG_LOGOUT, "登出");
             }
         } else if ("privateDialogSucceed".equals(event)) {
             if(sdk.launchController!=null)

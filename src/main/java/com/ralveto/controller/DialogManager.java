@@ -253,7 +253,7 @@ public class DialogManager {
 			});
 			identifyDialog.setCancelable(false);
 			// The realName type is always 2 here, whatever identifyType is.
-			identifyDialog.setRealNameType(2);
+			identifyDialog.setRealNameType(IdentifyDialog.TYPE_LOGIN);
 			identifyDialog.show();
 
 			// The dialog is already showing. A missing user only skips the lookup below.
@@ -261,8 +261,8 @@ public class DialogManager {
 			if (user == null) {
 				return;
 			}
-			if (identifyType == 2) {
-				HashMap map = RequestParams.buildRealNameCollectionParams(activity, user.uid, AppConfig.ver_id, AppConfig.appId, 2, 0, 0);
+			if (identifyType == TYPE_IDCARD) {
+				HashMap map = RequestParams.buildRealNameCollectionParams(activity, user.uid, AppConfig.ver_id, AppConfig.appId, IdentifyDialog.TYPE_LOGIN, 0, 0);
 				RemoteApi.getInstance().realNameCollection("" + AppConfig.appId, AppConfig.appKey, map).subscribe(new ApiSubscriber<PersonAuthenticationInfoHulianwang>(AppConfig.appKey, AppConfig.EncryptToken) {
 					@Override
 					public void onCompleted() {
@@ -629,7 +629,7 @@ public class DialogManager {
 			case TYPE_IDENTIFY:
 				// With real-name enabled, type 2 skips the counters and is refused only while an
 				// identify dialog is already showing.
-				if (identifyType == 2 && AppConfig.validateConfig.realName.enabled) {
+				if (identifyType == TYPE_IDCARD && AppConfig.validateConfig.realName.enabled) {
 					if (identifyDialog != null && identifyDialog.isShowing()) {
 						return false;
 					}
