@@ -7,16 +7,16 @@ import android.content.DialogInterface;
  */
 class FailClickListener implements DialogInterface.OnClickListener {
 
-    final InitHelper outer;
+    final InitHelper helper;
 
-    FailClickListener(InitHelper outer) {
-        this.outer = outer;
+    FailClickListener(InitHelper helper) {
+        this.helper = helper;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (outer.listener != null) {
-            outer.listener.fail("fail");
+        if (helper.listener != null) {
+            helper.listener.fail("fail");
         }
     }
 }

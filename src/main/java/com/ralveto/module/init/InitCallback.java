@@ -21,42 +21,39 @@ import retrofit2.Response;
  */
 class InitCallback extends ApiSubscriber<InitDao> {
 
-    final InitHelper outer;
+    final InitHelper helper;
     final Context context;
     final boolean adEnabled;
-    final int adPosition;
+    final int appId;
     final String adKey;
     final CfAdConfig adConfig;
 
-    /**
-     * adPosition receives the appId passed in by InitHelper.
-     */
-    InitCallback(InitHelper outer, String tag, String data, final Context context,boolean adEnabled,int adPosition,String adKey, CfAdConfig adConfig) {
-        super(tag, data);
-        this.outer = outer;
+    InitCallback(InitHelper helper, String appKey, String token, final Context context,boolean adEnabled,int appId,String adKey, CfAdConfig adConfig) {
+        super(appKey, token);
+        this.helper = helper;
         this.context = context;
         this.adEnabled = adEnabled;
-        this.adPosition = adPosition;
+        this.appId = appId;
         this.adKey = adKey;
         this.adConfig = adConfig;
     }
 
     @Override
-    public void clientError(Response<?> r) {
+    public void clientError(Response<?> response) {
         // Only a toast: no retry dialog, and the loading dialog is not hidden here.
-        int code = r.code();
+        int code = response.code();
         Toast.makeText(context, "请检查网络:" + code, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void networkError(IOException e) {
         super.networkError(e);
-        outer.showErrorDialog(e.getMessage());
+        helper.showErrorDialog(e.getMessage());
     }
 
     @Override
     public void onCompleted() {
-        outer.hideLoading();
+        helper.hideLoading();
         Logger.print("onCompleted");
     }
 
@@ -66,24 +63,24 @@ class InitCallback extends ApiSubscriber<InitDao> {
     }
 
     @Override
-    public void onNext(ApiResponse<InitDao> stringApiResponse) {
+    public void onNext(ApiResponse<InitDao> response) {
         // Handled before the ad SDK starts. The ad SDK starts only when local ad ids existed and
         // the server returned topOnData.
-        outer.handleResponse(stringApiResponse);
+        helper.handleResponse(response);
 
-        InitDao initResult = stringApiResponse.getData();
+        InitDao initResult = response.getData();
 
         ToponData topOnData = initResult == null ? null : initResult.topOnData;
         if (adEnabled && topOnData != null){
-            CfAd.getInstance().initOuter(context,""+adPosition,adKey,topOnData.toponAppId,topOnData.toponKey,adConfig.adids,topOnData.ids, AppConfig.oaId);
+            CfAd.getInstance().initOuter(context,""+appId,adKey,topOnData.toponAppId,topOnData.toponKey,adConfig.adids,topOnData.ids, AppConfig.oaId);
         }
     }
 
     @Override
-    public void serverError(Response<?> r) {
-        super.serverError(r);
-        int code = r.code();
+    public void serverError(Response<?> response) {
+        super.serverError(response);
+        int code = response.code();
         // Server errors offer the same retry dialog as network errors.
-        outer.showErrorDialog("服务器异常:" + code);
+        helper.showErrorDialog("服务器异常:" + code);
     }
 }

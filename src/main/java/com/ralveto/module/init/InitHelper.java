@@ -49,11 +49,11 @@ public class InitHelper {
     String channel;
     InitListener listener;
 
-    public InitHelper(Context context, String p_type,  InitListener listener) {
+    public InitHelper(Context context, String channel,  InitListener listener) {
         this.context = context;
-        // This value is replaced in initAppInfo by UrlUtils.getChannel, so p_type does not last
+        // This value is replaced in initAppInfo by UrlUtils.getChannel, so the argument does not last
         // past construction.
-        channel = p_type;
+        this.channel = channel;
         this.listener = listener;
         // Bound to the main looper so the delayed notice is posted on the UI thread.
         mainHandler = new Handler(Looper.getMainLooper());
@@ -121,8 +121,8 @@ public class InitHelper {
             codeId = 1;
         }
 
-        HashMap centerHashMap = RequestParams.buildInitParams(context, appId, channel, codeId, adIds, retryCount);
-        RemoteApi.getInstance().requestInit(appId + "", appKey, centerHashMap)
+        HashMap params = RequestParams.buildInitParams(context, appId, channel, codeId, adIds, retryCount);
+        RemoteApi.getInstance().requestInit(appId + "", appKey, params)
                 .subscribe(new InitCallback(this,appKey, null, context, hasCodeId, appId,appKey, config));
 
     }
@@ -257,8 +257,8 @@ public class InitHelper {
             try {
                 MiitHelper miitHelper = new MiitHelper(new MiitHelper.AppIdsUpdater() {
                     @Override
-                    public void OnGotOAID(String idSupplierimpl) {
-                        AppConfig.oaId = idSupplierimpl;
+                    public void OnGotOAID(String oaid) {
+                        AppConfig.oaId = oaid;
                         Log.v("kk", "got oaid is " + AppConfig.oaId);
                         requestAdConfig(context, AppConfig.appId, AppConfig.appKey, channel, retryCount);
 

@@ -9,14 +9,14 @@ import com.ralveto.wight.LoadingDialog;
  */
 class LoadingCancelListener implements LoadingDialog.loadingListener {
 
-    final InitHelper outer;
+    final InitHelper helper;
 
-    LoadingCancelListener(InitHelper outer) {
-        this.outer = outer;
+    LoadingCancelListener(InitHelper helper) {
+        this.helper = helper;
     }
 
     @Override
     public void onClick(View view) {
-        outer.hideLoading();
+        helper.hideLoading();
     }
 }

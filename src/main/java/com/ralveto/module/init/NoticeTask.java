@@ -8,12 +8,12 @@ import com.ralveto.component.DialogActivity;
  */
 class NoticeTask implements Runnable {
 
-    final InitHelper outer;
+    final InitHelper helper;
     final String noticeTitle;
     final String noticeContent;
 
-    NoticeTask(InitHelper outer, String noticeTitle, String noticeContent) {
-        this.outer = outer;
+    NoticeTask(InitHelper helper, String noticeTitle, String noticeContent) {
+        this.helper = helper;
         this.noticeTitle = noticeTitle;
         this.noticeContent = noticeContent;
     }
@@ -21,7 +21,7 @@ class NoticeTask implements Runnable {
     @Override
     public void run() {
         try {
-            DialogActivity.showNoticeDialog(outer.context, noticeTitle, noticeContent, new NoticeDialogListener(this));
+            DialogActivity.showNoticeDialog(helper.context, noticeTitle, noticeContent, new NoticeDialogListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

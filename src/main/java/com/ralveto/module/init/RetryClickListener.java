@@ -7,14 +7,14 @@ import android.content.DialogInterface;
  */
 class RetryClickListener implements DialogInterface.OnClickListener {
 
-    final InitHelper outer;
+    final InitHelper helper;
 
-    RetryClickListener(InitHelper outer) {
-        this.outer = outer;
+    RetryClickListener(InitHelper helper) {
+        this.helper = helper;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        outer.startInit();
+        helper.startInit();
     }
 }
