@@ -41,8 +41,7 @@ class InitCallback extends ApiSubscriber<InitDao> {
     @Override
     public void clientError(Response<?> response) {
         // Only a toast: no retry dialog, and the loading dialog is not hidden here.
-        int code = response.code();
-        Toast.makeText(context, "请检查网络:" + code, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, "请检查网络:" + response.code(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -79,8 +78,7 @@ class InitCallback extends ApiSubscriber<InitDao> {
     @Override
     public void serverError(Response<?> response) {
         super.serverError(response);
-        int code = response.code();
         // Server errors offer the same retry dialog as network errors.
-        helper.showErrorDialog("服务器异常:" + code);
+        helper.showErrorDialog("服务器异常:" + response.code());
     }
 }

@@ -135,8 +135,7 @@ public class InitHelper {
         Logger.log(apiResponse);
         hideLoading();
         if (apiResponse.getCode() == 10001) {
-            String message = apiResponse.getMessage();
-            showErrorDialog(message);
+            showErrorDialog(apiResponse.getMessage());
         } else {
             initData = apiResponse.getData();
             Logger.log(apiResponse.isSuccess());
