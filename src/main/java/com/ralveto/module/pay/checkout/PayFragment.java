@@ -260,7 +260,7 @@ public class PayFragment extends BaseFragment implements View.OnClickListener, P
 				AppConfig.ver_id, AppConfig.appId, 3, 0, 0);
 
 		RemoteApi.getInstance().realNameCollection(AppConfig.appId + "", AppConfig.appKey, params).enqueue(
-				new CouponQueryCallback(this, AppConfig.appKey,
+				new RealNameReportCallback(this, AppConfig.appKey,
 						AppConfig.EncryptToken));
 
 	}
@@ -361,8 +361,8 @@ public class PayFragment extends BaseFragment implements View.OnClickListener, P
 		JSONObject object = new JSONObject();
 		try {
 			appendSign(path, params, object);
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 
 		WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
@@ -413,9 +413,9 @@ public class PayFragment extends BaseFragment implements View.OnClickListener, P
 	}
 
 	private void updateAmountSpan() {
-		String str = payInfo.getAmount() + "";
-		SpannableStringBuilder style = new SpannableStringBuilder(str);
-		style.setSpan(new ForegroundColorSpan(Color.parseColor("")), 5, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		String amount = payInfo.getAmount() + "";
+		SpannableStringBuilder style = new SpannableStringBuilder(amount);
+		style.setSpan(new ForegroundColorSpan(Color.parseColor("")), 5, amount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		amountText.setText(style);
 	}
 
@@ -445,15 +445,15 @@ public class PayFragment extends BaseFragment implements View.OnClickListener, P
 
 		int size = payConfigs.size();
 
-		int padding = 74;
+		int rowHeight = 74;
 
 		DisplayMetrics metrics = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-		int h = (int) (size * padding * metrics.density);
+		int height = (int) (size * rowHeight * metrics.density);
 
 		// 固定grid高度
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, h);
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
 
 		payGrid.setLayoutParams(lp);
 
@@ -521,12 +521,12 @@ public class PayFragment extends BaseFragment implements View.OnClickListener, P
 	}
 
 	@Override
-	public void showGreenPlayDialog(int aid) {
+	public void showGreenPlayDialog(int code) {
 		if (greenPlayDialog == null) {
 			greenPlayDialog = new GreenPlayDialog(activity);
 		}
 		if (!greenPlayDialog.isShowing()) {
-			greenPlayDialog.show(aid);
+			greenPlayDialog.show(code);
 		}
 	}
 
@@ -710,8 +710,8 @@ public class PayFragment extends BaseFragment implements View.OnClickListener, P
 			return;
 		}
 
-		Bundle bd = data.getExtras();
-		String payResult = bd != null ? bd.getString("resultCode") : null;
+		Bundle extras = data.getExtras();
+		String payResult = extras != null ? extras.getString("resultCode") : null;
 
 		if (!TextUtils.isEmpty(payResult)) {
 			dismissLoading();

@@ -17,7 +17,7 @@ public interface PayView {
     /**
      * The server refused the order for a minor: 3 pay forbidden, 4 monthly limit, 5 single-payment limit.
      */
-    void showGreenPlayDialog(int aid);
+    void showGreenPlayDialog(int code);
 
     void onBalanceLoaded(Balance balance);
 

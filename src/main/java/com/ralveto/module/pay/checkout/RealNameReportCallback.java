@@ -7,10 +7,10 @@ import com.ralveto.utils.Logger;
 /**
  * The reply to the report that the real-name dialog was shown before pay; nothing follows from it.
  */
-class CouponQueryCallback extends ApiSubscriber<String> {
+class RealNameReportCallback extends ApiSubscriber<String> {
     final PayFragment payFragment;
 
-    CouponQueryCallback(PayFragment payfragment, String appKey, String token) {
+    RealNameReportCallback(PayFragment payfragment, String appKey, String token) {
         super(appKey, token);
         payFragment = payfragment;
     }
