@@ -248,7 +248,7 @@ public class PayFragment extends BaseFragment implements View.OnClickListener, P
 
 		IdentifyDialog identifyDialog = new IdentifyDialog(getActivity(), 2);
 		identifyDialog.setDialogInterface(new RealNameCallback(this, callback));
-		identifyDialog.setRealNameType(3);
+		identifyDialog.setRealNameType(IdentifyDialog.TYPE_PAY);
 		identifyDialog.show();
 
 		UserInfo userInfo = UserManager.getInstance().getCurrentUser();
@@ -257,7 +257,7 @@ public class PayFragment extends BaseFragment implements View.OnClickListener, P
 			return;
 		}
 		HashMap<String, Object> params = RequestParams.buildRealNameCollectionParams(getActivity(), userInfo.uid,
-				AppConfig.ver_id, AppConfig.appId, 3, 0, 0);
+				AppConfig.ver_id, AppConfig.appId, IdentifyDialog.TYPE_PAY, 0, 0);
 
 		RemoteApi.getInstance().realNameCollection(AppConfig.appId + "", AppConfig.appKey, params).enqueue(
 				new RealNameReportCallback(this, AppConfig.appKey,
