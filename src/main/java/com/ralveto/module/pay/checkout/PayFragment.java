@@ -794,8 +794,7 @@ public class PayFragment extends BaseFragment implements View.OnClickListener, P
 		if (!AppConfig.useVoucher) {
 			couponLayout.setVisibility(View.GONE);
 
-			int realWidth = getResources().getDimensionPixelSize(MResources.getdimenId(getActivity(), "sj_pay_no_coupon_width"));
-			linearLayout.getLayoutParams().width = realWidth;
+			linearLayout.getLayoutParams().width = getResources().getDimensionPixelSize(MResources.getdimenId(getActivity(), "sj_pay_no_coupon_width"));
 			linearLayout.requestLayout();
 		}
 
