@@ -10,10 +10,10 @@ class AccountBindRunnable implements Runnable {
 	}
 
 	public void run() {
-		AccountBindDialog resetDg = new AccountBindDialog(jsInterface.fragment.getActivity());
-		resetDg.setCancelable(false);
-		resetDg.setUserType(1);
-		resetDg.setOnDismissListener(new BindDismissListener(this));
-		resetDg.show();
+		AccountBindDialog dialog = new AccountBindDialog(jsInterface.fragment.getActivity());
+		dialog.setCancelable(false);
+		dialog.setUserType(1);
+		dialog.setOnDismissListener(new BindDismissListener(this));
+		dialog.show();
 	}
 }

@@ -38,8 +38,8 @@ public class CFJavaScriptInterface {
 	final UserWebfragmentV2 fragment;
 	Gson gson;
 
-	public CFJavaScriptInterface(UserWebfragmentV2 gstfragment) {
-		fragment = gstfragment;
+	public CFJavaScriptInterface(UserWebfragmentV2 fragment) {
+		this.fragment = fragment;
 		gson = new Gson();
 	}
 

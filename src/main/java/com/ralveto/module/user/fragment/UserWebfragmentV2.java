@@ -42,7 +42,7 @@ public class UserWebfragmentV2 extends BaseFragment implements View.OnClickListe
 	public static final String PAGE_HOME = "index.html";
 	public static final String PAGE_PRIVACY = "";
 
-	private static final int logout = 1;
+	static final int MSG_LOGOUT = 1;
 
 	private static String pkgName;
 
@@ -69,7 +69,7 @@ public class UserWebfragmentV2 extends BaseFragment implements View.OnClickListe
 
 	private String getActionUrl() {
 
-		String FS = getActivity().getExternalFilesDir(null).getAbsolutePath() + File.separator + "user";
+		String userDir = getActivity().getExternalFilesDir(null).getAbsolutePath() + File.separator + "user";
 
 		if (UserCenterConfig.isDebugWeb) {// 测试优先
 			String debugfs = android.os.Environment.getExternalStorageDirectory() + File.separator
@@ -78,25 +78,25 @@ public class UserWebfragmentV2 extends BaseFragment implements View.OnClickListe
 					+ "debug";
 			if (new File(debugfs).exists()) {
 				Logger.info("now debug fs is " + debugfs);
-				FS = debugfs;
+				userDir = debugfs;
 			}
 
 		}
 
-		File userd = new File(FS);
+		File userd = new File(userDir);
 
 		String action = null;
 		if (getArguments() != null && !TextUtils.isEmpty(getArguments().getString("tab"))) {
 			tab = getArguments().getString("tab");
 		}
 		if ("home".equals(tab)) {
-			action = FILE_HEAD + FS + File.separator + PAGE_HOME;
+			action = FILE_HEAD + userDir + File.separator + PAGE_HOME;
 		} else if ("guest".equals(tab)) {
-			action = FILE_HEAD + FS + File.separator + PAGE_GUEST;
+			action = FILE_HEAD + userDir + File.separator + PAGE_GUEST;
 		} else if ("findpsw".equals(tab)) {
-			action = FILE_HEAD + FS + File.separator + PAGE_FIND_PSW;
+			action = FILE_HEAD + userDir + File.separator + PAGE_FIND_PSW;
 		} else if ("recharge".equals(tab)) {
-			action = FILE_HEAD + FS + File.separator + PAGE_CHONGZHI;
+			action = FILE_HEAD + userDir + File.separator + PAGE_CHONGZHI;
 		}
 		return action;
 	}
@@ -185,9 +185,9 @@ public class UserWebfragmentV2 extends BaseFragment implements View.OnClickListe
 		webView.loadUrl(url);
 	}
 
-	public static UserWebfragmentV2 newInstance(String tag) {
+	public static UserWebfragmentV2 newInstance(String tab) {
 		Bundle args = new Bundle();
-		args.putString("tab", tag);
+		args.putString("tab", tab);
 		UserWebfragmentV2 fragment = new UserWebfragmentV2();
 		fragment.setArguments(args);
 		return fragment;
@@ -210,8 +210,8 @@ public class UserWebfragmentV2 extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public void onClick(View p1) {
-		if (p1.getId() == MResources.resourceId(getActivity(), "iv_close", "id")) {
+	public void onClick(View view) {
+		if (view.getId() == MResources.resourceId(getActivity(), "iv_close", "id")) {
 			PVStatistics.getInstance(getActivity()).push("get_float_close");
 			getActivity().finish();
 		}
@@ -256,7 +256,7 @@ public class UserWebfragmentV2 extends BaseFragment implements View.OnClickListe
 		super.onResume();
 		if (isNeedSwithUser) {
 			isNeedSwithUser = false;
-			handler.sendEmptyMessageAtTime(logout, 0);
+			handler.sendEmptyMessageAtTime(MSG_LOGOUT, 0);
 		}
 	}
 
