@@ -208,8 +208,8 @@ public class CFJavaScriptInterface {
 	@JavascriptInterface
 	public void openAppUrl(String url) {
 		if (fragment.isNeedSwithUser) {
-			if (fragment.handler.hasMessages(1)) {
-				fragment.handler.removeMessages(1);
+			if (fragment.handler.hasMessages(UserWebfragmentV2.MSG_LOGOUT)) {
+				fragment.handler.removeMessages(UserWebfragmentV2.MSG_LOGOUT);
 			}
 		}
 		if (!TextUtils.isEmpty(url)) {
@@ -383,7 +383,7 @@ public class CFJavaScriptInterface {
 	@JavascriptInterface
 	public void switchLogin() {
 		fragment.isNeedSwithUser = true;
-		fragment.handler.sendEmptyMessageDelayed(1, 500);
+		fragment.handler.sendEmptyMessageDelayed(UserWebfragmentV2.MSG_LOGOUT, 500);
 	}
 
 	@JavascriptInterface

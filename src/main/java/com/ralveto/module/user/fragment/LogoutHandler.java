@@ -7,7 +7,7 @@ import android.os.Message;
 import com.ralveto.controller.SjyxSDK;
 
 /**
- * Message 1 switches the account: the user is logged out (the game logs in again) and the user
+ * MSG_LOGOUT switches the account: the user is logged out (the game logs in again) and the user
  * centre closes.
  */
 class LogoutHandler extends Handler {
@@ -20,7 +20,7 @@ class LogoutHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (msg.what == 1) {
+		if (msg.what == UserWebfragmentV2.MSG_LOGOUT) {
 			fragment.isNeedSwithUser = false;
 			SjyxSDK.getInstance().logout();
 			fragment.finishActivity();

@@ -114,8 +114,8 @@ public class UserWebfragmentV2 extends BaseFragment implements View.OnClickListe
 		this.webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 		this.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 
-		if (Build.VERSION.SDK_INT >= 21) {
-			webView.getSettings().setMixedContentMode(0);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 		}
 
 		this.webView.requestFocus(View.FOCUS_DOWN);
