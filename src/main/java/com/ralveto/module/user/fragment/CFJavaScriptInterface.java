@@ -16,7 +16,6 @@ import com.ralveto.config.AppConfig;
 import com.ralveto.config.Constants;
 import com.ralveto.controller.SjyxSDK;
 import com.ralveto.module.pay.checkout.CouponDialog;
-import com.ralveto.module.pay.checkout.CouponDialogListener;
 import com.ralveto.remote.bean.AccountDetailParam;
 import com.ralveto.remote.bean.AccountParam;
 import com.ralveto.remote.bean.Coupon;
@@ -150,17 +149,13 @@ public class CFJavaScriptInterface {
 			e.printStackTrace();
 		}
 
-		String infos = gson.toJson(param);
-
-		return infos;
+		return gson.toJson(param);
 	}
 
 	@JavascriptInterface
 	public String getAppCache(String id) {
 
-		String value = fragment.preferenceStore.getString("web_info", id);
-
-		return value;
+		return fragment.preferenceStore.getString("web_info", id);
 	}
 
 	@JavascriptInterface
@@ -352,10 +347,8 @@ public class CFJavaScriptInterface {
 			coupon = UrlUtils.fromJson(couponJson, Coupon.class);
 		}
 
-		CouponDialogListener coupCallback = new CouponCallback(this);
-
 		CouponDialog.show(null, coupon, null, fragment.getFragmentManager(),
-				coupCallback);
+				new CouponCallback(this));
 
 	}
 

@@ -181,8 +181,7 @@ public class UserWebfragmentV2 extends BaseFragment implements View.OnClickListe
 	}
 
 	final void loadWeb() {
-		String url = getActionUrl();
-		webView.loadUrl(url);
+		webView.loadUrl(getActionUrl());
 	}
 
 	public static UserWebfragmentV2 newInstance(String tab) {
