@@ -141,7 +141,7 @@ public class SjyxSDK {
         }
         new AccountSelDialog(activity, accounts, new AccountSelDialog.AccountSellistener() {
             @Override
-            public void onSle(AccountSelDialog dialog, int index) {
+            public void onSelect(AccountSelDialog dialog, int index) {
                 dialog.dismiss();
                 requestLogin(activity, saved.get(index).userName, saved.get(index).password);
             }

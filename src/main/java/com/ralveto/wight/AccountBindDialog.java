@@ -58,7 +58,7 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
     int type = 1;
     /**
      * Seconds left before a code can be resent. Each successful send resets it to 60,
-     * dimissRunnable lowers it by one per second, and a resend tap does nothing while it is above
+     * countdownRunnable lowers it by one per second, and a resend tap does nothing while it is above
      * 0.
      */
     int sec = 60;
@@ -125,7 +125,7 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
         if (!UserManager.getInstance().isLogin(tourist)) {
             return;
         }
-        HashMap<String, String> mTargetMap = RequestParams.bindAccount(tourist.uid, smsCode,
+        HashMap<String, String> params = RequestParams.bindAccount(tourist.uid, smsCode,
                 mobile, userName, psw, loginType);
         ApiSubscriber<String> apiSubscriber = new ApiSubscriber<String>(AppConfig.appKey,
                 AppConfig.EncryptToken) {
@@ -180,7 +180,7 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
         };
 
         RemoteApi.getInstance()
-                .bindAccount(tourist.uid, AppConfig.appId + "", AppConfig.appKey, mTargetMap)
+                .bindAccount(tourist.uid, AppConfig.appId + "", AppConfig.appKey, params)
                 .subscribe(apiSubscriber);
 
     }
@@ -252,7 +252,7 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
         if (!UserManager.getInstance().isLogin(tourist)) {
             return;
         }
-        HashMap<String, String> mTargetMap = RequestParams.smsCodeParams(getContext(), AppConfig.appId,
+        HashMap<String, String> params = RequestParams.smsCodeParams(getContext(), AppConfig.appId,
                 tourist.uid, phoneNum);
 
         ApiSubscriber<String> apiSubscriber = new ApiSubscriber<String>(AppConfig.appKey,
@@ -290,8 +290,8 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
                     // Removing before posting keeps a single countdown chain when a code is
                     // resent. Two chains would lower sec twice per second. post runs the first
                     // tick at once, so the label shows 59s right away.
-                    tv_send_again.removeCallbacks(dimissRunnable);
-                    tv_send_again.post(dimissRunnable);
+                    tv_send_again.removeCallbacks(countdownRunnable);
+                    tv_send_again.post(countdownRunnable);
                     isInCode = true;
                 } else {
                     isInCode = false;
@@ -301,7 +301,7 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
             }
 
         };
-        RemoteApi.getInstance().sendSmsCode(AppConfig.appId + "", AppConfig.appKey, mTargetMap)
+        RemoteApi.getInstance().sendSmsCode(AppConfig.appId + "", AppConfig.appKey, params)
                 .subscribe(apiSubscriber);
     }
 
@@ -319,7 +319,7 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
         manager = null;
         super.dismiss();
         if (tv_send_again != null) {
-            tv_send_again.removeCallbacks(dimissRunnable);
+            tv_send_again.removeCallbacks(countdownRunnable);
         }
     }
 
@@ -399,7 +399,7 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
      * Countdown tick. With sec = 60 the first run shows 59s. sec reaches 0 about 59 seconds later,
      * and the next run shows the resend text and stops posting.
      */
-    Runnable dimissRunnable = new Runnable() {
+    Runnable countdownRunnable = new Runnable() {
 
         @Override
         public void run() {
@@ -410,12 +410,12 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
                     if (sec > 0) {
                         sec--;
                         tv_send_again.setText(sec + "s");
-                        tv_send_again.removeCallbacks(dimissRunnable);
-                        tv_send_again.postDelayed(dimissRunnable, 1000);
+                        tv_send_again.removeCallbacks(countdownRunnable);
+                        tv_send_again.postDelayed(countdownRunnable, 1000);
 
                     } else {
                         tv_send_again.setText("重新发送");
-                        tv_send_again.removeCallbacks(dimissRunnable);
+                        tv_send_again.removeCallbacks(countdownRunnable);
                     }
                 }
             } catch (Exception ex) {

@@ -30,7 +30,7 @@ public class AccountSelDialog extends Dialog {
 
     public interface AccountSellistener {
 
-        void onSle(AccountSelDialog dialog, int index);
+        void onSelect(AccountSelDialog dialog, int index);
 
     }
 
@@ -56,10 +56,10 @@ public class AccountSelDialog extends Dialog {
                 MResources.getdimenId(mContext, "sj_login_width"));
         int height = mContext.getResources().getDimensionPixelSize(
                 MResources.getdimenId(mContext, "sj_login_height"));
-        WindowManager.LayoutParams l = getWindow().getAttributes();
-        l.width = width;
-        l.height = height;
-        getWindow().setAttributes(l);
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.width = width;
+        params.height = height;
+        getWindow().setAttributes(params);
 
         mLv = (ListView) findViewById(MResources.resourceId(mContext,
                 "lv_accounts", "id"));
@@ -78,7 +78,7 @@ public class AccountSelDialog extends Dialog {
                 // The listener may be null. A tap does not dismiss; the listener receives the
                 // dialog so it can close it.
                 if (mSelistener != null) {
-                    mSelistener.onSle(AccountSelDialog.this,
+                    mSelistener.onSelect(AccountSelDialog.this,
                             position);
                 }
             }

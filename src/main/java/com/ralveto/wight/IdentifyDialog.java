@@ -114,9 +114,9 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
                 AppConfig.validateConfig.pay.enabled = false;
                 mobile = (String) IdentifyDialog.this.registerParams.get("mobile");
                 String registerPassword = (String) IdentifyDialog.this.registerParams.get("password");
-                String num = IdentifyDialog.this.et_rn_id.getText().toString().trim();
+                String idNumber = IdentifyDialog.this.et_rn_id.getText().toString().trim();
                 try {
-                    AppConfig.age = IdentifyDialog.getAge(num);
+                    AppConfig.age = IdentifyDialog.getAge(idNumber);
                     if (AppConfig.age < 18 && AppConfig.show_health_tips == 1) {
                         new HealthServiceDialog(IdentifyDialog.this.getContext(), 1).show();
                     }
@@ -157,9 +157,9 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
                 AppConfig.validateConfig.pay.enabled = false;
                 userName = (String) IdentifyDialog.this.registerParams.get("userName");
                 String registerPassword = (String) IdentifyDialog.this.registerParams.get("password");
-                String num = IdentifyDialog.this.et_rn_id.getText().toString().trim();
+                String idNumber = IdentifyDialog.this.et_rn_id.getText().toString().trim();
                 try {
-                    AppConfig.age = IdentifyDialog.getAge(num);
+                    AppConfig.age = IdentifyDialog.getAge(idNumber);
                     if (AppConfig.age < 18 && AppConfig.show_health_tips == 1) {
                         new HealthServiceDialog(IdentifyDialog.this.getContext(), 1).show();
                     }
@@ -176,19 +176,19 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
         }
     };
     // Counts down the resend timer once per second
-    Runnable dimissRunnable = new Runnable() {
+    Runnable countdownRunnable = new Runnable() {
         public void run() {
             try {
                 if (IdentifyDialog.this.getContext() != null && IdentifyDialog.this.tv_send_again != null && IdentifyDialog.this.isShowing()) {
                     if (IdentifyDialog.this.sec > 0) {
                         IdentifyDialog.this.sec--;
                         IdentifyDialog.this.tv_send_again.setText(IdentifyDialog.this.sec + "");
-                        IdentifyDialog.this.tv_send_again.removeCallbacks(IdentifyDialog.this.dimissRunnable);
-                        IdentifyDialog.this.tv_send_again.postDelayed(IdentifyDialog.this.dimissRunnable, 1000);
+                        IdentifyDialog.this.tv_send_again.removeCallbacks(IdentifyDialog.this.countdownRunnable);
+                        IdentifyDialog.this.tv_send_again.postDelayed(IdentifyDialog.this.countdownRunnable, 1000);
                         return;
                     }
                     IdentifyDialog.this.tv_send_again.setText("");
-                    IdentifyDialog.this.tv_send_again.removeCallbacks(IdentifyDialog.this.dimissRunnable);
+                    IdentifyDialog.this.tv_send_again.removeCallbacks(IdentifyDialog.this.countdownRunnable);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -197,7 +197,7 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
     };
     Context mContext;
     int dialogPosition;
-    ServiceInterface interFace;
+    ServiceInterface realNameService;
     private TextView tv_rn_change;
     TextView tv_rn_title;
     TextView tv_rn_toast;
@@ -215,7 +215,7 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
         super(context, MResources.resourceId(context, "Sj_MyDialog", "style"));
         this.mContext = context;
         this.dialogPosition = dialogPosition;
-        this.interFace = ServiceFactory.getInstance().create(RealNameService.class);
+        this.realNameService = ServiceFactory.getInstance().create(RealNameService.class);
     }
 
     private void back() {
@@ -238,13 +238,13 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
         }
         System.out.println(birthday);
         Date date = new SimpleDateFormat("yyyyMMdd").parse(birthday);
-        Calendar instance = Calendar.getInstance();
-        int year = instance.get(1);
-        int month = instance.get(2);
-        int day = instance.get(5);
-        instance.setTime(date);
-        int age = year - instance.get(1);
-        if (month < instance.get(2) || (month == instance.get(2) && day < instance.get(5))) {
+        Calendar calendar = Calendar.getInstance();
+        int year = calendar.get(1);
+        int month = calendar.get(2);
+        int day = calendar.get(5);
+        calendar.setTime(date);
+        int age = year - calendar.get(1);
+        if (month < calendar.get(2) || (month == calendar.get(2) && day < calendar.get(5))) {
             age--;
         }
         return age;
@@ -257,12 +257,12 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
     private void getVerificationCode() {
         this.tv_rn_toast.setText("正在获取，请稍后");
         final UserInfo user = UserManager.getInstance().getCurrentUser();
-        final String trim = this.et_rn_name.getText().toString().trim();
-        if (TextUtils.isEmpty(trim) || !TextValidator.isValid(trim) || !TextValidator.isPhoneNumber(trim)) {
+        final String phone = this.et_rn_name.getText().toString().trim();
+        if (TextUtils.isEmpty(phone) || !TextValidator.isValid(phone) || !TextValidator.isPhoneNumber(phone)) {
             this.tv_rn_toast.setText("");
             return;
         }
-        HashMap<String, String> params = RequestParams.smsCodeParams(getContext(), AppConfig.appId, user.uid, trim);
+        HashMap<String, String> params = RequestParams.smsCodeParams(getContext(), AppConfig.appId, user.uid, phone);
         UrlUtils.prepare();
         RemoteApi.getInstance().sendSmsCode("" + AppConfig.appId, AppConfig.appKey, params).subscribe(new ApiSubscriber<String>(AppConfig.appKey, AppConfig.EncryptToken) {
             public void onCompleted() {
@@ -286,10 +286,10 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
                     if (IdentifyDialog.this.cf_phone_code != null) {
                         IdentifyDialog.this.cf_phone_code.showSoftInput();
                     }
-                    IdentifyDialog.this.tv_code_phone.setText("" + trim);
+                    IdentifyDialog.this.tv_code_phone.setText("" + phone);
                     IdentifyDialog.this.sec = 60;
-                    IdentifyDialog.this.tv_send_again.removeCallbacks(IdentifyDialog.this.dimissRunnable);
-                    IdentifyDialog.this.tv_send_again.post(IdentifyDialog.this.dimissRunnable);
+                    IdentifyDialog.this.tv_send_again.removeCallbacks(IdentifyDialog.this.countdownRunnable);
+                    IdentifyDialog.this.tv_send_again.post(IdentifyDialog.this.countdownRunnable);
                     IdentifyDialog.this.isInCode = true;
                     return;
                 }
@@ -301,11 +301,11 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
     }
 
     private void goChange() {
-        String str;
+        String text;
         if (!this.isChange) {
             this.isChange = true;
-            String string = getContext().getString(MResources.getStringId(getContext(), "sj_real_name"));
-            this.tv_rn_title.setText(!TextUtils.isEmpty(string) ? string.replace("", "") : string);
+            String title = getContext().getString(MResources.getStringId(getContext(), "sj_real_name"));
+            this.tv_rn_title.setText(!TextUtils.isEmpty(title) ? title.replace("", "") : title);
             this.iv_rn_name.setImageResource(MResources.getDrawableId(getContext(), "sj_rn_name"));
             this.iv_rn_id.setImageResource(MResources.getDrawableId(getContext(), "sj_rn_id"));
             this.et_rn_name.setText("");
@@ -328,13 +328,13 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
         }
         this.isChange = false;
         TextView textView = this.tv_rn_title;
-        String string2 = getContext().getString(MResources.getStringId(getContext(), "cf_mobile_registration"));
-        if (!TextUtils.isEmpty(string2)) {
-            str = string2.replace("", "");
+        String title = getContext().getString(MResources.getStringId(getContext(), "cf_mobile_registration"));
+        if (!TextUtils.isEmpty(title)) {
+            text = title.replace("", "");
         } else {
-            str = string2;
+            text = title;
         }
-        textView.setText(str);
+        textView.setText(text);
         this.iv_rn_name.setImageResource(MResources.getDrawableId(getContext(), "cf_rn_phone_num"));
         this.iv_rn_id.setImageResource(MResources.getDrawableId(getContext(), "sj_rn_sms_verification"));
         this.et_rn_name.setText("");
@@ -365,12 +365,12 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
 
     private void identifyAfterLogin() {
         UserInfo user = UserManager.getInstance().getCurrentUser();
-        final String trim = this.et_rn_name.getText().toString().trim();
-        String trim2 = this.et_rn_id.getText().toString().trim();
-        if (TextUtils.isEmpty(trim) || TextUtils.isEmpty(trim2)) {
+        final String name = this.et_rn_name.getText().toString().trim();
+        String idNumber = this.et_rn_id.getText().toString().trim();
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(idNumber)) {
             this.tv_rn_toast.setText("");
         } else {
-            RemoteApi.getInstance().identify("" + AppConfig.appId, AppConfig.appKey, RequestParams.buildIdentifyParams(getContext(), "" + AppConfig.appId, AppConfig.ver_id, user.uid, trim, trim2)).subscribe(new ApiSubscriber<IdentifyResult>(AppConfig.appKey, AppConfig.EncryptToken) {
+            RemoteApi.getInstance().identify("" + AppConfig.appId, AppConfig.appKey, RequestParams.buildIdentifyParams(getContext(), "" + AppConfig.appId, AppConfig.ver_id, user.uid, name, idNumber)).subscribe(new ApiSubscriber<IdentifyResult>(AppConfig.appKey, AppConfig.EncryptToken) {
                 public void onCompleted() {
                     Logger.debug("oniCompleted");
                     PVStatistics.getInstance(IdentifyDialog.this.getContext()).push("dialog_name_verified");
@@ -420,15 +420,15 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
     }
 
     private void identifyAndRegister() {
-        final String trim = this.et_rn_name.getText().toString().trim();
-        final String trim2 = this.et_rn_id.getText().toString().trim();
+        final String name = this.et_rn_name.getText().toString().trim();
+        final String idNumber = this.et_rn_id.getText().toString().trim();
         ApiCall<JSONObject> call;
         ApiSubscriber<JSONObject> callback;
-        if (TextUtils.isEmpty(trim) || TextUtils.isEmpty(trim2)) {
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(idNumber)) {
             this.tv_rn_toast.setText("");
             return;
         }
-        HashMap map = RequestParams.buildRegisterIdentifyParams(getContext(), this.registerParams, trim, trim2);
+        HashMap map = RequestParams.buildRegisterIdentifyParams(getContext(), this.registerParams, name, idNumber);
         int registerType = this.type;
         if (registerType == 1) {
             call = RemoteApi.getInstance().registerUserWithIdentity("" + AppConfig.appId, AppConfig.appKey, map);
@@ -467,10 +467,10 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
         }).create().show();
     }
 
-    public void backBtnShowOrHide(boolean z) {
+    public void backBtnShowOrHide(boolean show) {
         Button button = this.btn_rn_close;
         if (button != null) {
-            button.setVisibility(z ? 0 : 8);
+            button.setVisibility(show ? 0 : 8);
         }
     }
 
@@ -479,7 +479,7 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
         super.dismiss();
         TextView textView = this.tv_send_again;
         if (textView != null) {
-            textView.removeCallbacks(this.dimissRunnable);
+            textView.removeCallbacks(this.countdownRunnable);
         }
     }
 
@@ -567,11 +567,11 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
 
             public void onSucess(String code) {
                 final UserInfo user = UserManager.getInstance().getCurrentUser();
-                final String trim = IdentifyDialog.this.et_rn_name.getText().toString().trim();
-                if (TextUtils.isEmpty(trim) || TextUtils.isEmpty(code) || !TextValidator.isPhoneNumber(trim)) {
+                final String phone = IdentifyDialog.this.et_rn_name.getText().toString().trim();
+                if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(code) || !TextValidator.isPhoneNumber(phone)) {
                     IdentifyDialog.this.tv_code_toast.setText("");
                 } else {
-                    RemoteApi.getInstance().bindMobile("" + AppConfig.appId, AppConfig.appKey, RequestParams.bindMobileParams(IdentifyDialog.this.getContext(), user.uid, code, trim, AppConfig.appId)).subscribe(new ApiSubscriber<String>(AppConfig.appKey, AppConfig.EncryptToken) {
+                    RemoteApi.getInstance().bindMobile("" + AppConfig.appId, AppConfig.appKey, RequestParams.bindMobileParams(IdentifyDialog.this.getContext(), user.uid, code, phone, AppConfig.appId)).subscribe(new ApiSubscriber<String>(AppConfig.appKey, AppConfig.EncryptToken) {
                         public void onCompleted() {
                             Logger.debug("oniCompleted");
                             PVStatistics.getInstance(IdentifyDialog.this.getContext()).push("dialog_phone_binding");
@@ -620,14 +620,14 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
             for (int i = 0; i < AppConfig.DESCRIPTION.length(); i++) {
                 if (AppConfig.DESCRIPTION.charAt(i) == 12298) {
                     int[] range = {i, 0};
-                    int i2 = i + 1;
+                    int end = i + 1;
                     while (true) {
-                        if (i2 < AppConfig.DESCRIPTION.length()) {
-                            if (AppConfig.DESCRIPTION.charAt(i2) == 12299) {
-                                range[1] = i2 + 1;
+                        if (end < AppConfig.DESCRIPTION.length()) {
+                            if (AppConfig.DESCRIPTION.charAt(end) == 12299) {
+                                range[1] = end + 1;
                                 break;
                             }
-                            i2++;
+                            end++;
                         } else {
                             break;
                         }
@@ -697,10 +697,10 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
         this.dialogInterface = identifyDialogInterface;
     }
 
-    public void setOneKeyShow(final boolean z) {
+    public void setOneKeyShow(final boolean show) {
         this.tv_onekey.post(new Runnable() {
             public void run() {
-                IdentifyDialog.this.tv_onekey.setVisibility(z ? 0 : 4);
+                IdentifyDialog.this.tv_onekey.setVisibility(show ? 0 : 4);
             }
         });
     }

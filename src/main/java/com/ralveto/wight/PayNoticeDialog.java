@@ -19,7 +19,7 @@ public class PayNoticeDialog extends Dialog implements View.OnClickListener {
 	private TextView tvContent;
 	private Button btnCheck;
 	private Button ivClose;
-	private PreferenceStore seference;
+	private PreferenceStore preferenceStore;
 	private static final String FILENAME = "paynotice";
 	private static final String FILENAME_TITLE = "paynotice_title";
 	private static final String FILENAME_CONTENT = "paynotice_content";
@@ -29,7 +29,7 @@ public class PayNoticeDialog extends Dialog implements View.OnClickListener {
 
 	public PayNoticeDialog(Context context) {
 		super(context, MResources.resourceId(context, "Sj_MyDialog", "style"));
-		seference = new PreferenceStore(context);
+		preferenceStore = new PreferenceStore(context);
 	}
 
 	@Override
@@ -55,18 +55,18 @@ public class PayNoticeDialog extends Dialog implements View.OnClickListener {
 	public boolean isNeedShow() {
 		boolean isNeed = true;
 
-		if (seference != null) {
-			String title = seference.getString(FILENAME, FILENAME_TITLE);
-			String content = seference.getString(FILENAME, FILENAME_CONTENT);
+		if (preferenceStore != null) {
+			String title = preferenceStore.getString(FILENAME, FILENAME_TITLE);
+			String content = preferenceStore.getString(FILENAME, FILENAME_CONTENT);
 
 			if (title.equals(AppConfig.payNotice.title) && content.equals(AppConfig.payNotice.content)) {
-				int num = seference.getInt(FILENAME, SHOWNUM, 0);
+				int num = preferenceStore.getInt(FILENAME, SHOWNUM, 0);
 				if (CANSHOWNUM <= num) {
 					isNeed = false;
 				}
 			} else {
 				Logger.log("shownum " + 0);
-				seference.putInt(FILENAME, SHOWNUM, 0);
+				preferenceStore.putInt(FILENAME, SHOWNUM, 0);
 			}
 		}
 
@@ -76,21 +76,21 @@ public class PayNoticeDialog extends Dialog implements View.OnClickListener {
 
 	private void dontRemind() {
 
-		if (seference != null) {
-			seference.putString(FILENAME, FILENAME_TITLE, AppConfig.payNotice.title);
-			seference.putString(FILENAME, FILENAME_CONTENT, AppConfig.payNotice.content);
-			seference.putInt(FILENAME, SHOWNUM, CANSHOWNUM);
+		if (preferenceStore != null) {
+			preferenceStore.putString(FILENAME, FILENAME_TITLE, AppConfig.payNotice.title);
+			preferenceStore.putString(FILENAME, FILENAME_CONTENT, AppConfig.payNotice.content);
+			preferenceStore.putInt(FILENAME, SHOWNUM, CANSHOWNUM);
 		}
 	}
 
 	private void addNum() {
 
-		if (seference != null) {
-			seference.putString(FILENAME, FILENAME_TITLE, AppConfig.payNotice.title);
-			seference.putString(FILENAME, FILENAME_CONTENT, AppConfig.payNotice.content);
-			int num = seference.getInt(FILENAME, SHOWNUM, 0);
+		if (preferenceStore != null) {
+			preferenceStore.putString(FILENAME, FILENAME_TITLE, AppConfig.payNotice.title);
+			preferenceStore.putString(FILENAME, FILENAME_CONTENT, AppConfig.payNotice.content);
+			int num = preferenceStore.getInt(FILENAME, SHOWNUM, 0);
 			num++;
-			seference.putInt(FILENAME, SHOWNUM, num);
+			preferenceStore.putInt(FILENAME, SHOWNUM, num);
 		}
 	}
 

@@ -180,14 +180,14 @@ public class SetPswDialog extends Dialog implements View.OnClickListener {
     /**
      * When there is no context, the message is written to the log instead.
      */
-    protected void toast(String s) {
+    protected void toast(String msg) {
         Context context = getContext();
         if (context != null) {
-            Toast.makeText(context, s,
+            Toast.makeText(context, msg,
                     Toast.LENGTH_SHORT)
                     .show();
         } else {
-            Log.w("kk", s);
+            Log.w("kk", msg);
         }
     }
 }

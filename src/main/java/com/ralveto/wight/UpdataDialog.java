@@ -22,14 +22,14 @@ import com.ralveto.utils.UrlUtils;
  */
 public class UpdataDialog extends Dialog implements View.OnClickListener {
     //是否强制执行更新
-    private boolean flag;
+    private boolean forceUpdate;
     private String mText;
     private boolean hideClose;
     private WebView webview;
     private UpdataListener mListener;
     private LinearLayout bg;
-    private Button button;
-    private Button button_e;
+    private Button laterButton;
+    private Button updateButton;
     private TextView tvTitle;
     private TextView tvFinishTips;
     private TextView tvInstallTips;
@@ -41,12 +41,12 @@ public class UpdataDialog extends Dialog implements View.OnClickListener {
     Context mContext;
 
 
-    public UpdataDialog(Context context, int theme, String text, boolean flag, UpdataListener listener) {
+    public UpdataDialog(Context context, int theme, String text, boolean forceUpdate, UpdataListener listener) {
         super(context, theme);
         this.mContext = context;
         this.mText = text;
         this.mListener = listener;
-        this.flag = flag;
+        this.forceUpdate = forceUpdate;
         // The layout is inflated here, but views are bound in onCreate, which runs on the first
         // show().
         mView = LayoutInflater.from(context).inflate(MResources.resourceId(mContext, "sjdialog_update", "layout"), null);
@@ -78,8 +78,8 @@ public class UpdataDialog extends Dialog implements View.OnClickListener {
 
         super.onCreate(savedInstanceState);
         setContentView(mView);
-        button =  findViewById(MResources.resourceId(mContext, "next_button_updata", "id"));
-        button_e = findViewById(MResources.resourceId(mContext, "button_updata", "id"));
+        laterButton =  findViewById(MResources.resourceId(mContext, "next_button_updata", "id"));
+        updateButton = findViewById(MResources.resourceId(mContext, "button_updata", "id"));
         webview =  findViewById(MResources.resourceId(mContext, "result_updata", "id"));
         ivClose =  findViewById(MResources.resourceId(mContext, "iv_update_close", "id"));
         tvFinishTips =  findViewById(MResources.resourceId(mContext, "tv_update_tips", "id"));
@@ -112,12 +112,12 @@ public class UpdataDialog extends Dialog implements View.OnClickListener {
             webview.loadDataWithBaseURL(null, mText, "text/html", "UTF-8", null);
         }
 
-        button.setOnClickListener(this);
-        button_e.setOnClickListener(this);
+        laterButton.setOnClickListener(this);
+        updateButton.setOnClickListener(this);
 
         // A forced update hides the "later" button, leaving update and close.
-        if (flag) {
-            button.setVisibility(View.GONE);
+        if (forceUpdate) {
+            laterButton.setVisibility(View.GONE);
         }
 
         if (hideClose) {
