@@ -333,7 +333,6 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int itemId = v.getId();
-        int type2 = type;
         if (itemId == MResources
                 .getId(getContext(), "useelogin")) {
             goAccountBind();
@@ -343,9 +342,8 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
         } else if (itemId == MResources.getId(getContext(), "tv_switchover")) {
             // Flips between account and phone binding and updates title, hint, visible fields and
             // button text. In phone mode the button starts the code step instead of submitting.
-            if (type2 == 2) {
-                type2 = TYPE_ACCOUNT;
-                this.type = type2;
+            if (type == 2) {
+                this.type = TYPE_ACCOUNT;
                 tv_rn_toast.setText("请创建一个新的账号！");
                 tv_rn_title.setText("账号绑定");
                 tvRegulation.setVisibility(View.GONE);
@@ -359,9 +357,8 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
                     helper.reset();
                     helper.bindInputs(etAccount, etPwd);
                 }
-            } else if (type2 == 1) {
-                type2 = TYPE_PHONE;
-                this.type = type2;
+            } else if (type == 1) {
+                this.type = TYPE_PHONE;
                 tv_rn_toast.setText("请绑定手机号码！");
                 tv_rn_title.setText("手机绑定");
                 tvRegulation.setVisibility(View.VISIBLE);

@@ -129,8 +129,7 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
                 Toast.makeText(IdentifyDialog.this.getContext(), response.getMessage(), 0).show();
                 status = 2;
             }
-            IdentifyDialog identifyDialog = IdentifyDialog.this;
-            identifyDialog.realNameCollection(identifyDialog.realname_type, 1, status, mobile, password);
+            IdentifyDialog.this.realNameCollection(IdentifyDialog.this.realname_type, 1, status, mobile, password);
         }
     };
     private ApiSubscriber<JSONObject> userCallback = new ApiSubscriber<JSONObject>(AppConfig.appKey, null) {
@@ -171,8 +170,7 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
             } else {
                 Toast.makeText(IdentifyDialog.this.getContext(), response.getMessage(), 0).show();
             }
-            IdentifyDialog identifyDialog = IdentifyDialog.this;
-            identifyDialog.realNameCollection(identifyDialog.realname_type, 1, status, userName, password);
+            IdentifyDialog.this.realNameCollection(IdentifyDialog.this.realname_type, 1, status, userName, password);
         }
     };
     // Counts down the resend timer once per second
@@ -315,10 +313,9 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
             this.et_rn_id.setVisibility(0);
             this.et_verification_code.setText("");
             this.et_verification_code.setVisibility(8);
-            Button button = this.btn_rn_send;
             String digits = getContext().getResources().getString(MResources.getStringId(getContext(), "sj_rn_id_digits"));
             this.et_verification_code.setKeyListener(DigitsKeyListener.getInstance(digits));
-            button.setVisibility(8);
+            this.btn_rn_send.setVisibility(8);
             this.tv_rn_change.setText("");
             this.tv_rn_toast.setText("实名信息一旦确认无法更改，请谨慎操作");
             this.tv_id_tips.setVisibility(0);
@@ -327,14 +324,13 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
             return;
         }
         this.isChange = false;
-        TextView textView = this.tv_rn_title;
         String title = getContext().getString(MResources.getStringId(getContext(), "cf_mobile_registration"));
         if (!TextUtils.isEmpty(title)) {
             text = title.replace("", "");
         } else {
             text = title;
         }
-        textView.setText(text);
+        this.tv_rn_title.setText(text);
         this.iv_rn_name.setImageResource(MResources.getDrawableId(getContext(), "cf_rn_phone_num"));
         this.iv_rn_id.setImageResource(MResources.getDrawableId(getContext(), "sj_rn_sms_verification"));
         this.et_rn_name.setText("");
@@ -468,18 +464,16 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
     }
 
     public void backBtnShowOrHide(boolean show) {
-        Button button = this.btn_rn_close;
-        if (button != null) {
-            button.setVisibility(show ? 0 : 8);
+        if (this.btn_rn_close != null) {
+            this.btn_rn_close.setVisibility(show ? 0 : 8);
         }
     }
 
     public void dismiss() {
         this.manager = null;
         super.dismiss();
-        TextView textView = this.tv_send_again;
-        if (textView != null) {
-            textView.removeCallbacks(this.countdownRunnable);
+        if (this.tv_send_again != null) {
+            this.tv_send_again.removeCallbacks(this.countdownRunnable);
         }
     }
 
@@ -491,9 +485,8 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
                 back();
                 return;
             }
-            IdentifyDialogInterface identifyDialogInterface = this.dialogInterface;
-            if (identifyDialogInterface != null) {
-                identifyDialogInterface.onFail(this);
+            if (this.dialogInterface != null) {
+                this.dialogInterface.onFail(this);
             }
             if (this.dialogPosition == 2) {
                 realNameCollection(this.realname_type, 1, 0, null, null);
@@ -638,19 +631,17 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
             this.tvRegulation.setMovementMethod(LinkMovementMethod.getInstance());
             this.tvRegulation.setText(spannableStringBuilder);
         }
-        int position = this.dialogPosition;
-        if (position == 2) {
+        if (this.dialogPosition == 2) {
             this.isChange = false;
             goChange();
             this.tv_rn_change.setVisibility(8);
-        } else if (position != 1) {
+        } else if (this.dialogPosition != 1) {
             this.isChange = false;
             goChange();
         } else {
             this.isChange = true;
             goChange();
-            String string = getContext().getString(MResources.getStringId(getContext(), "cf_binding_phone_tip"));
-            this.tvRegulation.setText(string);
+            this.tvRegulation.setText(getContext().getString(MResources.getStringId(getContext(), "cf_binding_phone_tip")));
             this.tvRegulation.setVisibility(0);
             this.tv_rn_change.setVisibility(8);
         }
@@ -660,9 +651,8 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
     public boolean onTouchEvent(MotionEvent motionEvent) {
         Logger.debug("onTouchEvent:" + motionEvent.getAction());
         if (motionEvent.getAction() == 0 && getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null) {
-            InputMethodManager inputMethodManager = this.manager;
-            if (inputMethodManager != null) {
-                inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+            if (this.manager != null) {
+                this.manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
             }
         }
         return super.onTouchEvent(motionEvent);

@@ -46,8 +46,7 @@ public class LoadingDialog extends Dialog implements View.OnClickListener {
 			if (theme <= 0)
 				theme = 0;
 
-			LoadingDialog loadingDia = new LoadingDialog(mContext, theme, showText, clikable, listener, showCancleBtn);
-			return loadingDia;
+			return new LoadingDialog(mContext, theme, showText, clikable, listener, showCancleBtn);
 		}
 
 		public Builder setClikable(boolean clikable) {

@@ -124,8 +124,7 @@ public class WebDialog extends BaseDialog implements View.OnClickListener {
             int length = 110;
 
             DisplayMetrics dm = new DisplayMetrics();
-            Activity mActivity = (Activity) mContext;
-            mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
+            ((Activity) mContext).getWindowManager().getDefaultDisplay().getMetrics(dm);
             float density = dm.density;
             int gridviewWidth = (int) (size * (length) * density) + (int) ((size - 1) * 15 * density);
 
