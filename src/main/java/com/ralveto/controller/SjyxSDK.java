@@ -49,7 +49,7 @@ public class SjyxSDK {
     /**
      * send(MSG_LOGOUT, reason) logs the user out; send(MSG_AGE, age) tells the real-name check's age.
      */
-    static final int MSG_LOGOUT = 3;
+    public static final int MSG_LOGOUT = 3;
     static final int MSG_AGE = 491007;
     private static SjyxSDK instance;
 

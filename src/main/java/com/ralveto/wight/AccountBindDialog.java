@@ -55,7 +55,7 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
      * Holds TYPE_ACCOUNT or TYPE_PHONE. It is also sent as loginType in the bind request, and the
      * success handler treats 2 as phone binding, so the values must stay 1 and 2.
      */
-    int type = 1;
+    int type = TYPE_ACCOUNT;
     /**
      * Seconds left before a code can be resent. Each successful send resets it to 60,
      * countdownRunnable lowers it by one per second, and a resend tap does nothing while it is above
@@ -158,7 +158,7 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
                     // number for phone binding (loginType 2), so later logins use whatever was
                     // bound.
                     String accountOrPhone = userName;
-                    if (loginType == 2) {
+                    if (loginType == TYPE_PHONE) {
                         //绑定手机
                         accountOrPhone = mobile;
                         AppConfig.bund_mobile = false;
@@ -342,7 +342,7 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
         } else if (itemId == MResources.getId(getContext(), "tv_switchover")) {
             // Flips between account and phone binding and updates title, hint, visible fields and
             // button text. In phone mode the button starts the code step instead of submitting.
-            if (type == 2) {
+            if (type == TYPE_PHONE) {
                 this.type = TYPE_ACCOUNT;
                 tv_rn_toast.setText("请创建一个新的账号！");
                 tv_rn_title.setText("账号绑定");
@@ -357,7 +357,7 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
                     helper.reset();
                     helper.bindInputs(etAccount, etPwd);
                 }
-            } else if (type == 1) {
+            } else if (type == TYPE_ACCOUNT) {
                 this.type = TYPE_PHONE;
                 tv_rn_toast.setText("请绑定手机号码！");
                 tv_rn_title.setText("手机绑定");

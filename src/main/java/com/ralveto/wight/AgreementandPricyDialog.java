@@ -2,6 +2,7 @@ package com.ralveto.wight;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -40,7 +41,7 @@ public class AgreementandPricyDialog extends Dialog implements View.OnClickListe
         btn_back.setOnClickListener(this);
         WebView wvView = (WebView) findViewById(MResources.getId(getContext(), "wv_privacy_and_pgreement"));
         // Colour 0 is fully transparent, letting the dialog background show through.
-        wvView.setBackgroundColor(0);
+        wvView.setBackgroundColor(Color.TRANSPARENT);
         // Wide viewport with overview mode scales the page to fit the screen width.
         wvView.getSettings().setUseWideViewPort(true);
         wvView.getSettings().setLoadWithOverviewMode(true);

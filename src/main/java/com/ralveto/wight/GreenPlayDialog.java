@@ -71,7 +71,7 @@ public class GreenPlayDialog extends Dialog implements View.OnClickListener {
                     } else {
                         tvDimissTips.removeCallbacks(dimissRunnable);
                         if (type == 2 || type == 1) {
-                            SjyxSDK.getInstance().send(3, "LOGOUT");
+                            SjyxSDK.getInstance().send(SjyxSDK.MSG_LOGOUT, "LOGOUT");
                         }
                         dismiss();
                     }
@@ -129,7 +129,7 @@ public class GreenPlayDialog extends Dialog implements View.OnClickListener {
         if (v.getId() == MResources.getId(getContext(), "btn_logout")) {
             Logger.info("#####btn_logout");
             if (type == BACK_GAME || type == BACK_LOGIN) {
-                SjyxSDK.getInstance().send(3, "LOGOUT");
+                SjyxSDK.getInstance().send(SjyxSDK.MSG_LOGOUT, "LOGOUT");
             }
 
             dismiss();

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.InputType;
+import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.method.DigitsKeyListener;
@@ -99,7 +101,7 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
 
         public void onError(Throwable e) {
             Logger.error(e);
-            Toast.makeText(IdentifyDialog.this.getContext(), e.getMessage(), 0).show();
+            Toast.makeText(IdentifyDialog.this.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
             IdentifyDialog.this.realNameCollection(IdentifyDialog.this.realname_type, 1, 2, null, null);
         }
 
@@ -126,7 +128,7 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
                 status = 1;
                 password = registerPassword;
             } else {
-                Toast.makeText(IdentifyDialog.this.getContext(), response.getMessage(), 0).show();
+                Toast.makeText(IdentifyDialog.this.getContext(), response.getMessage(), Toast.LENGTH_SHORT).show();
                 status = 2;
             }
             IdentifyDialog.this.realNameCollection(IdentifyDialog.this.realname_type, 1, status, mobile, password);
@@ -140,7 +142,7 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
 
         public void onError(Throwable e) {
             Logger.error(e);
-            Toast.makeText(IdentifyDialog.this.getContext(), e.getMessage(), 0).show();
+            Toast.makeText(IdentifyDialog.this.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
             IdentifyDialog.this.realNameCollection(IdentifyDialog.this.realname_type, 1, 2, null, null);
         }
 
@@ -168,7 +170,7 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
                 status = 1;
                 password = registerPassword;
             } else {
-                Toast.makeText(IdentifyDialog.this.getContext(), response.getMessage(), 0).show();
+                Toast.makeText(IdentifyDialog.this.getContext(), response.getMessage(), Toast.LENGTH_SHORT).show();
             }
             IdentifyDialog.this.realNameCollection(IdentifyDialog.this.realname_type, 1, status, userName, password);
         }
@@ -218,10 +220,10 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
 
     private void back() {
         this.isInCode = false;
-        this.ll_content.setVisibility(0);
-        this.tv_rn_title.setVisibility(0);
-        this.btn_kefu_tip.setVisibility(0);
-        this.ll_code.setVisibility(8);
+        this.ll_content.setVisibility(View.VISIBLE);
+        this.tv_rn_title.setVisibility(View.VISIBLE);
+        this.btn_kefu_tip.setVisibility(View.VISIBLE);
+        this.ll_code.setVisibility(View.GONE);
     }
 
     // Reads the birth date from an 18- or 15-digit ID number
@@ -237,12 +239,12 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
         System.out.println(birthday);
         Date date = new SimpleDateFormat("yyyyMMdd").parse(birthday);
         Calendar calendar = Calendar.getInstance();
-        int year = calendar.get(1);
-        int month = calendar.get(2);
-        int day = calendar.get(5);
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
         calendar.setTime(date);
-        int age = year - calendar.get(1);
-        if (month < calendar.get(2) || (month == calendar.get(2) && day < calendar.get(5))) {
+        int age = year - calendar.get(Calendar.YEAR);
+        if (month < calendar.get(Calendar.MONTH) || (month == calendar.get(Calendar.MONTH) && day < calendar.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return age;
@@ -277,10 +279,10 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
                 if (response.isSuccess()) {
                     IdentifyDialog.this.tv_rn_toast.setText(response.getMessage());
                     IdentifyDialog.this.tv_code_toast.setText(response.getMessage());
-                    IdentifyDialog.this.ll_content.setVisibility(8);
-                    IdentifyDialog.this.tv_rn_title.setVisibility(8);
-                    IdentifyDialog.this.btn_kefu_tip.setVisibility(8);
-                    IdentifyDialog.this.ll_code.setVisibility(0);
+                    IdentifyDialog.this.ll_content.setVisibility(View.GONE);
+                    IdentifyDialog.this.tv_rn_title.setVisibility(View.GONE);
+                    IdentifyDialog.this.btn_kefu_tip.setVisibility(View.GONE);
+                    IdentifyDialog.this.ll_code.setVisibility(View.VISIBLE);
                     if (IdentifyDialog.this.cf_phone_code != null) {
                         IdentifyDialog.this.cf_phone_code.showSoftInput();
                     }
@@ -308,18 +310,18 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
             this.iv_rn_id.setImageResource(MResources.getDrawableId(getContext(), "sj_rn_id"));
             this.et_rn_name.setText("");
             this.et_rn_name.setHint("");
-            this.et_rn_name.setInputType(1);
+            this.et_rn_name.setInputType(InputType.TYPE_CLASS_TEXT);
             this.et_rn_id.setText("");
-            this.et_rn_id.setVisibility(0);
+            this.et_rn_id.setVisibility(View.VISIBLE);
             this.et_verification_code.setText("");
-            this.et_verification_code.setVisibility(8);
+            this.et_verification_code.setVisibility(View.GONE);
             String digits = getContext().getResources().getString(MResources.getStringId(getContext(), "sj_rn_id_digits"));
             this.et_verification_code.setKeyListener(DigitsKeyListener.getInstance(digits));
-            this.btn_rn_send.setVisibility(8);
+            this.btn_rn_send.setVisibility(View.GONE);
             this.tv_rn_change.setText("");
             this.tv_rn_toast.setText("实名信息一旦确认无法更改，请谨慎操作");
-            this.tv_id_tips.setVisibility(0);
-            this.btn_kefu_tip.setVisibility(0);
+            this.tv_id_tips.setVisibility(View.VISIBLE);
+            this.btn_kefu_tip.setVisibility(View.VISIBLE);
             this.btn_bind_identify.setText("");
             return;
         }
@@ -335,18 +337,18 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
         this.iv_rn_id.setImageResource(MResources.getDrawableId(getContext(), "sj_rn_sms_verification"));
         this.et_rn_name.setText("");
         this.et_rn_name.setHint("请输入您的手机号码");
-        this.et_rn_name.setInputType(2);
+        this.et_rn_name.setInputType(InputType.TYPE_CLASS_NUMBER);
         this.et_rn_id.setText("");
-        this.et_rn_id.setVisibility(4);
+        this.et_rn_id.setVisibility(View.INVISIBLE);
         this.et_verification_code.setText("");
-        this.et_verification_code.setVisibility(0);
-        this.btn_rn_send.setVisibility(0);
+        this.et_verification_code.setVisibility(View.VISIBLE);
+        this.btn_rn_send.setVisibility(View.VISIBLE);
         this.tv_rn_change.setText("");
         this.tv_rn_toast.setText("请绑定手机号");
-        this.tv_id_tips.setVisibility(0);
-        this.btn_kefu_tip.setVisibility(8);
+        this.tv_id_tips.setVisibility(View.VISIBLE);
+        this.btn_kefu_tip.setVisibility(View.GONE);
         this.btn_bind_identify.setText("");
-        this.fl_verification_code.setVisibility(8);
+        this.fl_verification_code.setVisibility(View.GONE);
     }
 
     private void goIdentify() {
@@ -374,7 +376,7 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
 
                 public void onError(Throwable e) {
                     Logger.error(e);
-                    Toast.makeText(IdentifyDialog.this.getContext(), e.getMessage(), 0).show();
+                    Toast.makeText(IdentifyDialog.this.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                     if (IdentifyDialog.this.dialogPosition == 2) {
                         IdentifyDialog.this.realNameCollection(IdentifyDialog.this.realname_type, 1, 2, null, null);
                     }
@@ -403,7 +405,7 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
                         }
                         status = 1;
                     } else {
-                        Toast.makeText(IdentifyDialog.this.getContext(), response.getMessage(), 0).show();
+                        Toast.makeText(IdentifyDialog.this.getContext(), response.getMessage(), Toast.LENGTH_SHORT).show();
                         if (IdentifyDialog.this.dialogPosition != 2) {
                             return;
                         }
@@ -426,10 +428,10 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
         }
         HashMap map = RequestParams.buildRegisterIdentifyParams(getContext(), this.registerParams, name, idNumber);
         int registerType = this.type;
-        if (registerType == 1) {
+        if (registerType == TYPE_REGISTER_USER) {
             call = RemoteApi.getInstance().registerUserWithIdentity("" + AppConfig.appId, AppConfig.appKey, map);
             callback = this.userCallback;
-        } else if (registerType == 2) {
+        } else if (registerType == TYPE_REGISTER_PHONE) {
             call = RemoteApi.getInstance().registerPhoneWithIdentity("" + AppConfig.appId, AppConfig.appKey, map);
             callback = this.phoneCallback;
         } else {
@@ -445,8 +447,8 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(AppConfig.DESCRIPTION_LINK));
                     ((Activity) IdentifyDialog.this.mContext).startActivity(intent);
                 }
-            }, range[0], range[1], 33);
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#efae0b")), range[0], range[1], 33);
+            }, range[0], range[1], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#efae0b")), range[0], range[1], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
 
@@ -465,7 +467,7 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
 
     public void backBtnShowOrHide(boolean show) {
         if (this.btn_rn_close != null) {
-            this.btn_rn_close.setVisibility(show ? 0 : 8);
+            this.btn_rn_close.setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -634,7 +636,7 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
         if (this.dialogPosition == 2) {
             this.isChange = false;
             goChange();
-            this.tv_rn_change.setVisibility(8);
+            this.tv_rn_change.setVisibility(View.GONE);
         } else if (this.dialogPosition != 1) {
             this.isChange = false;
             goChange();
@@ -642,17 +644,17 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
             this.isChange = true;
             goChange();
             this.tvRegulation.setText(getContext().getString(MResources.getStringId(getContext(), "cf_binding_phone_tip")));
-            this.tvRegulation.setVisibility(0);
-            this.tv_rn_change.setVisibility(8);
+            this.tvRegulation.setVisibility(View.VISIBLE);
+            this.tv_rn_change.setVisibility(View.GONE);
         }
         this.manager = (InputMethodManager) getContext().getSystemService("input_method");
     }
 
     public boolean onTouchEvent(MotionEvent motionEvent) {
         Logger.debug("onTouchEvent:" + motionEvent.getAction());
-        if (motionEvent.getAction() == 0 && getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null) {
             if (this.manager != null) {
-                this.manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+                this.manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
         return super.onTouchEvent(motionEvent);
@@ -690,7 +692,7 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
     public void setOneKeyShow(final boolean show) {
         this.tv_onekey.post(new Runnable() {
             public void run() {
-                IdentifyDialog.this.tv_onekey.setVisibility(show ? 0 : 4);
+                IdentifyDialog.this.tv_onekey.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
             }
         });
     }
@@ -706,7 +708,7 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
 
     protected void toast(String message) {
         if (getContext() != null) {
-            Toast.makeText(getContext(), message, 0).show();
+            Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
         } else {
             Log.w("kk", message);
         }

@@ -2,6 +2,7 @@ package com.ralveto.wight;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -84,7 +85,7 @@ public class WebDialog extends BaseDialog implements View.OnClickListener {
         mWebvView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         mWebvView.getSettings().setUseWideViewPort(true);
         mWebvView.getSettings().setJavaScriptEnabled(true);//启用js
-        mWebvView.setBackgroundColor(0);    // 设置背景色
+        mWebvView.setBackgroundColor(Color.TRANSPARENT);    // 设置背景色
 
         mImageview.setOnClickListener(this);
         mWebvView.setWebViewClient(new SjWebViewClient(this));
