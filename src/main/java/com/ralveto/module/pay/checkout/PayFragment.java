@@ -771,24 +771,24 @@ public class PayFragment extends BaseFragment implements View.OnClickListener, P
 
 		View rootView = inflater.inflate(MResources.resourceId(getActivity(), "sjfrg_pay_getconfig", "layout"), container, false);
 
-		closeButton = (ImageView) rootView.findViewById(MResources.resourceId(getActivity(), "paybase_close", "id"));
-		amountText = (TextView) rootView.findViewById(MResources.resourceId(getActivity(), "tv_amount", "id"));
-		couponCheckBox = (CheckBox) rootView.findViewById(MResources.resourceId(getActivity(), "cbx_coupon", "id"));
-		payGrid = (GridView) rootView.findViewById(MResources.resourceId(getActivity(), "grid", "id"));
-		infoText = (TextView) rootView.findViewById(MResources.resourceId(getActivity(), "tv_info", "id"));
-		discountText = (TextView) rootView.findViewById(MResources.resourceId(getActivity(), "tv_discount_amount", "id"));
+		closeButton = rootView.findViewById(MResources.resourceId(getActivity(), "paybase_close", "id"));
+		amountText = rootView.findViewById(MResources.resourceId(getActivity(), "tv_amount", "id"));
+		couponCheckBox = rootView.findViewById(MResources.resourceId(getActivity(), "cbx_coupon", "id"));
+		payGrid = rootView.findViewById(MResources.resourceId(getActivity(), "grid", "id"));
+		infoText = rootView.findViewById(MResources.resourceId(getActivity(), "tv_info", "id"));
+		discountText = rootView.findViewById(MResources.resourceId(getActivity(), "tv_discount_amount", "id"));
 
-		couponLayout = (View) rootView.findViewById(MResources.resourceId(getActivity(), "layout_coupon", "id"));
-		voucherLayout = (View) rootView.findViewById(MResources.resourceId(getActivity(), "layout_voucherpay", "id"));
-		voucherButton = (Button) rootView.findViewById(MResources.resourceId(getActivity(), "btn_voucherpay", "id"));
-		payLayout = (View) rootView.findViewById(MResources.resourceId(getActivity(), "layout_pay_getconfig", "id"));
-		emptyTipsView = (TextView) rootView.findViewById(MResources.resourceId(getActivity(), "ptb_empty_tips", "id"));
+		couponLayout = rootView.findViewById(MResources.resourceId(getActivity(), "layout_coupon", "id"));
+		voucherLayout = rootView.findViewById(MResources.resourceId(getActivity(), "layout_voucherpay", "id"));
+		voucherButton = rootView.findViewById(MResources.resourceId(getActivity(), "btn_voucherpay", "id"));
+		payLayout = rootView.findViewById(MResources.resourceId(getActivity(), "layout_pay_getconfig", "id"));
+		emptyTipsView = rootView.findViewById(MResources.resourceId(getActivity(), "ptb_empty_tips", "id"));
 
 		linearLayout = rootView.findViewById(MResources.resourceId(getActivity(), "linear", "id"));
-		originalPriceText = (TextView) rootView.findViewById(MResources.resourceId(getActivity(), "tv_original_price", "id"));
-		kefuView = (TextView) rootView.findViewById(MResources.resourceId(getActivity(), "tv_kefu", "id"));
+		originalPriceText = rootView.findViewById(MResources.resourceId(getActivity(), "tv_original_price", "id"));
+		kefuView = rootView.findViewById(MResources.resourceId(getActivity(), "tv_kefu", "id"));
 
-		surePayButton = (Button) rootView.findViewById(MResources.resourceId(getActivity(), "btn_sure_pay", "id"));
+		surePayButton = rootView.findViewById(MResources.resourceId(getActivity(), "btn_sure_pay", "id"));
 
 		// 未开启优惠券时隐藏优惠券布局
 		if (!AppConfig.useVoucher) {
