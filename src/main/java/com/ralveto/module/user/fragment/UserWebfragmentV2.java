@@ -228,7 +228,7 @@ public class UserWebfragmentV2 extends BaseFragment implements View.OnClickListe
 		View view =
 				inflater.inflate(MResources.resourceId(getActivity(), "sjfrg_user_v2", "layout"), container,
 						false);
-		webView = (WebView) view.findViewById(MResources.resourceId(getActivity(), "webview", "id"));
+		webView = view.findViewById(MResources.resourceId(getActivity(), "webview", "id"));
 		content = view.findViewById(MResources.resourceId(getActivity(), "linear", "id"));
 
 		initView();
