@@ -430,47 +430,47 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
                 .getLayoutId(getContext(), "sjdialog_account_bind"), null);
         setContentView(mView);
 
-        groupTabs = (RadioGroup) mView
+        groupTabs = mView
                 .findViewById(MResources.getId(getContext(), "group_tab"));
 
-        etAccount = (EditText) mView.findViewById(MResources.getId(getContext(),
+        etAccount = mView.findViewById(MResources.getId(getContext(),
                 "usernamedt"));
-        etPhone = (EditText) mView.findViewById(MResources.getId(getContext(),
+        etPhone = mView.findViewById(MResources.getId(getContext(),
                 "etphone"));
         layoutCode = mView.findViewById(MResources.getId(getContext(),
                 "layout_code"));
-        etPwd = (EditText) mView.findViewById(MResources.getId(getContext(),
+        etPwd = mView.findViewById(MResources.getId(getContext(),
                 "etPwd"));
-        tvCode = (TextView) mView.findViewById(MResources.getId(getContext(),
+        tvCode = mView.findViewById(MResources.getId(getContext(),
                 "tv_btn_code"));
-        btnUserLogin = (Button) mView.findViewById(MResources.getId(getContext(),
+        btnUserLogin = mView.findViewById(MResources.getId(getContext(),
                 "useelogin"));
-        etCode = (EditText) mView.findViewById(MResources.getId(getContext(),
+        etCode = mView.findViewById(MResources.getId(getContext(),
                 "et_pwd_code_phone"));
-        tvTips = (TextView) mView.findViewById(MResources.getId(getContext(),
+        tvTips = mView.findViewById(MResources.getId(getContext(),
                 "tv_tips"));
-        tvRegulation = (TextView) mView.findViewById(MResources
+        tvRegulation = mView.findViewById(MResources
                 .getId(getContext(), "tvRegulation"));
-        fl_username = (FrameLayout) mView.findViewById(MResources
+        fl_username = mView.findViewById(MResources
                 .getId(getContext(), "fl_username"));
-        fl_phone = (FrameLayout) mView.findViewById(MResources
+        fl_phone = mView.findViewById(MResources
                 .getId(getContext(), "fl_phone"));
-        tv_switchover = (TextView) mView.findViewById(MResources
+        tv_switchover = mView.findViewById(MResources
                 .getId(getContext(), "tv_switchover"));
-        tv_rn_toast = (TextView) mView.findViewById(MResources
+        tv_rn_toast = mView.findViewById(MResources
                 .getId(getContext(), "tv_rn_toast"));
-        tv_rn_title = (TextView) mView.findViewById(MResources
+        tv_rn_title = mView.findViewById(MResources
                 .getId(getContext(), "tv_rn_title"));
-        btn_rn_close = (Button) mView.findViewById(MResources
+        btn_rn_close = mView.findViewById(MResources
                 .getId(getContext(), "btn_rn_close"));
-        ll_content = (LinearLayout) mView.findViewById(MResources
+        ll_content = mView.findViewById(MResources
                 .getId(getContext(), "ll_content"));
-        ll_code = (LinearLayout) mView.findViewById(MResources
+        ll_code = mView.findViewById(MResources
                 .getId(getContext(), "ll_code"));
         // These are looked up on the dialog rather than mView; after setContentView both find the
         // same views.
-        tv_code_phone = (TextView) findViewById(MResources.getId(getContext(), "tv_code_phone"));
-        tv_send_again = (TextView) findViewById(MResources.getId(getContext(), "tv_send_again"));
+        tv_code_phone = findViewById(MResources.getId(getContext(), "tv_code_phone"));
+        tv_send_again = findViewById(MResources.getId(getContext(), "tv_send_again"));
         tv_question = findViewById(MResources.getId(getContext(), "tv_question"));
         cf_phone_code = findViewById(MResources.getId(getContext(), "cf_phone_code"));
         tv_code_toast = findViewById(MResources.getId(getContext(), "tv_code_toast"));

@@ -61,7 +61,7 @@ public class AccountSelDialog extends Dialog {
         params.height = height;
         getWindow().setAttributes(params);
 
-        mLv = (ListView) findViewById(MResources.resourceId(mContext,
+        mLv = findViewById(MResources.resourceId(mContext,
                 "lv_accounts", "id"));
 
         int layoutid = MResources.resourceId(mContext,

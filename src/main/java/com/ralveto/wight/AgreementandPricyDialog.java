@@ -36,10 +36,10 @@ public class AgreementandPricyDialog extends Dialog implements View.OnClickListe
      * Must run after setContentView, since every view is looked up from the content.
      */
     public void init(){
-        Button btn_back = (Button) findViewById(MResources.getId(getContext(), "btn_back"));
+        Button btn_back = findViewById(MResources.getId(getContext(), "btn_back"));
         btn_back.getPaint().setFakeBoldText(true);
         btn_back.setOnClickListener(this);
-        WebView wvView = (WebView) findViewById(MResources.getId(getContext(), "wv_privacy_and_pgreement"));
+        WebView wvView = findViewById(MResources.getId(getContext(), "wv_privacy_and_pgreement"));
         // Colour 0 is fully transparent, letting the dialog background show through.
         wvView.setBackgroundColor(Color.TRANSPARENT);
         // Wide viewport with overview mode scales the page to fit the screen width.

@@ -39,9 +39,9 @@ public class CustomerDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(mView);
-        tvMsg = (TextView) mView.findViewById(MResources.resourceId(mContext, "tv_msg", "id"));
-        btnSure = (Button) mView.findViewById(MResources.resourceId(mContext, "btn_sure", "id"));
-        btnCancel = (Button) mView.findViewById(MResources.resourceId(mContext, "btn_cancel", "id"));
+        tvMsg = mView.findViewById(MResources.resourceId(mContext, "tv_msg", "id"));
+        btnSure = mView.findViewById(MResources.resourceId(mContext, "btn_sure", "id"));
+        btnCancel = mView.findViewById(MResources.resourceId(mContext, "btn_cancel", "id"));
         setDataView();
     }
 

@@ -85,10 +85,10 @@ public class DownLoadBoxDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         View mView = View.inflate(getContext(), MResources.getLayoutId(getContext(), "sjdialog_downloadbox"), null);
         setContentView(mView);
-        ivFollowBg = (ImageView) mView.findViewById(MResources.getId(getContext(), "iv_bg"));
-        svBar = (ScrollView) mView.findViewById(MResources.getId(getContext(), "sv_bar"));
-        ivClose = (ImageView) mView.findViewById(MResources.getId(getContext(), "iv_close"));
-        btnCheck = (Button) mView.findViewById(MResources.getId(getContext(), "btn_check"));
+        ivFollowBg = mView.findViewById(MResources.getId(getContext(), "iv_bg"));
+        svBar = mView.findViewById(MResources.getId(getContext(), "sv_bar"));
+        ivClose = mView.findViewById(MResources.getId(getContext(), "iv_close"));
+        btnCheck = mView.findViewById(MResources.getId(getContext(), "btn_check"));
 
         // These views are optional, so a layout without them still opens.
         if (ivClose != null) {

@@ -74,10 +74,10 @@ public class Exitdialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(mView);
 
-        mExitebt = (Button) findViewById(MResources.resourceId(mContext, "dialog_exit", "id"));
-        mCancelbt = (Button) findViewById(MResources.resourceId(mContext, "dialog_cancel", "id"));
-        iv_exit = (ImageView) findViewById(MResources.resourceId(mContext, "iv_exit", "id"));
-        tv_exit_title = (TextView) findViewById(MResources.resourceId(mContext, "tv_exit_title", "id"));
+        mExitebt = findViewById(MResources.resourceId(mContext, "dialog_exit", "id"));
+        mCancelbt = findViewById(MResources.resourceId(mContext, "dialog_cancel", "id"));
+        iv_exit = findViewById(MResources.resourceId(mContext, "iv_exit", "id"));
+        tv_exit_title = findViewById(MResources.resourceId(mContext, "tv_exit_title", "id"));
 
         // The layout must contain all four ids, because the views are used without null checks.
         mExitebt.setOnClickListener(this);

@@ -64,12 +64,12 @@ public class FollowDialog extends Dialog implements View.OnClickListener {
         View content = View.inflate(getContext(), MResources.getLayoutId(getContext(), "sj_follow"), null);
         setContentView(content);
 
-        svBar = (ScrollView) content.findViewById(MResources.getId(getContext(), "sv_bar"));
+        svBar = content.findViewById(MResources.getId(getContext(), "sv_bar"));
 
-        ivFollowBg = (ImageView) content.findViewById(MResources.getId(getContext(), "iv_follow_bg"));
-        ivClose = (ImageView) content.findViewById(MResources.getId(getContext(), "iv_close"));
-        btnCheck = (Button) content.findViewById(MResources.getId(getContext(), "btn_check"));
-        etCode = (EditText) content.findViewById(MResources.getId(getContext(), "et_code"));
+        ivFollowBg = content.findViewById(MResources.getId(getContext(), "iv_follow_bg"));
+        ivClose = content.findViewById(MResources.getId(getContext(), "iv_close"));
+        btnCheck = content.findViewById(MResources.getId(getContext(), "btn_check"));
+        etCode = content.findViewById(MResources.getId(getContext(), "et_code"));
         if (ivClose != null) {
             ivClose.setOnClickListener(this);
         }

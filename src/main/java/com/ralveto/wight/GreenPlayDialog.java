@@ -152,7 +152,7 @@ public class GreenPlayDialog extends Dialog implements View.OnClickListener {
     private void onlineKefu() {
         try {
             if (AppConfig.initMap.containsKey("service_url")) {
-                service_url = (String) AppConfig.initMap.get("service_url");
+                service_url = AppConfig.initMap.get("service_url");
             }
 
             if (TextUtils.isEmpty(service_url)) {
@@ -174,15 +174,15 @@ public class GreenPlayDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View contentView = View.inflate(getContext(), MResources.getLayoutId(getContext(), "sj_green_play"), null);
-        tvTimeLimitTips = (TextView) contentView.findViewById(MResources.getId(getContext(), "tv_limit_tips"));
-        tvNormalTips = (TextView) contentView.findViewById(MResources.getId(getContext(), "tv_normal_tips"));
-        btnLogout = (Button) contentView.findViewById(MResources.getId(getContext(), "btn_logout"));
-        btn_contact_service = (Button) contentView.findViewById(MResources.getId(getContext(), "btn_contact_service"));
-        tvTitle = (TextView) contentView.findViewById(MResources.getId(getContext(), "tv_title"));
-        ivClose = (ImageView) contentView.findViewById(MResources.getId(getContext(), "iv_close"));
-        tvDimissTips = (TextView) contentView.findViewById(MResources.getId(getContext(), "tv_dimiss_tips"));
+        tvTimeLimitTips = contentView.findViewById(MResources.getId(getContext(), "tv_limit_tips"));
+        tvNormalTips = contentView.findViewById(MResources.getId(getContext(), "tv_normal_tips"));
+        btnLogout = contentView.findViewById(MResources.getId(getContext(), "btn_logout"));
+        btn_contact_service = contentView.findViewById(MResources.getId(getContext(), "btn_contact_service"));
+        tvTitle = contentView.findViewById(MResources.getId(getContext(), "tv_title"));
+        ivClose = contentView.findViewById(MResources.getId(getContext(), "iv_close"));
+        tvDimissTips = contentView.findViewById(MResources.getId(getContext(), "tv_dimiss_tips"));
         layoutTitle = contentView.findViewById(MResources.getId(getContext(), "layout_title"));
-        svContent = (ScrollView) contentView.findViewById(MResources.getId(getContext(), "sv_content"));
+        svContent = contentView.findViewById(MResources.getId(getContext(), "sv_content"));
         setContentView(contentView);
         setCancelable(false);
 

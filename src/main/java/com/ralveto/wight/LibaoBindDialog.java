@@ -269,16 +269,16 @@ public class LibaoBindDialog extends Dialog implements View.OnClickListener {
 
         bind = contentView.findViewById(MResources.getId(getContext(), "layout_bind"));
         copy = contentView.findViewById(MResources.getId(getContext(), "layout_libao_copy"));
-        btnLibao = (Button) contentView.findViewById(MResources.getId(getContext(), "btn_get_libao"));
-        ivClose = (ImageView) contentView.findViewById(MResources.getId(getContext(), "iv_close"));
-        ivClose2 = (ImageView) contentView.findViewById(MResources.getId(getContext(), "iv_close_2"));
-        btnGetCode = (Button) contentView.findViewById(MResources.getId(getContext(), "btn_get_code"));
-        etPhone = (EditText) contentView.findViewById(MResources.getId(getContext(), "et_phone"));
-        etCode = (EditText) contentView.findViewById(MResources.getId(getContext(), "et_code"));
-        btnCopy = (TextView) contentView.findViewById(MResources.getId(getContext(), "btn_copy"));
-        tvLibaoma = (TextView) contentView.findViewById(MResources.getId(getContext(), "tv_libaoma"));
-        ivBindBg = (ImageView) contentView.findViewById(MResources.getId(getContext(), "iv_bind_bg"));
-        ivLibaoBg = (ImageView) contentView.findViewById(MResources.getId(getContext(), "iv_libao_bg"));
+        btnLibao = contentView.findViewById(MResources.getId(getContext(), "btn_get_libao"));
+        ivClose = contentView.findViewById(MResources.getId(getContext(), "iv_close"));
+        ivClose2 = contentView.findViewById(MResources.getId(getContext(), "iv_close_2"));
+        btnGetCode = contentView.findViewById(MResources.getId(getContext(), "btn_get_code"));
+        etPhone = contentView.findViewById(MResources.getId(getContext(), "et_phone"));
+        etCode = contentView.findViewById(MResources.getId(getContext(), "et_code"));
+        btnCopy = contentView.findViewById(MResources.getId(getContext(), "btn_copy"));
+        tvLibaoma = contentView.findViewById(MResources.getId(getContext(), "tv_libaoma"));
+        ivBindBg = contentView.findViewById(MResources.getId(getContext(), "iv_bind_bg"));
+        ivLibaoBg = contentView.findViewById(MResources.getId(getContext(), "iv_libao_bg"));
         ivClose.setOnClickListener(this);
         ivClose2.setOnClickListener(this);
         btnLibao.setOnClickListener(this);

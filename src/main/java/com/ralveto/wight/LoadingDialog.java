@@ -107,9 +107,9 @@ public class LoadingDialog extends Dialog implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 
 		setContentView(MResources.resourceId(getContext(), "sjdialog_loading", "layout"));
-		cancelBtn = (Button) findViewById(MResources.resourceId(getContext(), "cancel_btn", "id"));
-		tv_login = (TextView) findViewById(MResources.resourceId(getContext(), "tv_login", "id"));
-		mClockView = (ClockView) findViewById(MResources.getId(getContext(), "img_loading"));
+		cancelBtn = findViewById(MResources.resourceId(getContext(), "cancel_btn", "id"));
+		tv_login = findViewById(MResources.resourceId(getContext(), "tv_login", "id"));
+		mClockView = findViewById(MResources.getId(getContext(), "img_loading"));
 
 		layoutBg = findViewById(MResources.getId(getContext(), "layout_bg"));
 

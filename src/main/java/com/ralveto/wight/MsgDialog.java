@@ -52,17 +52,17 @@ public class MsgDialog extends Dialog implements android.view.View.OnClickListen
 		super.onCreate(savedInstanceState);
 
 		setContentView(mView);
-		button = (Button) findViewById(MResources.resourceId(mContext, "resultbutton", "id"));
-		button_e = (Button) findViewById(MResources.resourceId(mContext, "resultbutton_e", "id"));
-		contentText = (TextView) findViewById(MResources.resourceId(mContext, "result", "id"));
+		button = findViewById(MResources.resourceId(mContext, "resultbutton", "id"));
+		button_e = findViewById(MResources.resourceId(mContext, "resultbutton_e", "id"));
+		contentText = findViewById(MResources.resourceId(mContext, "result", "id"));
 		contentText.setText(mText);
 
-		loginbutton = (Button) findViewById(MResources.resourceId(mContext, "loginbutton", "id"));
+		loginbutton = findViewById(MResources.resourceId(mContext, "loginbutton", "id"));
 		loginbutton.setOnClickListener(this);
 		button.setOnClickListener(this);
 		button_e.setOnClickListener(this);
 
-		sjdone = (LinearLayout) findViewById(MResources.resourceId(mContext, "sjdone", "id"));
-		sjinstall = (LinearLayout) findViewById(MResources.resourceId(mContext, "sjinstall", "id"));
+		sjdone = findViewById(MResources.resourceId(mContext, "sjdone", "id"));
+		sjinstall = findViewById(MResources.resourceId(mContext, "sjinstall", "id"));
 	}
 }

@@ -73,7 +73,7 @@ public class NoticeConfigAdapter extends BaseAdapter {
 			convertView = inflater.inflate(MResources.resourceId(context, defaultView, "layout"), parent, false);
 
 			holder = new ViewHolder();
-			holder.button_notice = (Button) convertView.findViewById(MResources.resourceId(context, "button_notice", "id"));
+			holder.button_notice = convertView.findViewById(MResources.resourceId(context, "button_notice", "id"));
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

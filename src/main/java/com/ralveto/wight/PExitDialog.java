@@ -68,10 +68,10 @@ public class PExitDialog extends Dialog implements View.OnClickListener {
 
 		setContentView(MResources.resourceId(getContext(), "sjdialog_pay_exit", "layout"));
 
-		btn_accept = (Button) findViewById(MResources.resourceId(getContext(), "btn_accept", "id"));
-		btn_cancel = (Button) findViewById(MResources.resourceId(getContext(), "btn_cancel", "id"));
-		imgBtn = (ImageView) findViewById(MResources.resourceId(getContext(), "imgBtn", "id"));
-		tv_msg = (TextView) findViewById(MResources.resourceId(getContext(), "tv_msg", "id"));
+		btn_accept = findViewById(MResources.resourceId(getContext(), "btn_accept", "id"));
+		btn_cancel = findViewById(MResources.resourceId(getContext(), "btn_cancel", "id"));
+		imgBtn = findViewById(MResources.resourceId(getContext(), "imgBtn", "id"));
+		tv_msg = findViewById(MResources.resourceId(getContext(), "tv_msg", "id"));
 
 		if (!"".equals(showText)) {
 			tv_msg.setText(showText);

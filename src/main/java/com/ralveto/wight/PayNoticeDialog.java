@@ -101,11 +101,11 @@ public class PayNoticeDialog extends Dialog implements View.OnClickListener {
 		View view = View.inflate(getContext(), MResources.getLayoutId(getContext(), "sjdialog_pay_notice"), null);
 		setContentView(view);
 
-		tvTitle = (TextView) view.findViewById(MResources.getId(getContext(), "paybase_title"));
-		tvContent = (TextView) view.findViewById(MResources.getId(getContext(), "tv_content"));
-		btnCheck = (Button) view.findViewById(MResources.getId(getContext(), "btn_check"));
-		checkBox = (CheckBox) view.findViewById(MResources.getId(getContext(), "cbx_check"));
-		ivClose = (Button) view.findViewById(MResources.getId(getContext(), "paybase_close"));
+		tvTitle = view.findViewById(MResources.getId(getContext(), "paybase_title"));
+		tvContent = view.findViewById(MResources.getId(getContext(), "tv_content"));
+		btnCheck = view.findViewById(MResources.getId(getContext(), "btn_check"));
+		checkBox = view.findViewById(MResources.getId(getContext(), "cbx_check"));
+		ivClose = view.findViewById(MResources.getId(getContext(), "paybase_close"));
 
 		if (btnCheck != null) {
 			btnCheck.setOnClickListener(this);
