@@ -24,7 +24,7 @@ public class AccountSelDialog extends Dialog {
     private Context mContext;
     private ListView mLv;
 
-    AccountSellistener mSelistener;
+    AccountSellistener mListener;
 
     private String[] accounts;
 
@@ -38,7 +38,7 @@ public class AccountSelDialog extends Dialog {
                             AccountSellistener onAccountListener) {
         super(context, MResources.resourceId(context, "Sj_MyDialog", "style"));
         this.mContext = context;
-        mSelistener = onAccountListener;
+        mListener = onAccountListener;
         this.accounts = accounts;
         // The view is inflated here but only attached in onCreate.
         mView = LayoutInflater.from(context)
@@ -77,8 +77,8 @@ public class AccountSelDialog extends Dialog {
                                     int position, long id) {
                 // The listener may be null. A tap does not dismiss; the listener receives the
                 // dialog so it can close it.
-                if (mSelistener != null) {
-                    mSelistener.onSelect(AccountSelDialog.this,
+                if (mListener != null) {
+                    mListener.onSelect(AccountSelDialog.this,
                             position);
                 }
             }

@@ -20,7 +20,7 @@ import com.ralveto.utils.UrlUtils;
 public class DownLoadBoxDialog extends Dialog implements View.OnClickListener {
 
     private DownLoadBoxDialogListener listener;
-    private ImageView ivFollowBg;
+    private ImageView ivBg;
     private ImageView ivClose;
     private Button btnCheck;
     ScrollView svBar;
@@ -85,7 +85,7 @@ public class DownLoadBoxDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         View mView = View.inflate(getContext(), MResources.getLayoutId(getContext(), "sjdialog_downloadbox"), null);
         setContentView(mView);
-        ivFollowBg = mView.findViewById(MResources.getId(getContext(), "iv_bg"));
+        ivBg = mView.findViewById(MResources.getId(getContext(), "iv_bg"));
         svBar = mView.findViewById(MResources.getId(getContext(), "sv_bar"));
         ivClose = mView.findViewById(MResources.getId(getContext(), "iv_close"));
         btnCheck = mView.findViewById(MResources.getId(getContext(), "btn_check"));
@@ -99,9 +99,9 @@ public class DownLoadBoxDialog extends Dialog implements View.OnClickListener {
         }
 
         //加载图片
-        if (ivFollowBg != null && AppConfig.downloadbox != null && !TextUtils.isEmpty(AppConfig.downloadbox.img)) {
+        if (ivBg != null && AppConfig.downloadbox != null && !TextUtils.isEmpty(AppConfig.downloadbox.img)) {
             Logger.print("DownLoadBoxDialog 加载图片");
-            ImageLoader.getInstance(3, LoadOrder.LIFO).displayImage(AppConfig.downloadbox.img, ivFollowBg, true);
+            ImageLoader.getInstance(3, LoadOrder.LIFO).displayImage(AppConfig.downloadbox.img, ivBg, true);
 
         }
     }

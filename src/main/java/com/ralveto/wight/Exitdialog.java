@@ -21,8 +21,8 @@ public class Exitdialog extends Dialog implements View.OnClickListener {
     private Context mContext;
     private View mView;
     private Exitdialoglistener mExitdialoglistener;
-    Button mExitebt;
-    Button mCancelbt;
+    Button mExitButton;
+    Button mCancelButton;
     ImageView iv_exit;
     TextView tv_exit_title;
 
@@ -74,14 +74,14 @@ public class Exitdialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(mView);
 
-        mExitebt = findViewById(MResources.resourceId(mContext, "dialog_exit", "id"));
-        mCancelbt = findViewById(MResources.resourceId(mContext, "dialog_cancel", "id"));
+        mExitButton = findViewById(MResources.resourceId(mContext, "dialog_exit", "id"));
+        mCancelButton = findViewById(MResources.resourceId(mContext, "dialog_cancel", "id"));
         iv_exit = findViewById(MResources.resourceId(mContext, "iv_exit", "id"));
         tv_exit_title = findViewById(MResources.resourceId(mContext, "tv_exit_title", "id"));
 
         // The layout must contain all four ids, because the views are used without null checks.
-        mExitebt.setOnClickListener(this);
-        mCancelbt.setOnClickListener(this);
+        mExitButton.setOnClickListener(this);
+        mCancelButton.setOnClickListener(this);
         iv_exit.setOnClickListener(this);
 
         // For "jw2", both stored values are cleared before being read. apply() updates the

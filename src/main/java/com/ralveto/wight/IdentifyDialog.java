@@ -196,7 +196,7 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
         }
     };
     Context mContext;
-    int dialogPosition;
+    int identifyType;
     ServiceInterface realNameService;
     private TextView tv_rn_change;
     TextView tv_rn_title;
@@ -211,10 +211,10 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
         void onSuccess(IdentifyDialog identifyDialog, String name, String password);
     }
 
-    public IdentifyDialog(Context context, int dialogPosition) {
+    public IdentifyDialog(Context context, int identifyType) {
         super(context, MResources.resourceId(context, "Sj_MyDialog", "style"));
         this.mContext = context;
-        this.dialogPosition = dialogPosition;
+        this.identifyType = identifyType;
         this.realNameService = ServiceFactory.getInstance().create(RealNameService.class);
     }
 
@@ -377,7 +377,7 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
                 public void onError(Throwable e) {
                     Logger.error(e);
                     Toast.makeText(IdentifyDialog.this.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
-                    if (IdentifyDialog.this.dialogPosition == 2) {
+                    if (IdentifyDialog.this.identifyType == 2) {
                         IdentifyDialog.this.realNameCollection(IdentifyDialog.this.realname_type, 1, 2, null, null);
                     }
                 }
@@ -400,13 +400,13 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
                                 DialogActivity.showHealthDialog(IdentifyDialog.this.getContext());
                             }
                         }
-                        if (IdentifyDialog.this.dialogPosition != 2) {
+                        if (IdentifyDialog.this.identifyType != 2) {
                             return;
                         }
                         status = 1;
                     } else {
                         Toast.makeText(IdentifyDialog.this.getContext(), response.getMessage(), Toast.LENGTH_SHORT).show();
-                        if (IdentifyDialog.this.dialogPosition != 2) {
+                        if (IdentifyDialog.this.identifyType != 2) {
                             return;
                         }
                         status = 2;
@@ -490,7 +490,7 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
             if (this.dialogInterface != null) {
                 this.dialogInterface.onFail(this);
             }
-            if (this.dialogPosition == 2) {
+            if (this.identifyType == 2) {
                 realNameCollection(this.realname_type, 1, 0, null, null);
             }
         } else if (view.getId() == MResources.getId(getContext(), "tv_rn_change")) {
@@ -633,11 +633,11 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
             this.tvRegulation.setMovementMethod(LinkMovementMethod.getInstance());
             this.tvRegulation.setText(spannableStringBuilder);
         }
-        if (this.dialogPosition == 2) {
+        if (this.identifyType == 2) {
             this.isChange = false;
             goChange();
             this.tv_rn_change.setVisibility(View.GONE);
-        } else if (this.dialogPosition != 1) {
+        } else if (this.identifyType != 1) {
             this.isChange = false;
             goChange();
         } else {
