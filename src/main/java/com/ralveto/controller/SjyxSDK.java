@@ -49,7 +49,7 @@ public class SjyxSDK {
     /**
      * send(MSG_LOGOUT, reason) logs the user out; send(MSG_AGE, age) tells the real-name check's age.
      */
-    static final int MSG_LOGOUT = 3;
+    public static final int MSG_LOGOUT = 3;
     static final int MSG_AGE = 491007;
     private static SjyxSDK instance;
 
@@ -141,7 +141,7 @@ public class SjyxSDK {
         }
         new AccountSelDialog(activity, accounts, new AccountSelDialog.AccountSellistener() {
             @Override
-            public void onSle(AccountSelDialog dialog, int index) {
+            public void onSelect(AccountSelDialog dialog, int index) {
                 dialog.dismiss();
                 requestLogin(activity, saved.get(index).userName, saved.get(index).password);
             }

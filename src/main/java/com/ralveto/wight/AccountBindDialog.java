@@ -55,10 +55,10 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
      * Holds TYPE_ACCOUNT or TYPE_PHONE. It is also sent as loginType in the bind request, and the
      * success handler treats 2 as phone binding, so the values must stay 1 and 2.
      */
-    int type = 1;
+    int type = TYPE_ACCOUNT;
     /**
      * Seconds left before a code can be resent. Each successful send resets it to 60,
-     * dimissRunnable lowers it by one per second, and a resend tap does nothing while it is above
+     * countdownRunnable lowers it by one per second, and a resend tap does nothing while it is above
      * 0.
      */
     int sec = 60;
@@ -125,7 +125,7 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
         if (!UserManager.getInstance().isLogin(tourist)) {
             return;
         }
-        HashMap<String, String> mTargetMap = RequestParams.bindAccount(tourist.uid, smsCode,
+        HashMap<String, String> params = RequestParams.bindAccount(tourist.uid, smsCode,
                 mobile, userName, psw, loginType);
         ApiSubscriber<String> apiSubscriber = new ApiSubscriber<String>(AppConfig.appKey,
                 AppConfig.EncryptToken) {
@@ -158,7 +158,7 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
                     // number for phone binding (loginType 2), so later logins use whatever was
                     // bound.
                     String accountOrPhone = userName;
-                    if (loginType == 2) {
+                    if (loginType == TYPE_PHONE) {
                         //绑定手机
                         accountOrPhone = mobile;
                         AppConfig.bund_mobile = false;
@@ -180,7 +180,7 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
         };
 
         RemoteApi.getInstance()
-                .bindAccount(tourist.uid, AppConfig.appId + "", AppConfig.appKey, mTargetMap)
+                .bindAccount(tourist.uid, AppConfig.appId + "", AppConfig.appKey, params)
                 .subscribe(apiSubscriber);
 
     }
@@ -252,7 +252,7 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
         if (!UserManager.getInstance().isLogin(tourist)) {
             return;
         }
-        HashMap<String, String> mTargetMap = RequestParams.smsCodeParams(getContext(), AppConfig.appId,
+        HashMap<String, String> params = RequestParams.smsCodeParams(getContext(), AppConfig.appId,
                 tourist.uid, phoneNum);
 
         ApiSubscriber<String> apiSubscriber = new ApiSubscriber<String>(AppConfig.appKey,
@@ -290,8 +290,8 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
                     // Removing before posting keeps a single countdown chain when a code is
                     // resent. Two chains would lower sec twice per second. post runs the first
                     // tick at once, so the label shows 59s right away.
-                    tv_send_again.removeCallbacks(dimissRunnable);
-                    tv_send_again.post(dimissRunnable);
+                    tv_send_again.removeCallbacks(countdownRunnable);
+                    tv_send_again.post(countdownRunnable);
                     isInCode = true;
                 } else {
                     isInCode = false;
@@ -301,7 +301,7 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
             }
 
         };
-        RemoteApi.getInstance().sendSmsCode(AppConfig.appId + "", AppConfig.appKey, mTargetMap)
+        RemoteApi.getInstance().sendSmsCode(AppConfig.appId + "", AppConfig.appKey, params)
                 .subscribe(apiSubscriber);
     }
 
@@ -319,7 +319,7 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
         manager = null;
         super.dismiss();
         if (tv_send_again != null) {
-            tv_send_again.removeCallbacks(dimissRunnable);
+            tv_send_again.removeCallbacks(countdownRunnable);
         }
     }
 
@@ -333,7 +333,6 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int itemId = v.getId();
-        int type2 = type;
         if (itemId == MResources
                 .getId(getContext(), "useelogin")) {
             goAccountBind();
@@ -343,9 +342,8 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
         } else if (itemId == MResources.getId(getContext(), "tv_switchover")) {
             // Flips between account and phone binding and updates title, hint, visible fields and
             // button text. In phone mode the button starts the code step instead of submitting.
-            if (type2 == 2) {
-                type2 = TYPE_ACCOUNT;
-                this.type = type2;
+            if (type == TYPE_PHONE) {
+                this.type = TYPE_ACCOUNT;
                 tv_rn_toast.setText("请创建一个新的账号！");
                 tv_rn_title.setText("账号绑定");
                 tvRegulation.setVisibility(View.GONE);
@@ -359,9 +357,8 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
                     helper.reset();
                     helper.bindInputs(etAccount, etPwd);
                 }
-            } else if (type2 == 1) {
-                type2 = TYPE_PHONE;
-                this.type = type2;
+            } else if (type == TYPE_ACCOUNT) {
+                this.type = TYPE_PHONE;
                 tv_rn_toast.setText("请绑定手机号码！");
                 tv_rn_title.setText("手机绑定");
                 tvRegulation.setVisibility(View.VISIBLE);
@@ -399,7 +396,7 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
      * Countdown tick. With sec = 60 the first run shows 59s. sec reaches 0 about 59 seconds later,
      * and the next run shows the resend text and stops posting.
      */
-    Runnable dimissRunnable = new Runnable() {
+    Runnable countdownRunnable = new Runnable() {
 
         @Override
         public void run() {
@@ -410,12 +407,12 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
                     if (sec > 0) {
                         sec--;
                         tv_send_again.setText(sec + "s");
-                        tv_send_again.removeCallbacks(dimissRunnable);
-                        tv_send_again.postDelayed(dimissRunnable, 1000);
+                        tv_send_again.removeCallbacks(countdownRunnable);
+                        tv_send_again.postDelayed(countdownRunnable, 1000);
 
                     } else {
                         tv_send_again.setText("重新发送");
-                        tv_send_again.removeCallbacks(dimissRunnable);
+                        tv_send_again.removeCallbacks(countdownRunnable);
                     }
                 }
             } catch (Exception ex) {
@@ -433,47 +430,47 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
                 .getLayoutId(getContext(), "sjdialog_account_bind"), null);
         setContentView(mView);
 
-        groupTabs = (RadioGroup) mView
+        groupTabs = mView
                 .findViewById(MResources.getId(getContext(), "group_tab"));
 
-        etAccount = (EditText) mView.findViewById(MResources.getId(getContext(),
+        etAccount = mView.findViewById(MResources.getId(getContext(),
                 "usernamedt"));
-        etPhone = (EditText) mView.findViewById(MResources.getId(getContext(),
+        etPhone = mView.findViewById(MResources.getId(getContext(),
                 "etphone"));
         layoutCode = mView.findViewById(MResources.getId(getContext(),
                 "layout_code"));
-        etPwd = (EditText) mView.findViewById(MResources.getId(getContext(),
+        etPwd = mView.findViewById(MResources.getId(getContext(),
                 "etPwd"));
-        tvCode = (TextView) mView.findViewById(MResources.getId(getContext(),
+        tvCode = mView.findViewById(MResources.getId(getContext(),
                 "tv_btn_code"));
-        btnUserLogin = (Button) mView.findViewById(MResources.getId(getContext(),
+        btnUserLogin = mView.findViewById(MResources.getId(getContext(),
                 "useelogin"));
-        etCode = (EditText) mView.findViewById(MResources.getId(getContext(),
+        etCode = mView.findViewById(MResources.getId(getContext(),
                 "et_pwd_code_phone"));
-        tvTips = (TextView) mView.findViewById(MResources.getId(getContext(),
+        tvTips = mView.findViewById(MResources.getId(getContext(),
                 "tv_tips"));
-        tvRegulation = (TextView) mView.findViewById(MResources
+        tvRegulation = mView.findViewById(MResources
                 .getId(getContext(), "tvRegulation"));
-        fl_username = (FrameLayout) mView.findViewById(MResources
+        fl_username = mView.findViewById(MResources
                 .getId(getContext(), "fl_username"));
-        fl_phone = (FrameLayout) mView.findViewById(MResources
+        fl_phone = mView.findViewById(MResources
                 .getId(getContext(), "fl_phone"));
-        tv_switchover = (TextView) mView.findViewById(MResources
+        tv_switchover = mView.findViewById(MResources
                 .getId(getContext(), "tv_switchover"));
-        tv_rn_toast = (TextView) mView.findViewById(MResources
+        tv_rn_toast = mView.findViewById(MResources
                 .getId(getContext(), "tv_rn_toast"));
-        tv_rn_title = (TextView) mView.findViewById(MResources
+        tv_rn_title = mView.findViewById(MResources
                 .getId(getContext(), "tv_rn_title"));
-        btn_rn_close = (Button) mView.findViewById(MResources
+        btn_rn_close = mView.findViewById(MResources
                 .getId(getContext(), "btn_rn_close"));
-        ll_content = (LinearLayout) mView.findViewById(MResources
+        ll_content = mView.findViewById(MResources
                 .getId(getContext(), "ll_content"));
-        ll_code = (LinearLayout) mView.findViewById(MResources
+        ll_code = mView.findViewById(MResources
                 .getId(getContext(), "ll_code"));
         // These are looked up on the dialog rather than mView; after setContentView both find the
         // same views.
-        tv_code_phone = (TextView) findViewById(MResources.getId(getContext(), "tv_code_phone"));
-        tv_send_again = (TextView) findViewById(MResources.getId(getContext(), "tv_send_again"));
+        tv_code_phone = findViewById(MResources.getId(getContext(), "tv_code_phone"));
+        tv_send_again = findViewById(MResources.getId(getContext(), "tv_send_again"));
         tv_question = findViewById(MResources.getId(getContext(), "tv_question"));
         cf_phone_code = findViewById(MResources.getId(getContext(), "cf_phone_code"));
         tv_code_toast = findViewById(MResources.getId(getContext(), "tv_code_toast"));

@@ -24,13 +24,13 @@ public class AccountSelDialog extends Dialog {
     private Context mContext;
     private ListView mLv;
 
-    AccountSellistener mSelistener;
+    AccountSellistener mListener;
 
     private String[] accounts;
 
     public interface AccountSellistener {
 
-        void onSle(AccountSelDialog dialog, int index);
+        void onSelect(AccountSelDialog dialog, int index);
 
     }
 
@@ -38,7 +38,7 @@ public class AccountSelDialog extends Dialog {
                             AccountSellistener onAccountListener) {
         super(context, MResources.resourceId(context, "Sj_MyDialog", "style"));
         this.mContext = context;
-        mSelistener = onAccountListener;
+        mListener = onAccountListener;
         this.accounts = accounts;
         // The view is inflated here but only attached in onCreate.
         mView = LayoutInflater.from(context)
@@ -56,12 +56,12 @@ public class AccountSelDialog extends Dialog {
                 MResources.getdimenId(mContext, "sj_login_width"));
         int height = mContext.getResources().getDimensionPixelSize(
                 MResources.getdimenId(mContext, "sj_login_height"));
-        WindowManager.LayoutParams l = getWindow().getAttributes();
-        l.width = width;
-        l.height = height;
-        getWindow().setAttributes(l);
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.width = width;
+        params.height = height;
+        getWindow().setAttributes(params);
 
-        mLv = (ListView) findViewById(MResources.resourceId(mContext,
+        mLv = findViewById(MResources.resourceId(mContext,
                 "lv_accounts", "id"));
 
         int layoutid = MResources.resourceId(mContext,
@@ -77,8 +77,8 @@ public class AccountSelDialog extends Dialog {
                                     int position, long id) {
                 // The listener may be null. A tap does not dismiss; the listener receives the
                 // dialog so it can close it.
-                if (mSelistener != null) {
-                    mSelistener.onSle(AccountSelDialog.this,
+                if (mListener != null) {
+                    mListener.onSelect(AccountSelDialog.this,
                             position);
                 }
             }

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.InputType;
+import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.method.DigitsKeyListener;
@@ -99,7 +101,7 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
 
         public void onError(Throwable e) {
             Logger.error(e);
-            Toast.makeText(IdentifyDialog.this.getContext(), e.getMessage(), 0).show();
+            Toast.makeText(IdentifyDialog.this.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
             IdentifyDialog.this.realNameCollection(IdentifyDialog.this.realname_type, 1, 2, null, null);
         }
 
@@ -114,9 +116,9 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
                 AppConfig.validateConfig.pay.enabled = false;
                 mobile = (String) IdentifyDialog.this.registerParams.get("mobile");
                 String registerPassword = (String) IdentifyDialog.this.registerParams.get("password");
-                String num = IdentifyDialog.this.et_rn_id.getText().toString().trim();
+                String idNumber = IdentifyDialog.this.et_rn_id.getText().toString().trim();
                 try {
-                    AppConfig.age = IdentifyDialog.getAge(num);
+                    AppConfig.age = IdentifyDialog.getAge(idNumber);
                     if (AppConfig.age < 18 && AppConfig.show_health_tips == 1) {
                         new HealthServiceDialog(IdentifyDialog.this.getContext(), 1).show();
                     }
@@ -126,11 +128,10 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
                 status = 1;
                 password = registerPassword;
             } else {
-                Toast.makeText(IdentifyDialog.this.getContext(), response.getMessage(), 0).show();
+                Toast.makeText(IdentifyDialog.this.getContext(), response.getMessage(), Toast.LENGTH_SHORT).show();
                 status = 2;
             }
-            IdentifyDialog identifyDialog = IdentifyDialog.this;
-            identifyDialog.realNameCollection(identifyDialog.realname_type, 1, status, mobile, password);
+            IdentifyDialog.this.realNameCollection(IdentifyDialog.this.realname_type, 1, status, mobile, password);
         }
     };
     private ApiSubscriber<JSONObject> userCallback = new ApiSubscriber<JSONObject>(AppConfig.appKey, null) {
@@ -141,7 +142,7 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
 
         public void onError(Throwable e) {
             Logger.error(e);
-            Toast.makeText(IdentifyDialog.this.getContext(), e.getMessage(), 0).show();
+            Toast.makeText(IdentifyDialog.this.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
             IdentifyDialog.this.realNameCollection(IdentifyDialog.this.realname_type, 1, 2, null, null);
         }
 
@@ -157,9 +158,9 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
                 AppConfig.validateConfig.pay.enabled = false;
                 userName = (String) IdentifyDialog.this.registerParams.get("userName");
                 String registerPassword = (String) IdentifyDialog.this.registerParams.get("password");
-                String num = IdentifyDialog.this.et_rn_id.getText().toString().trim();
+                String idNumber = IdentifyDialog.this.et_rn_id.getText().toString().trim();
                 try {
-                    AppConfig.age = IdentifyDialog.getAge(num);
+                    AppConfig.age = IdentifyDialog.getAge(idNumber);
                     if (AppConfig.age < 18 && AppConfig.show_health_tips == 1) {
                         new HealthServiceDialog(IdentifyDialog.this.getContext(), 1).show();
                     }
@@ -169,26 +170,25 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
                 status = 1;
                 password = registerPassword;
             } else {
-                Toast.makeText(IdentifyDialog.this.getContext(), response.getMessage(), 0).show();
+                Toast.makeText(IdentifyDialog.this.getContext(), response.getMessage(), Toast.LENGTH_SHORT).show();
             }
-            IdentifyDialog identifyDialog = IdentifyDialog.this;
-            identifyDialog.realNameCollection(identifyDialog.realname_type, 1, status, userName, password);
+            IdentifyDialog.this.realNameCollection(IdentifyDialog.this.realname_type, 1, status, userName, password);
         }
     };
     // Counts down the resend timer once per second
-    Runnable dimissRunnable = new Runnable() {
+    Runnable countdownRunnable = new Runnable() {
         public void run() {
             try {
                 if (IdentifyDialog.this.getContext() != null && IdentifyDialog.this.tv_send_again != null && IdentifyDialog.this.isShowing()) {
                     if (IdentifyDialog.this.sec > 0) {
                         IdentifyDialog.this.sec--;
                         IdentifyDialog.this.tv_send_again.setText(IdentifyDialog.this.sec + "");
-                        IdentifyDialog.this.tv_send_again.removeCallbacks(IdentifyDialog.this.dimissRunnable);
-                        IdentifyDialog.this.tv_send_again.postDelayed(IdentifyDialog.this.dimissRunnable, 1000);
+                        IdentifyDialog.this.tv_send_again.removeCallbacks(IdentifyDialog.this.countdownRunnable);
+                        IdentifyDialog.this.tv_send_again.postDelayed(IdentifyDialog.this.countdownRunnable, 1000);
                         return;
                     }
                     IdentifyDialog.this.tv_send_again.setText("");
-                    IdentifyDialog.this.tv_send_again.removeCallbacks(IdentifyDialog.this.dimissRunnable);
+                    IdentifyDialog.this.tv_send_again.removeCallbacks(IdentifyDialog.this.countdownRunnable);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -196,8 +196,8 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
         }
     };
     Context mContext;
-    int dialogPosition;
-    ServiceInterface interFace;
+    int identifyType;
+    ServiceInterface realNameService;
     private TextView tv_rn_change;
     TextView tv_rn_title;
     TextView tv_rn_toast;
@@ -211,19 +211,19 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
         void onSuccess(IdentifyDialog identifyDialog, String name, String password);
     }
 
-    public IdentifyDialog(Context context, int dialogPosition) {
+    public IdentifyDialog(Context context, int identifyType) {
         super(context, MResources.resourceId(context, "Sj_MyDialog", "style"));
         this.mContext = context;
-        this.dialogPosition = dialogPosition;
-        this.interFace = ServiceFactory.getInstance().create(RealNameService.class);
+        this.identifyType = identifyType;
+        this.realNameService = ServiceFactory.getInstance().create(RealNameService.class);
     }
 
     private void back() {
         this.isInCode = false;
-        this.ll_content.setVisibility(0);
-        this.tv_rn_title.setVisibility(0);
-        this.btn_kefu_tip.setVisibility(0);
-        this.ll_code.setVisibility(8);
+        this.ll_content.setVisibility(View.VISIBLE);
+        this.tv_rn_title.setVisibility(View.VISIBLE);
+        this.btn_kefu_tip.setVisibility(View.VISIBLE);
+        this.ll_code.setVisibility(View.GONE);
     }
 
     // Reads the birth date from an 18- or 15-digit ID number
@@ -238,13 +238,13 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
         }
         System.out.println(birthday);
         Date date = new SimpleDateFormat("yyyyMMdd").parse(birthday);
-        Calendar instance = Calendar.getInstance();
-        int year = instance.get(1);
-        int month = instance.get(2);
-        int day = instance.get(5);
-        instance.setTime(date);
-        int age = year - instance.get(1);
-        if (month < instance.get(2) || (month == instance.get(2) && day < instance.get(5))) {
+        Calendar calendar = Calendar.getInstance();
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        calendar.setTime(date);
+        int age = year - calendar.get(Calendar.YEAR);
+        if (month < calendar.get(Calendar.MONTH) || (month == calendar.get(Calendar.MONTH) && day < calendar.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return age;
@@ -257,12 +257,12 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
     private void getVerificationCode() {
         this.tv_rn_toast.setText("正在获取，请稍后");
         final UserInfo user = UserManager.getInstance().getCurrentUser();
-        final String trim = this.et_rn_name.getText().toString().trim();
-        if (TextUtils.isEmpty(trim) || !TextValidator.isValid(trim) || !TextValidator.isPhoneNumber(trim)) {
+        final String phone = this.et_rn_name.getText().toString().trim();
+        if (TextUtils.isEmpty(phone) || !TextValidator.isValid(phone) || !TextValidator.isPhoneNumber(phone)) {
             this.tv_rn_toast.setText("");
             return;
         }
-        HashMap<String, String> params = RequestParams.smsCodeParams(getContext(), AppConfig.appId, user.uid, trim);
+        HashMap<String, String> params = RequestParams.smsCodeParams(getContext(), AppConfig.appId, user.uid, phone);
         UrlUtils.prepare();
         RemoteApi.getInstance().sendSmsCode("" + AppConfig.appId, AppConfig.appKey, params).subscribe(new ApiSubscriber<String>(AppConfig.appKey, AppConfig.EncryptToken) {
             public void onCompleted() {
@@ -279,17 +279,17 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
                 if (response.isSuccess()) {
                     IdentifyDialog.this.tv_rn_toast.setText(response.getMessage());
                     IdentifyDialog.this.tv_code_toast.setText(response.getMessage());
-                    IdentifyDialog.this.ll_content.setVisibility(8);
-                    IdentifyDialog.this.tv_rn_title.setVisibility(8);
-                    IdentifyDialog.this.btn_kefu_tip.setVisibility(8);
-                    IdentifyDialog.this.ll_code.setVisibility(0);
+                    IdentifyDialog.this.ll_content.setVisibility(View.GONE);
+                    IdentifyDialog.this.tv_rn_title.setVisibility(View.GONE);
+                    IdentifyDialog.this.btn_kefu_tip.setVisibility(View.GONE);
+                    IdentifyDialog.this.ll_code.setVisibility(View.VISIBLE);
                     if (IdentifyDialog.this.cf_phone_code != null) {
                         IdentifyDialog.this.cf_phone_code.showSoftInput();
                     }
-                    IdentifyDialog.this.tv_code_phone.setText("" + trim);
+                    IdentifyDialog.this.tv_code_phone.setText("" + phone);
                     IdentifyDialog.this.sec = 60;
-                    IdentifyDialog.this.tv_send_again.removeCallbacks(IdentifyDialog.this.dimissRunnable);
-                    IdentifyDialog.this.tv_send_again.post(IdentifyDialog.this.dimissRunnable);
+                    IdentifyDialog.this.tv_send_again.removeCallbacks(IdentifyDialog.this.countdownRunnable);
+                    IdentifyDialog.this.tv_send_again.post(IdentifyDialog.this.countdownRunnable);
                     IdentifyDialog.this.isInCode = true;
                     return;
                 }
@@ -301,56 +301,54 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
     }
 
     private void goChange() {
-        String str;
+        String text;
         if (!this.isChange) {
             this.isChange = true;
-            String string = getContext().getString(MResources.getStringId(getContext(), "sj_real_name"));
-            this.tv_rn_title.setText(!TextUtils.isEmpty(string) ? string.replace("", "") : string);
+            String title = getContext().getString(MResources.getStringId(getContext(), "sj_real_name"));
+            this.tv_rn_title.setText(!TextUtils.isEmpty(title) ? title.replace("", "") : title);
             this.iv_rn_name.setImageResource(MResources.getDrawableId(getContext(), "sj_rn_name"));
             this.iv_rn_id.setImageResource(MResources.getDrawableId(getContext(), "sj_rn_id"));
             this.et_rn_name.setText("");
             this.et_rn_name.setHint("");
-            this.et_rn_name.setInputType(1);
+            this.et_rn_name.setInputType(InputType.TYPE_CLASS_TEXT);
             this.et_rn_id.setText("");
-            this.et_rn_id.setVisibility(0);
+            this.et_rn_id.setVisibility(View.VISIBLE);
             this.et_verification_code.setText("");
-            this.et_verification_code.setVisibility(8);
-            Button button = this.btn_rn_send;
+            this.et_verification_code.setVisibility(View.GONE);
             String digits = getContext().getResources().getString(MResources.getStringId(getContext(), "sj_rn_id_digits"));
             this.et_verification_code.setKeyListener(DigitsKeyListener.getInstance(digits));
-            button.setVisibility(8);
+            this.btn_rn_send.setVisibility(View.GONE);
             this.tv_rn_change.setText("");
             this.tv_rn_toast.setText("实名信息一旦确认无法更改，请谨慎操作");
-            this.tv_id_tips.setVisibility(0);
-            this.btn_kefu_tip.setVisibility(0);
+            this.tv_id_tips.setVisibility(View.VISIBLE);
+            this.btn_kefu_tip.setVisibility(View.VISIBLE);
             this.btn_bind_identify.setText("");
             return;
         }
         this.isChange = false;
-        TextView textView = this.tv_rn_title;
-        String string2 = getContext().getString(MResources.getStringId(getContext(), "cf_mobile_registration"));
-        if (!TextUtils.isEmpty(string2)) {
-            str = string2.replace("", "");
+        String title = getContext().getString(MResources.getStringId(getContext(), "cf_mobile_registration"));
+        if (!TextUtils.isEmpty(title)) {
+            text = title.replace("", "");
         } else {
-            str = string2;
+            text = title;
         }
-        textView.setText(str);
+        this.tv_rn_title.setText(text);
         this.iv_rn_name.setImageResource(MResources.getDrawableId(getContext(), "cf_rn_phone_num"));
         this.iv_rn_id.setImageResource(MResources.getDrawableId(getContext(), "sj_rn_sms_verification"));
         this.et_rn_name.setText("");
         this.et_rn_name.setHint("请输入您的手机号码");
-        this.et_rn_name.setInputType(2);
+        this.et_rn_name.setInputType(InputType.TYPE_CLASS_NUMBER);
         this.et_rn_id.setText("");
-        this.et_rn_id.setVisibility(4);
+        this.et_rn_id.setVisibility(View.INVISIBLE);
         this.et_verification_code.setText("");
-        this.et_verification_code.setVisibility(0);
-        this.btn_rn_send.setVisibility(0);
+        this.et_verification_code.setVisibility(View.VISIBLE);
+        this.btn_rn_send.setVisibility(View.VISIBLE);
         this.tv_rn_change.setText("");
         this.tv_rn_toast.setText("请绑定手机号");
-        this.tv_id_tips.setVisibility(0);
-        this.btn_kefu_tip.setVisibility(8);
+        this.tv_id_tips.setVisibility(View.VISIBLE);
+        this.btn_kefu_tip.setVisibility(View.GONE);
         this.btn_bind_identify.setText("");
-        this.fl_verification_code.setVisibility(8);
+        this.fl_verification_code.setVisibility(View.GONE);
     }
 
     private void goIdentify() {
@@ -365,12 +363,12 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
 
     private void identifyAfterLogin() {
         UserInfo user = UserManager.getInstance().getCurrentUser();
-        final String trim = this.et_rn_name.getText().toString().trim();
-        String trim2 = this.et_rn_id.getText().toString().trim();
-        if (TextUtils.isEmpty(trim) || TextUtils.isEmpty(trim2)) {
+        final String name = this.et_rn_name.getText().toString().trim();
+        String idNumber = this.et_rn_id.getText().toString().trim();
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(idNumber)) {
             this.tv_rn_toast.setText("");
         } else {
-            RemoteApi.getInstance().identify("" + AppConfig.appId, AppConfig.appKey, RequestParams.buildIdentifyParams(getContext(), "" + AppConfig.appId, AppConfig.ver_id, user.uid, trim, trim2)).subscribe(new ApiSubscriber<IdentifyResult>(AppConfig.appKey, AppConfig.EncryptToken) {
+            RemoteApi.getInstance().identify("" + AppConfig.appId, AppConfig.appKey, RequestParams.buildIdentifyParams(getContext(), "" + AppConfig.appId, AppConfig.ver_id, user.uid, name, idNumber)).subscribe(new ApiSubscriber<IdentifyResult>(AppConfig.appKey, AppConfig.EncryptToken) {
                 public void onCompleted() {
                     Logger.debug("oniCompleted");
                     PVStatistics.getInstance(IdentifyDialog.this.getContext()).push("dialog_name_verified");
@@ -378,8 +376,8 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
 
                 public void onError(Throwable e) {
                     Logger.error(e);
-                    Toast.makeText(IdentifyDialog.this.getContext(), e.getMessage(), 0).show();
-                    if (IdentifyDialog.this.dialogPosition == 2) {
+                    Toast.makeText(IdentifyDialog.this.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (IdentifyDialog.this.identifyType == 2) {
                         IdentifyDialog.this.realNameCollection(IdentifyDialog.this.realname_type, 1, 2, null, null);
                     }
                 }
@@ -402,13 +400,13 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
                                 DialogActivity.showHealthDialog(IdentifyDialog.this.getContext());
                             }
                         }
-                        if (IdentifyDialog.this.dialogPosition != 2) {
+                        if (IdentifyDialog.this.identifyType != 2) {
                             return;
                         }
                         status = 1;
                     } else {
-                        Toast.makeText(IdentifyDialog.this.getContext(), response.getMessage(), 0).show();
-                        if (IdentifyDialog.this.dialogPosition != 2) {
+                        Toast.makeText(IdentifyDialog.this.getContext(), response.getMessage(), Toast.LENGTH_SHORT).show();
+                        if (IdentifyDialog.this.identifyType != 2) {
                             return;
                         }
                         status = 2;
@@ -420,20 +418,20 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
     }
 
     private void identifyAndRegister() {
-        final String trim = this.et_rn_name.getText().toString().trim();
-        final String trim2 = this.et_rn_id.getText().toString().trim();
+        final String name = this.et_rn_name.getText().toString().trim();
+        final String idNumber = this.et_rn_id.getText().toString().trim();
         ApiCall<JSONObject> call;
         ApiSubscriber<JSONObject> callback;
-        if (TextUtils.isEmpty(trim) || TextUtils.isEmpty(trim2)) {
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(idNumber)) {
             this.tv_rn_toast.setText("");
             return;
         }
-        HashMap map = RequestParams.buildRegisterIdentifyParams(getContext(), this.registerParams, trim, trim2);
+        HashMap map = RequestParams.buildRegisterIdentifyParams(getContext(), this.registerParams, name, idNumber);
         int registerType = this.type;
-        if (registerType == 1) {
+        if (registerType == TYPE_REGISTER_USER) {
             call = RemoteApi.getInstance().registerUserWithIdentity("" + AppConfig.appId, AppConfig.appKey, map);
             callback = this.userCallback;
-        } else if (registerType == 2) {
+        } else if (registerType == TYPE_REGISTER_PHONE) {
             call = RemoteApi.getInstance().registerPhoneWithIdentity("" + AppConfig.appId, AppConfig.appKey, map);
             callback = this.phoneCallback;
         } else {
@@ -449,8 +447,8 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(AppConfig.DESCRIPTION_LINK));
                     ((Activity) IdentifyDialog.this.mContext).startActivity(intent);
                 }
-            }, range[0], range[1], 33);
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#efae0b")), range[0], range[1], 33);
+            }, range[0], range[1], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#efae0b")), range[0], range[1], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
 
@@ -467,19 +465,17 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
         }).create().show();
     }
 
-    public void backBtnShowOrHide(boolean z) {
-        Button button = this.btn_rn_close;
-        if (button != null) {
-            button.setVisibility(z ? 0 : 8);
+    public void backBtnShowOrHide(boolean show) {
+        if (this.btn_rn_close != null) {
+            this.btn_rn_close.setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }
 
     public void dismiss() {
         this.manager = null;
         super.dismiss();
-        TextView textView = this.tv_send_again;
-        if (textView != null) {
-            textView.removeCallbacks(this.dimissRunnable);
+        if (this.tv_send_again != null) {
+            this.tv_send_again.removeCallbacks(this.countdownRunnable);
         }
     }
 
@@ -491,11 +487,10 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
                 back();
                 return;
             }
-            IdentifyDialogInterface identifyDialogInterface = this.dialogInterface;
-            if (identifyDialogInterface != null) {
-                identifyDialogInterface.onFail(this);
+            if (this.dialogInterface != null) {
+                this.dialogInterface.onFail(this);
             }
-            if (this.dialogPosition == 2) {
+            if (this.identifyType == 2) {
                 realNameCollection(this.realname_type, 1, 0, null, null);
             }
         } else if (view.getId() == MResources.getId(getContext(), "tv_rn_change")) {
@@ -537,41 +532,41 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
         super.onCreate(bundle);
         setContentView(MResources.getLayoutId(getContext(), "sjdialog_identify"));
         setCancelable(false);
-        this.btn_bind_identify = (Button) findViewById(MResources.getId(getContext(), "btn_bind_identify"));
-        this.btn_rn_close = (Button) findViewById(MResources.getId(getContext(), "btn_rn_close"));
-        this.tv_rn_change = (TextView) findViewById(MResources.getId(getContext(), "tv_rn_change"));
-        this.btn_rn_send = (Button) findViewById(MResources.getId(getContext(), "btn_rn_send"));
-        this.et_rn_name = (EditText) findViewById(MResources.getId(getContext(), "et_rn_name"));
-        this.et_rn_id = (EditText) findViewById(MResources.getId(getContext(), "et_rn_id"));
-        this.et_verification_code = (EditText) findViewById(MResources.getId(getContext(), "et_verification_code"));
-        this.tv_rn_title = (TextView) findViewById(MResources.getId(getContext(), "tv_rn_title"));
-        this.tvRegulation = (TextView) findViewById(MResources.getId(getContext(), "tvRegulation"));
-        this.tv_rn_toast = (TextView) findViewById(MResources.getId(getContext(), "tv_rn_toast"));
-        this.tv_kefu = (TextView) findViewById(MResources.getId(getContext(), "tv_kefu"));
-        this.iv_rn_name = (ImageView) findViewById(MResources.getId(getContext(), "iv_rn_name"));
-        this.iv_rn_id = (ImageView) findViewById(MResources.getId(getContext(), "iv_rn_id"));
-        this.tv_id_tips = (LinearLayout) findViewById(MResources.getId(getContext(), "layout_tips"));
-        this.tv_onekey = (TextView) findViewById(MResources.getId(getContext(), "tv_onekey"));
-        this.btn_kefu_tip = (Button) findViewById(MResources.getId(getContext(), "btn_kefu_tip"));
-        this.fl_verification_code = (FrameLayout) findViewById(MResources.getId(getContext(), "fl_verification_code"));
-        this.ll_content = (LinearLayout) findViewById(MResources.getId(getContext(), "ll_content"));
-        this.ll_code = (LinearLayout) findViewById(MResources.getId(getContext(), "ll_code"));
-        this.tv_code_phone = (TextView) findViewById(MResources.getId(getContext(), "tv_code_phone"));
-        this.tv_send_again = (TextView) findViewById(MResources.getId(getContext(), "tv_send_again"));
-        this.tv_question = (TextView) findViewById(MResources.getId(getContext(), "tv_question"));
-        this.cf_phone_code = (CFPhoneCode) findViewById(MResources.getId(getContext(), "cf_phone_code"));
-        this.tv_code_toast = (TextView) findViewById(MResources.getId(getContext(), "tv_code_toast"));
+        this.btn_bind_identify = findViewById(MResources.getId(getContext(), "btn_bind_identify"));
+        this.btn_rn_close = findViewById(MResources.getId(getContext(), "btn_rn_close"));
+        this.tv_rn_change = findViewById(MResources.getId(getContext(), "tv_rn_change"));
+        this.btn_rn_send = findViewById(MResources.getId(getContext(), "btn_rn_send"));
+        this.et_rn_name = findViewById(MResources.getId(getContext(), "et_rn_name"));
+        this.et_rn_id = findViewById(MResources.getId(getContext(), "et_rn_id"));
+        this.et_verification_code = findViewById(MResources.getId(getContext(), "et_verification_code"));
+        this.tv_rn_title = findViewById(MResources.getId(getContext(), "tv_rn_title"));
+        this.tvRegulation = findViewById(MResources.getId(getContext(), "tvRegulation"));
+        this.tv_rn_toast = findViewById(MResources.getId(getContext(), "tv_rn_toast"));
+        this.tv_kefu = findViewById(MResources.getId(getContext(), "tv_kefu"));
+        this.iv_rn_name = findViewById(MResources.getId(getContext(), "iv_rn_name"));
+        this.iv_rn_id = findViewById(MResources.getId(getContext(), "iv_rn_id"));
+        this.tv_id_tips = findViewById(MResources.getId(getContext(), "layout_tips"));
+        this.tv_onekey = findViewById(MResources.getId(getContext(), "tv_onekey"));
+        this.btn_kefu_tip = findViewById(MResources.getId(getContext(), "btn_kefu_tip"));
+        this.fl_verification_code = findViewById(MResources.getId(getContext(), "fl_verification_code"));
+        this.ll_content = findViewById(MResources.getId(getContext(), "ll_content"));
+        this.ll_code = findViewById(MResources.getId(getContext(), "ll_code"));
+        this.tv_code_phone = findViewById(MResources.getId(getContext(), "tv_code_phone"));
+        this.tv_send_again = findViewById(MResources.getId(getContext(), "tv_send_again"));
+        this.tv_question = findViewById(MResources.getId(getContext(), "tv_question"));
+        this.cf_phone_code = findViewById(MResources.getId(getContext(), "cf_phone_code"));
+        this.tv_code_toast = findViewById(MResources.getId(getContext(), "tv_code_toast"));
         this.cf_phone_code.setOnInputListener(new CFPhoneCode.OnInputListener() {
             public void onInput() {
             }
 
             public void onSucess(String code) {
                 final UserInfo user = UserManager.getInstance().getCurrentUser();
-                final String trim = IdentifyDialog.this.et_rn_name.getText().toString().trim();
-                if (TextUtils.isEmpty(trim) || TextUtils.isEmpty(code) || !TextValidator.isPhoneNumber(trim)) {
+                final String phone = IdentifyDialog.this.et_rn_name.getText().toString().trim();
+                if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(code) || !TextValidator.isPhoneNumber(phone)) {
                     IdentifyDialog.this.tv_code_toast.setText("");
                 } else {
-                    RemoteApi.getInstance().bindMobile("" + AppConfig.appId, AppConfig.appKey, RequestParams.bindMobileParams(IdentifyDialog.this.getContext(), user.uid, code, trim, AppConfig.appId)).subscribe(new ApiSubscriber<String>(AppConfig.appKey, AppConfig.EncryptToken) {
+                    RemoteApi.getInstance().bindMobile("" + AppConfig.appId, AppConfig.appKey, RequestParams.bindMobileParams(IdentifyDialog.this.getContext(), user.uid, code, phone, AppConfig.appId)).subscribe(new ApiSubscriber<String>(AppConfig.appKey, AppConfig.EncryptToken) {
                         public void onCompleted() {
                             Logger.debug("oniCompleted");
                             PVStatistics.getInstance(IdentifyDialog.this.getContext()).push("dialog_phone_binding");
@@ -620,14 +615,14 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
             for (int i = 0; i < AppConfig.DESCRIPTION.length(); i++) {
                 if (AppConfig.DESCRIPTION.charAt(i) == 12298) {
                     int[] range = {i, 0};
-                    int i2 = i + 1;
+                    int end = i + 1;
                     while (true) {
-                        if (i2 < AppConfig.DESCRIPTION.length()) {
-                            if (AppConfig.DESCRIPTION.charAt(i2) == 12299) {
-                                range[1] = i2 + 1;
+                        if (end < AppConfig.DESCRIPTION.length()) {
+                            if (AppConfig.DESCRIPTION.charAt(end) == 12299) {
+                                range[1] = end + 1;
                                 break;
                             }
-                            i2++;
+                            end++;
                         } else {
                             break;
                         }
@@ -638,31 +633,28 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
             this.tvRegulation.setMovementMethod(LinkMovementMethod.getInstance());
             this.tvRegulation.setText(spannableStringBuilder);
         }
-        int position = this.dialogPosition;
-        if (position == 2) {
+        if (this.identifyType == 2) {
             this.isChange = false;
             goChange();
-            this.tv_rn_change.setVisibility(8);
-        } else if (position != 1) {
+            this.tv_rn_change.setVisibility(View.GONE);
+        } else if (this.identifyType != 1) {
             this.isChange = false;
             goChange();
         } else {
             this.isChange = true;
             goChange();
-            String string = getContext().getString(MResources.getStringId(getContext(), "cf_binding_phone_tip"));
-            this.tvRegulation.setText(string);
-            this.tvRegulation.setVisibility(0);
-            this.tv_rn_change.setVisibility(8);
+            this.tvRegulation.setText(getContext().getString(MResources.getStringId(getContext(), "cf_binding_phone_tip")));
+            this.tvRegulation.setVisibility(View.VISIBLE);
+            this.tv_rn_change.setVisibility(View.GONE);
         }
         this.manager = (InputMethodManager) getContext().getSystemService("input_method");
     }
 
     public boolean onTouchEvent(MotionEvent motionEvent) {
         Logger.debug("onTouchEvent:" + motionEvent.getAction());
-        if (motionEvent.getAction() == 0 && getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null) {
-            InputMethodManager inputMethodManager = this.manager;
-            if (inputMethodManager != null) {
-                inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null) {
+            if (this.manager != null) {
+                this.manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
         return super.onTouchEvent(motionEvent);
@@ -697,10 +689,10 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
         this.dialogInterface = identifyDialogInterface;
     }
 
-    public void setOneKeyShow(final boolean z) {
+    public void setOneKeyShow(final boolean show) {
         this.tv_onekey.post(new Runnable() {
             public void run() {
-                IdentifyDialog.this.tv_onekey.setVisibility(z ? 0 : 4);
+                IdentifyDialog.this.tv_onekey.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
             }
         });
     }
@@ -716,7 +708,7 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
 
     protected void toast(String message) {
         if (getContext() != null) {
-            Toast.makeText(getContext(), message, 0).show();
+            Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
         } else {
             Log.w("kk", message);
         }

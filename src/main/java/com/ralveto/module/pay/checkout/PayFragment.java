@@ -248,7 +248,7 @@ public class PayFragment extends BaseFragment implements View.OnClickListener, P
 
 		IdentifyDialog identifyDialog = new IdentifyDialog(getActivity(), 2);
 		identifyDialog.setDialogInterface(new RealNameCallback(this, callback));
-		identifyDialog.setRealNameType(3);
+		identifyDialog.setRealNameType(IdentifyDialog.TYPE_PAY);
 		identifyDialog.show();
 
 		UserInfo userInfo = UserManager.getInstance().getCurrentUser();
@@ -257,10 +257,10 @@ public class PayFragment extends BaseFragment implements View.OnClickListener, P
 			return;
 		}
 		HashMap<String, Object> params = RequestParams.buildRealNameCollectionParams(getActivity(), userInfo.uid,
-				AppConfig.ver_id, AppConfig.appId, 3, 0, 0);
+				AppConfig.ver_id, AppConfig.appId, IdentifyDialog.TYPE_PAY, 0, 0);
 
 		RemoteApi.getInstance().realNameCollection(AppConfig.appId + "", AppConfig.appKey, params).enqueue(
-				new CouponQueryCallback(this, AppConfig.appKey,
+				new RealNameReportCallback(this, AppConfig.appKey,
 						AppConfig.EncryptToken));
 
 	}
@@ -361,8 +361,8 @@ public class PayFragment extends BaseFragment implements View.OnClickListener, P
 		JSONObject object = new JSONObject();
 		try {
 			appendSign(path, params, object);
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 
 		WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
@@ -413,9 +413,9 @@ public class PayFragment extends BaseFragment implements View.OnClickListener, P
 	}
 
 	private void updateAmountSpan() {
-		String str = payInfo.getAmount() + "";
-		SpannableStringBuilder style = new SpannableStringBuilder(str);
-		style.setSpan(new ForegroundColorSpan(Color.parseColor("")), 5, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		String amount = payInfo.getAmount() + "";
+		SpannableStringBuilder style = new SpannableStringBuilder(amount);
+		style.setSpan(new ForegroundColorSpan(Color.parseColor("")), 5, amount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		amountText.setText(style);
 	}
 
@@ -445,15 +445,15 @@ public class PayFragment extends BaseFragment implements View.OnClickListener, P
 
 		int size = payConfigs.size();
 
-		int padding = 74;
+		int rowHeight = 74;
 
 		DisplayMetrics metrics = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-		int h = (int) (size * padding * metrics.density);
+		int height = (int) (size * rowHeight * metrics.density);
 
 		// 固定grid高度
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, h);
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
 
 		payGrid.setLayoutParams(lp);
 
@@ -521,12 +521,12 @@ public class PayFragment extends BaseFragment implements View.OnClickListener, P
 	}
 
 	@Override
-	public void showGreenPlayDialog(int aid) {
+	public void showGreenPlayDialog(int code) {
 		if (greenPlayDialog == null) {
 			greenPlayDialog = new GreenPlayDialog(activity);
 		}
 		if (!greenPlayDialog.isShowing()) {
-			greenPlayDialog.show(aid);
+			greenPlayDialog.show(code);
 		}
 	}
 
@@ -710,8 +710,8 @@ public class PayFragment extends BaseFragment implements View.OnClickListener, P
 			return;
 		}
 
-		Bundle bd = data.getExtras();
-		String payResult = bd != null ? bd.getString("resultCode") : null;
+		Bundle extras = data.getExtras();
+		String payResult = extras != null ? extras.getString("resultCode") : null;
 
 		if (!TextUtils.isEmpty(payResult)) {
 			dismissLoading();
@@ -771,31 +771,30 @@ public class PayFragment extends BaseFragment implements View.OnClickListener, P
 
 		View rootView = inflater.inflate(MResources.resourceId(getActivity(), "sjfrg_pay_getconfig", "layout"), container, false);
 
-		closeButton = (ImageView) rootView.findViewById(MResources.resourceId(getActivity(), "paybase_close", "id"));
-		amountText = (TextView) rootView.findViewById(MResources.resourceId(getActivity(), "tv_amount", "id"));
-		couponCheckBox = (CheckBox) rootView.findViewById(MResources.resourceId(getActivity(), "cbx_coupon", "id"));
-		payGrid = (GridView) rootView.findViewById(MResources.resourceId(getActivity(), "grid", "id"));
-		infoText = (TextView) rootView.findViewById(MResources.resourceId(getActivity(), "tv_info", "id"));
-		discountText = (TextView) rootView.findViewById(MResources.resourceId(getActivity(), "tv_discount_amount", "id"));
+		closeButton = rootView.findViewById(MResources.resourceId(getActivity(), "paybase_close", "id"));
+		amountText = rootView.findViewById(MResources.resourceId(getActivity(), "tv_amount", "id"));
+		couponCheckBox = rootView.findViewById(MResources.resourceId(getActivity(), "cbx_coupon", "id"));
+		payGrid = rootView.findViewById(MResources.resourceId(getActivity(), "grid", "id"));
+		infoText = rootView.findViewById(MResources.resourceId(getActivity(), "tv_info", "id"));
+		discountText = rootView.findViewById(MResources.resourceId(getActivity(), "tv_discount_amount", "id"));
 
-		couponLayout = (View) rootView.findViewById(MResources.resourceId(getActivity(), "layout_coupon", "id"));
-		voucherLayout = (View) rootView.findViewById(MResources.resourceId(getActivity(), "layout_voucherpay", "id"));
-		voucherButton = (Button) rootView.findViewById(MResources.resourceId(getActivity(), "btn_voucherpay", "id"));
-		payLayout = (View) rootView.findViewById(MResources.resourceId(getActivity(), "layout_pay_getconfig", "id"));
-		emptyTipsView = (TextView) rootView.findViewById(MResources.resourceId(getActivity(), "ptb_empty_tips", "id"));
+		couponLayout = rootView.findViewById(MResources.resourceId(getActivity(), "layout_coupon", "id"));
+		voucherLayout = rootView.findViewById(MResources.resourceId(getActivity(), "layout_voucherpay", "id"));
+		voucherButton = rootView.findViewById(MResources.resourceId(getActivity(), "btn_voucherpay", "id"));
+		payLayout = rootView.findViewById(MResources.resourceId(getActivity(), "layout_pay_getconfig", "id"));
+		emptyTipsView = rootView.findViewById(MResources.resourceId(getActivity(), "ptb_empty_tips", "id"));
 
 		linearLayout = rootView.findViewById(MResources.resourceId(getActivity(), "linear", "id"));
-		originalPriceText = (TextView) rootView.findViewById(MResources.resourceId(getActivity(), "tv_original_price", "id"));
-		kefuView = (TextView) rootView.findViewById(MResources.resourceId(getActivity(), "tv_kefu", "id"));
+		originalPriceText = rootView.findViewById(MResources.resourceId(getActivity(), "tv_original_price", "id"));
+		kefuView = rootView.findViewById(MResources.resourceId(getActivity(), "tv_kefu", "id"));
 
-		surePayButton = (Button) rootView.findViewById(MResources.resourceId(getActivity(), "btn_sure_pay", "id"));
+		surePayButton = rootView.findViewById(MResources.resourceId(getActivity(), "btn_sure_pay", "id"));
 
 		// 未开启优惠券时隐藏优惠券布局
 		if (!AppConfig.useVoucher) {
 			couponLayout.setVisibility(View.GONE);
 
-			int realWidth = getResources().getDimensionPixelSize(MResources.getdimenId(getActivity(), "sj_pay_no_coupon_width"));
-			linearLayout.getLayoutParams().width = realWidth;
+			linearLayout.getLayoutParams().width = getResources().getDimensionPixelSize(MResources.getdimenId(getActivity(), "sj_pay_no_coupon_width"));
 			linearLayout.requestLayout();
 		}
 

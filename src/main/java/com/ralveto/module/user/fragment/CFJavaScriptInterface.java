@@ -16,7 +16,6 @@ import com.ralveto.config.AppConfig;
 import com.ralveto.config.Constants;
 import com.ralveto.controller.SjyxSDK;
 import com.ralveto.module.pay.checkout.CouponDialog;
-import com.ralveto.module.pay.checkout.CouponDialogListener;
 import com.ralveto.remote.bean.AccountDetailParam;
 import com.ralveto.remote.bean.AccountParam;
 import com.ralveto.remote.bean.Coupon;
@@ -38,8 +37,8 @@ public class CFJavaScriptInterface {
 	final UserWebfragmentV2 fragment;
 	Gson gson;
 
-	public CFJavaScriptInterface(UserWebfragmentV2 gstfragment) {
-		fragment = gstfragment;
+	public CFJavaScriptInterface(UserWebfragmentV2 fragment) {
+		this.fragment = fragment;
 		gson = new Gson();
 	}
 
@@ -150,17 +149,13 @@ public class CFJavaScriptInterface {
 			e.printStackTrace();
 		}
 
-		String infos = gson.toJson(param);
-
-		return infos;
+		return gson.toJson(param);
 	}
 
 	@JavascriptInterface
 	public String getAppCache(String id) {
 
-		String value = fragment.preferenceStore.getString("web_info", id);
-
-		return value;
+		return fragment.preferenceStore.getString("web_info", id);
 	}
 
 	@JavascriptInterface
@@ -208,8 +203,8 @@ public class CFJavaScriptInterface {
 	@JavascriptInterface
 	public void openAppUrl(String url) {
 		if (fragment.isNeedSwithUser) {
-			if (fragment.handler.hasMessages(1)) {
-				fragment.handler.removeMessages(1);
+			if (fragment.handler.hasMessages(UserWebfragmentV2.MSG_LOGOUT)) {
+				fragment.handler.removeMessages(UserWebfragmentV2.MSG_LOGOUT);
 			}
 		}
 		if (!TextUtils.isEmpty(url)) {
@@ -352,10 +347,8 @@ public class CFJavaScriptInterface {
 			coupon = UrlUtils.fromJson(couponJson, Coupon.class);
 		}
 
-		CouponDialogListener coupCallback = new CouponCallback(this);
-
 		CouponDialog.show(null, coupon, null, fragment.getFragmentManager(),
-				coupCallback);
+				new CouponCallback(this));
 
 	}
 
@@ -383,7 +376,7 @@ public class CFJavaScriptInterface {
 	@JavascriptInterface
 	public void switchLogin() {
 		fragment.isNeedSwithUser = true;
-		fragment.handler.sendEmptyMessageDelayed(1, 500);
+		fragment.handler.sendEmptyMessageDelayed(UserWebfragmentV2.MSG_LOGOUT, 500);
 	}
 
 	@JavascriptInterface
